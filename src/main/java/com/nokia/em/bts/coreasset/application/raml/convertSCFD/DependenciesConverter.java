@@ -1,0 +1,794 @@
+package com.nokia.em.bts.coreasset.application.raml.convertSCFD;
+
+import com.nokia.em.bts.coreasset.application.tools.ToolBase;
+import com.nokia.em.poseidon.frameworks.raml.RamlElement;
+import com.nokia.em.poseidon.frameworks.raml.RamlListParam;
+import com.nokia.em.poseidon.frameworks.raml.RamlStructParam;
+import com.nokia.em.poseidon.frameworks.raml.RamlListItem;
+import com.nokia.em.poseidon.frameworks.raml.RamlContainer;
+import com.nokia.em.poseidon.frameworks.raml.RamlAttribute;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * <p>Contains all the functions to manipulate the dependencies.</p>
+ */
+public class DependenciesConverter extends Converter
+{
+	public static final String thirdConstantKey = decode("");
+	public static final String secondConstantKey = decode("");
+	public static final String firstConstantKey = decode("");
+	private static final String[] operationNames =
+	{
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+	};
+	/**
+	 * Decodes a string stored XOR-encoded with a repeating five-value key.
+	 */
+	private static String decode(String encoded)
+	{
+		char[] chars = encoded.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0:
+					key = 75;
+					break;
+				case 1:
+					key = 4;
+					break;
+				case 2:
+					key = 57;
+					break;
+				case 3:
+					key = 1;
+					break;
+				default:
+					key = 60;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+	public DependenciesConverter(RamlContainer root)
+	{
+		super(root);
+	}
+	/**
+	 * Add a param to containers that have given value of given param.
+	 * 
+	 * @param args [0] - container path
+	 *             [1] - param name of container to be checked
+	 *             [2] - param value of container to be checked
+	 *             [3] - param name to be added
+	 *             [4] - param value to be added
+	 */
+	public void dependence_add_param(ConvertArgs args)
+	{
+		// while the flag is set, each loop runs its body once before checking the iterator
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String containerPath = args.nextArg();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String sl0 = args.nextArg();
+		String sl1 = args.nextArg();
+		if (containerPath == null
+			|| fl0 == null
+			|| fl1 == null
+			|| sl0 == null
+			|| sl1 == null)
+		{
+			reportError(args);
+			return;
+		}
+		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer container = result.next();
+			RamlAttribute targetAttribute = container.getAttribute(fl0);
+			if (targetAttribute == null || !targetAttribute.getValue().equals(fl1))
+				continue;
+			RamlPathUtils.addAttributeIfAbsent(container, sl0, sl1);
+		}
+	}
+	/**
+	 * Delete a param with given name from specific container if another param and its value 
+	 * belong to a predefined combination.
+	 * 
+	 * @param args	[0] - container path
+	 * 			   	[1] - param name to be checked
+	 * 	   		    [2] - param value to be checked
+	 *      		[3] - name of param to be deleted
+	 */
+	public void dependence_del_param(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String containerPath = args.nextArg();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String sl0 = args.nextArg();
+		if (containerPath == null
+			|| fl0 == null
+			|| fl1 == null
+			|| sl0 == null)
+		{
+			reportError(args);
+			return;
+		}
+		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer container = result.next();
+			RamlAttribute targetAttribute = container.getAttribute(fl0);
+			if (targetAttribute == null || !targetAttribute.getValue().equals(fl1))
+				continue;
+			container.removeAttribute(sl0);
+		}
+	}
+	/**
+	 * Modify a param's value.
+	 * 
+	 * @param args [0] - container path
+	 *             [1] - param name to be checked
+	 *             [2] - param value to be checked
+	 *             [3] - param name to be modified
+	 *             [4] - param value to be modifed with
+	 */
+	public void dependence_mod_param(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String containerPath = args.nextArg();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String sl = args.nextArg();
+		String sl1 = args.nextArg();
+		if (containerPath == null
+			|| fl0 == null
+			|| fl1 == null
+			|| sl == null
+			|| sl1 == null)
+		{
+			reportError(args);
+			return;
+		}
+		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer container = result.next();
+			RamlAttribute targetAttribute = container.getAttribute(fl0);
+			if (targetAttribute == null || !targetAttribute.getValue().equals(fl1))
+				continue;
+			RamlAttribute p = container.getAttribute(sl);
+			if (p != null)
+			{
+				p.setValue(sl1);
+			}
+		}
+	}
+	/**
+	 * If a list param exists in ContainerA and it has an attribute with 
+	 * given value of given name then add a list param with given name to 
+	 * ContainerB(s).
+	 * 
+	 * @param args [0] - container path
+	 * 			   [1] - list param name to be checked
+	 * 	   		   [2] - attribute name to be checked
+	 *      	   [3] - attribute value to be checked
+	 *      	   [4] - path of ContainerB(s)
+	 *             [5] - list param name to be added
+	 *            
+	 */
+	public void dependence_add_param_add_list(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String containerPath = args.nextArg();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String fl2 = args.nextArg();
+		String sl0 = args.nextArg();
+		String sl1 = args.nextArg();
+		if (containerPath == null
+			|| fl0 == null
+			|| fl1 == null
+			|| fl2 == null
+			|| sl0 == null
+			|| sl1 == null)
+		{
+			reportError(args);
+			return;
+		}
+		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer container = result.next();
+			RamlElement targetListParam = container.getElement(fl0);
+			if (!RamlPathUtils.hasAttributeValue(targetListParam, fl1, fl2))
+				continue;
+			Iterator<RamlContainer> result2 = RamlPathUtils.getChildren(root, sl0).iterator();
+			for (boolean skipTarget = forEachCondition; skipTarget || result2.hasNext(); skipTarget = false)
+			{
+				RamlContainer containerB = result2.next();
+				RamlListParam newParam = new RamlListParam();
+				newParam.setName(sl1);
+				containerB.addElement(newParam);
+				newParam.setParent(containerB);
+			}
+			// ContainerB(s) do not depend on the matching container, so one match is enough
+			return;
+		}
+	}
+	/**
+	 * If a list param exists in ContainerA and it has an attribute with 
+	 * given value of given name then move and rename a given param of a
+	 * specific list item to a param with given name in ContainerB(s).
+	 * 
+	 * @param args [0] - container path
+	 * 			   [1] - list param name to be checked
+	 * 			   [2] - attribute name to be checked
+	 * 			   [3] - attribute value to be checked
+	 * 			   [4] - param name to be moved to ContainerB(s)
+	 * 			   [5] - target path of ContainerB(s)
+	 * 			   [6] - new name for the moved param
+	 *            
+	 */
+	public void dependence_list_move_param(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String containerPath = args.nextArg();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String fl2 = args.nextArg();
+		String fl3 = args.nextArg();
+		String fl4 = args.nextArg();
+		String fl5 = args.nextArg();
+		if (containerPath == null
+			|| fl0 == null
+			|| fl1 == null
+			|| fl2 == null
+			|| fl3 == null
+			|| fl4 == null
+			|| fl5 == null)
+		{
+			reportError(args);
+			return;
+		}
+		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer parent = result.next();
+			if (!(parent.getElement(fl0) instanceof RamlListParam))
+				continue;
+			RamlListParam listParam = (RamlListParam)(parent.getElement(fl0));
+			Iterator<RamlListItem> result2 = listParam.getItemList().iterator();
+			for (boolean skipItem = forEachCondition; skipItem || result2.hasNext(); skipItem = false)
+			{
+				RamlListItem item = result2.next();
+				RamlAttribute p = item.getAttribute(fl1);
+				if (p == null || !p.getValue().equals(fl2))
+					continue;
+				//remove and rename the param.
+				RamlAttribute targetAttribute = item.getAttribute(fl3);
+				item.removeAttribute(fl3);
+				targetAttribute.setName(fl5);
+				//move the param to new ContainerB(s).
+				Iterator<RamlContainer> result3 = RamlPathUtils.getChildren(root, fl4).iterator();
+				for (boolean skipTarget = forEachCondition; skipTarget || result3.hasNext(); skipTarget = false)
+				{
+					RamlContainer containerB = result3.next();
+					containerB.addAttribute(targetAttribute);
+				}
+			}
+		}
+	}
+	/**
+	 * If a list item of a list param in ContainerA has an attribute with 
+	 * given value of given name then move the item to the list param with given name in ContainerB(s).
+	 * 
+	 * @param args [0] - container path
+	 * 			   [1] - list param name to be checked
+	 * 			   [2] - attribute name to be checked
+	 * 			   [3] - attribute value to be checked
+	 * 			   [4] - path of ContainerB(s)
+	 * 			   [5] - list param name of ContainerB(s) where the item should be moved
+	 *            
+	 */
+	public void dependence_move_list_item(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String containerPath = args.nextArg();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String fl2 = args.nextArg();
+		String fl3 = args.nextArg();
+		String fl4 = args.nextArg();
+		if (containerPath == null
+			|| fl0 == null
+			|| fl1 == null
+			|| fl2 == null
+			|| fl3 == null
+			|| fl4 == null)
+		{
+			reportError(args);
+			return;
+		}
+		List<RamlContainer> listParamIns = RamlPathUtils.getChildren(root, containerPath);
+		List<RamlContainer> sameLevelContainers = RamlPathUtils.getChildren(root, fl3);
+		Iterator<RamlContainer> result = listParamIns.iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer container = result.next();
+			RamlElement e = container.getElement(fl0);
+			if (!(e instanceof RamlListParam))
+				continue;
+			RamlListParam listParam = (RamlListParam)e;
+			Iterator<RamlListItem> result2 = listParam.getItems().iterator();
+			for (boolean skipItem = forEachCondition; skipItem || result2.hasNext(); skipItem = false)
+			{
+				RamlListItem item = result2.next();
+				RamlAttribute p = item.getAttribute(fl1);
+				if (p == null || !p.getValue().equals(fl2))
+					continue;
+				Iterator<RamlContainer> result3 = sameLevelContainers.iterator();
+				for (boolean skipTarget = forEachCondition; skipTarget || result3.hasNext(); skipTarget = false)
+				{
+					RamlContainer listParamOute = result3.next();
+					RamlElement old = listParamOute.getElement(fl4);
+					if (old == null || !(old instanceof RamlListParam))
+						continue;
+					listParam.removeItem(item);
+					RamlListParam renamedListParam = (RamlListParam)old;
+					renamedListParam.addItem(item);
+				}
+			}
+		}
+	}
+	/**
+	 * If a params with given value exist in ContainerA then add containers.
+	 * 
+	 * @param args [0] - container path
+	 * 			   [1] - param name to be checked
+	 * 	   		   [2] - param value to be checked
+	 *      	   [3] - path of the containers to be added
+	 */
+	public void dependence_add_obj(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String containerPath = args.nextArg();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String sl = args.nextArg();
+		if (containerPath == null
+			|| fl0 == null
+			|| fl1 == null
+			|| sl == null)
+		{
+			reportError(args);
+			return;
+		}
+		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer container = result.next();
+			RamlAttribute targetAttribute = container.getAttribute(fl0);
+			if (targetAttribute == null || !targetAttribute.getValue().equals(fl1))
+				continue;
+			String className = RamlPathUtils.extractName(sl);
+			Iterator<String> result2 = RamlPathUtils.suggestNames(root, sl).iterator();
+			for (boolean skipName = forEachCondition; skipName || result2.hasNext(); skipName = false)
+			{
+				String name = result2.next();
+				if (!RamlPathUtils.isTemplateName(name))
+				{
+					name = RamlPathUtils.resolveUniqueName(root, className, name);
+				}
+				// create container
+				if (RamlPathUtils.findChildByName(root, name, className) == null)
+				{
+					RamlContainer newContainer = new RamlContainer(name, className, null);
+					root.getContainerList().addContainer(newContainer);
+				}
+			}
+			// the new containers do not depend on the matching container, so one match is enough
+			return;
+		}
+	}
+	/**
+	 * Add a param to the items of a list param if two of their params 
+	 * have the given values.
+	 * 
+	 * @param args [0] - container path
+	 * 			   [1] - list param name to be checked
+	 * 	   		   [2] - param name to be checked firstly as condition
+	 * 	   		   [3] - param value to be checked firstly as condition
+	 * 	   		   [4] - param name to be checked secondly as condition
+	 * 	   		   [5] - param value to be checked secondly as condition
+	 * 	   		   [6] - param name to be added
+	 *      	   [7] - param value to be added
+	 */
+	public void dependence_mod_list_param(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String containerPath = args.nextArg();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String fl2 = args.nextArg();
+		String sl1 = args.nextArg();
+		String sl2 = args.nextArg();
+		String tl1 = args.nextArg();
+		String tl2 = args.nextArg();
+		if (containerPath == null
+			|| fl0 == null
+			|| fl1 == null
+			|| fl2 == null
+			|| sl1 == null
+			|| sl2 == null
+			|| tl1 == null
+			|| tl2 == null)
+		{
+			reportError(args);
+			return;
+		}
+		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer container = result.next();
+			if (!(container.getElement(fl0) instanceof RamlListParam))
+				continue;
+			RamlListParam listParam = (RamlListParam)(container.getElement(fl0));
+			Iterator<RamlListItem> result2 = listParam.getItems().iterator();
+			for (boolean skipItem = forEachCondition; skipItem || result2.hasNext(); skipItem = false)
+			{
+				RamlListItem item = result2.next();
+				RamlAttribute p1 = item.getAttribute(fl1);
+				RamlAttribute p2 = item.getAttribute(sl1);
+				if (p1 == null || p2 == null
+							   || !fl2.equals(p1.getValue()) || !sl2.equals(p2.getValue())
+							   )
+					continue;
+				//add a param.
+				item.addAttribute(new RamlAttribute(tl1, tl2));
+			}
+		}
+	}
+	/**
+	 * Change the params of a struct param to list items of a new list param.
+	 * 
+	 * @param args	[0] - container path
+	 * 			   	[1] - struct param name to be converted
+	 * 	   		    [2] - new list param name
+	 *      		[3] - param name in the list items
+	 */
+	public void array_to_list(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String fl0 = args.nextArg();
+		String fl1 = args.nextArg();
+		String sl0 = args.nextArg();
+		String sl1 = args.nextArg();
+		if (fl0 == null
+			|| fl1 == null
+			|| sl0 == null
+			|| sl1 == null)
+		{
+			reportError(args);
+			return;
+		}
+		Iterator<RamlContainer> result = root.findContainers(fl0).iterator();
+		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		{
+			RamlContainer container = result.next();
+			RamlElement el = container.getElement(fl1);
+			RamlElement elSl = container.getElement(sl0);
+			if (el != null && el instanceof RamlStructParam)
+			{
+				// create the list param if it is missing or is the struct param itself
+				if (elSl == null || el == elSl)
+				{
+					elSl = new RamlListParam();
+					elSl.setName(sl0);
+				}
+				if (elSl instanceof RamlListParam)
+				{
+					RamlListParam rlSl = (RamlListParam)elSl;
+					Iterator<RamlAttribute> result2 = ((RamlStructParam)el).getAttributes().iterator();
+					for (boolean skipAttribute = forEachCondition; skipAttribute || result2.hasNext(); skipAttribute = false)
+					{
+						RamlAttribute atr = result2.next();
+						atr.setName(sl1);
+						RamlListItem ri = new RamlListItem();
+						ri.addAttribute(atr);
+						rlSl.addItem(ri);
+					}
+					container.removeElement(fl1);
+					container.addElement(elSl);
+				}
+			}
+		}
+	}
+	/**
+	 * Add a param with a unique value in a given range to the containers selected
+	 * by the condition, skipping IDs already used by the target and condition selections.
+	 * 
+	 * @param args [0] - condition operation
+	 *             [1] - condition container path
+	 *             [..] - condition params, depending on the condition operation
+	 *             then - minimal ID value
+	 *                  - maximal ID value
+	 *                  - target operation
+	 *                  - target container path
+	 *             [..] - target params, depending on the target operation
+	 */
+	public void dependence_add_param_with_unique_value(ConvertArgs args)
+	{
+		boolean forEachCondition = flag != 0;
+		args.skip();
+		String conditionOp = null;
+		String conditionPath = null;
+		String conditionP1 = null;
+		String conditionP2 = null;
+		String conditionP3 = null;
+		String idMin = null;
+		String idMax = null;
+		String operationP1 = null;
+		String operationP2 = null;
+		String operationP3 = null;
+		String targetPath = null;
+		String targetOperation = null;
+		conditionOp = args.nextArg();
+		conditionPath = args.nextArg();
+		if (operationNames[5].equals(conditionOp))
+		{
+			conditionP1 = args.nextArg();
+		}
+		else if (operationNames[7].equals(conditionOp))
+		{
+			conditionP2 = args.nextArg();
+		}
+		else if (operationNames[13].equals(conditionOp))
+		{
+			conditionP2 = args.nextArg();
+			conditionP3 = args.nextArg();
+			conditionP1 = args.nextArg();
+		}
+		idMin = args.nextArg();
+		idMax = args.nextArg();
+		targetOperation = args.nextArg();
+		targetPath = args.nextArg();
+		if (operationNames[4].equals(targetOperation))
+		{
+			operationP1 = args.nextArg();
+		}
+		else if (operationNames[11].equals(targetOperation))
+		{
+			operationP2 = args.nextArg();
+			operationP3 = args.nextArg();
+		}
+		else if (operationNames[14].equals(targetOperation))
+		{
+			operationP2 = args.nextArg();
+			operationP3 = args.nextArg();
+			operationP1 = args.nextArg();
+		}
+		if (conditionOp == null
+			|| conditionPath == null
+			|| idMin == null
+			|| idMax == null)
+		{
+			reportError(args);
+			return;
+		}
+		if ((operationNames[10].equals(conditionOp)) && conditionP1 == null
+			|| operationNames[3].equals(conditionOp) && conditionP2 == null
+			|| operationNames[12].equals(conditionOp) && (conditionP2 == null
+												|| conditionP3 == null
+												|| conditionP1 == null))
+		{
+			// Condition is listed but parameters not.
+			reportError(args);
+			return;
+		}
+		if ((operationNames[6].equals(targetOperation) && operationP1 == null)
+			|| (operationNames[9].equals(targetOperation) && (operationP2 == null
+										|| operationP3 == null)))
+		{
+			// Target operation is listed but parameters not.
+			reportError(args);
+			return;
+		}
+		if ((operationNames[8].equals(targetOperation) && (operationP2 == null
+										|| operationP3 == null
+										|| operationP1 == null)))
+		{
+			// Target operation is listed but parameters not.
+			reportError(args);
+			return;
+		}
+		// Collect IDs already in use
+		Set<Integer> attrIDs = new HashSet<Integer>();
+		addIdsForOperation(targetOperation, targetPath, operationP1, operationP2, operationP3, attrIDs);
+		addIdsForOperation(conditionOp, conditionPath, conditionP1, conditionP2, null, attrIDs);
+		// Adding params to containers for operation
+		applyOperationToParams(conditionOp, conditionP1, conditionP2, conditionP3, idMin, 
+						idMax, attrIDs,
+						RamlPathUtils.findMatchingNodes(root, conditionPath));
+		if (forEachCondition)
+		{
+			++ToolBase.bd;
+		}
+	}
+	/**
+	 * Add to attribute IDs from selector params for target operation and condition. 
+	 * 
+	 * @param selectorOp 	[in | ] operation name
+	 * @param selectorPath 	[in | ] container path
+	 * @param selectorP1 	[in | ] first parameter
+	 * @param selectorP2 	[in | ] second parameter
+	 * @param selectorP3 	[in | ] third parameter
+	 * @param attrIDs		[out| ] received attribute IDs
+	 */
+	private void addIdsForOperation(String selectorOp, String selectorPath, String selectorP1,
+			String selectorP2, String selectorP3, Set<Integer> attrIDs)
+	{
+		boolean forEachCondition = flag != 0;
+		List<RamlContainer> containers = new ArrayList<RamlContainer>();
+		if (selectorPath != null)
+		{
+			containers = RamlPathUtils.findMatchingNodes(root, selectorPath);
+		}
+		if (operationNames[17].equals(selectorOp))
+		{
+			attrIDs.addAll(collectIdsByName(containers, selectorP1));
+			if (!forEachCondition)return;
+		}
+		if (operationNames[15].equals(selectorOp))
+		{
+			attrIDs.addAll(collectIdsByPair(containers, selectorP2, selectorP3));
+			if (!forEachCondition)return;
+		}
+		if (operationNames[16].equals(selectorOp))
+		{
+			attrIDs.addAll(collectIdsByTriple(containers, selectorP2, selectorP3, selectorP1));
+		}
+	}
+	/**
+	 *  Add params with unique values to containers for selected operation.
+	 *  
+	 * @param operation		[in | ] operation name
+	 * @param conditionP1 	[in | ] name of the param to be added
+	 * @param conditionP2	[in | ] group name
+	 * @param conditionP3	[in | ] item name
+	 * @param idMin			[in | ] minimal value of the new params
+	 * @param idMax			[in | ] maximal value of the new params
+	 * @param attrIDs		[in | ] attributes IDs
+	 * @param containers	[in | ] containers
+	 */
+	private void applyOperationToParams(String operation, String conditionP1, String conditionP2,
+									 String conditionP3, String idMin, String idMax,
+									 Set<Integer> attrIDs, List<RamlContainer> containers)
+	{
+		boolean forEachCondition = flag != 0;
+		if (operationNames[1].equals(operation))
+		{
+			containers.stream()
+			.filter(container -> container.getAttribute(conditionP1) == null)
+			.forEach(container -> container.addAttribute(createAttribute(conditionP1, idMin, idMax, attrIDs)));
+			if (!forEachCondition)return;
+		}
+		if (operationNames[2].equals(operation))
+		{
+			containers.stream()
+			.filter(container -> container.getElement(conditionP2) != null)
+			.forEach(container ->
+						{
+						RamlPathUtils.ensureGroup(conditionP2, container);
+						RamlPathUtils.asGroup(container, conditionP2).addElement(createAttribute("", idMin, idMax, attrIDs));
+				  });
+			if (!forEachCondition)return;
+		}
+		if (operationNames[0].equals(operation))
+		{
+			containers.stream()
+			.filter(container -> RamlPathUtils.asSection(container, conditionP2) != null)
+			.forEach(container ->
+			{
+				List<RamlListItem> items = RamlPathUtils.findItems(container, conditionP2, conditionP3);
+				items.stream()
+				.filter(item -> item.getAttribute(conditionP1) == null)
+				.forEach(item -> item.addAttribute(createAttribute(conditionP1, idMin, idMax, attrIDs)));
+			});
+		}
+	}
+	/**
+	 * Collect a set with attribute ids from containers by name.
+	 * 
+	 * @param containers 	[in | ] containers
+	 * @param attrName 		[in | ] param name
+	 * @return attrIDs 	[out| ] set of IDs
+	 */
+	private Set<Integer> collectIdsByName(List<RamlContainer> containers, String attrName)
+	{
+		return toIdSet(containers.stream().map(cont -> cont.getAttribute(attrName)));
+	}
+	/**
+	 * Collect a set with attribute IDs having params with specific name and value.
+	 * 
+	 * @param containers	[in | ] containers
+	 * @param fl3 		[in | ] param name
+	 * @param fl4 		[in | ] param value
+	 * @return attrIDs	[out| ] set of IDs
+	 */
+	private Set<Integer> collectIdsByPair(List<RamlContainer> containers, String fl3, String fl4)
+	{
+		return toIdSet(containers.stream()
+	            .flatMap(cont -> RamlPathUtils.collectSiblingNames(cont, fl3, fl4).stream()));
+	}
+	/**
+	 * Collect a set with attribute IDs of the items with specific name of a group.
+	 * 
+	 * @param containers	[in | ] containers
+	 * @param groupName  	[in | ] param list or struct name
+	 * @param itemName		[in | ] item name
+	 * @param itemAttrName  [in | ] item param name or param name
+	 * @return attrIDs  	[out| ] set of IDs
+	 */
+	private Set<Integer> collectIdsByTriple(List<RamlContainer> containers, String groupName,
+	        String itemName, String itemAttrName)
+	{
+		return toIdSet(containers.stream()
+        .flatMap(cont -> RamlPathUtils.findItems(cont, groupName, itemName).stream())
+        .map(item -> item.getAttribute(itemAttrName)));
+	}
+	/**
+	 * Maps non null attributes of stream to id set.
+	 * 
+	 */
+	private Set<Integer> toIdSet(Stream<RamlAttribute> attributes){
+		return attributes
+        .filter(attribute -> attribute != null)
+        .mapToInt(RamlAttribute::getNumber)
+        .boxed()
+        .collect(Collectors.toSet());
+	}
+	/**
+	 * Factory method.
+	 * 
+	 */
+	private RamlAttribute createAttribute(String attributeName, String idMin, String idMax, Set<Integer> ids){
+		return new RamlAttribute(attributeName, RamlPathUtils.allocateId(ids, Integer.parseInt(idMin), Integer.parseInt(idMax)));
+	}
+}

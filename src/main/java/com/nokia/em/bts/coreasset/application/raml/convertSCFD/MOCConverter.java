@@ -1,0 +1,194 @@
+package com.nokia.em.bts.coreasset.application.raml.convertSCFD;
+
+import com.nokia.em.poseidon.frameworks.raml.RamlContainer;
+
+import java.util.List;
+
+public class MOCConverter extends Converter{
+    /**
+     * Constructor.
+     * 
+     * @param root RamlContainer root
+     * */
+    public MOCConverter(RamlContainer root) {
+        super(root);
+    }
+
+    public void set_version(ConvertArgs args){
+        String version = args.nextArg();
+        if(version == null){
+            handleMissingArgs(args);
+            return;
+        }
+        
+        RamlPathUtils.setVersion(m_root, version);
+    }
+    
+    public void add_cls(ConvertArgs args) {
+        String classPath = args.nextArg();
+        if(classPath == null){
+            handleMissingArgs(args);
+            return;
+        }   
+        
+        String className = RamlPathUtils.getClassName(classPath);
+               
+        List<String> instDNs = RamlPathUtils.getInstanceDns(m_root, classPath);
+        
+        for(String dn : instDNs){
+            
+            if(!RamlPathUtils.hasInstanceId(dn)){
+                dn = RamlPathUtils.appendInstanceId(dn, "1");
+            }
+            
+            RamlContainer ramlCls = RamlPathUtils.findClass(m_root, dn, className);
+            if(ramlCls != null){
+                // DN already exist
+                continue;
+            }  
+            
+            ramlCls = new RamlContainer(dn, className, null);
+            m_root.getObjectStore().add(ramlCls);
+        }
+    }
+    
+    public void del_cls(ConvertArgs args) {
+        String classPath = args.nextArg();
+        if(classPath == null){
+            handleMissingArgs(args);
+            return;
+        }
+        
+        List<RamlContainer> deleteRamlArr = null;
+        
+        if(RamlPathUtils.isDnPath(classPath)){
+            deleteRamlArr = RamlPathUtils.findClassesByDn(m_root, classPath);
+        }else{
+            deleteRamlArr = RamlPathUtils.findClasses(m_root, classPath);
+        }
+        
+        for(RamlContainer cls : deleteRamlArr){
+            m_root.getObjectStore().removeByDn(cls.getDn());
+        }
+    }
+
+    public void move_cls(ConvertArgs args) {
+        String classPathSrc = args.nextArg();
+        String classPathTar = args.nextArg();
+        
+        if(classPathSrc == null || classPathTar == null){
+            handleMissingArgs(args);
+            return;
+        }
+        
+        String className = RamlPathUtils.getClassName(classPathSrc);
+               
+        List<RamlContainer> searchRamlLs = RamlPathUtils.findClasses(m_root, className);
+        
+        for(RamlContainer cls : searchRamlLs){
+            
+            String newClassName = RamlPathUtils.getClassName(classPathTar);
+            String newClassParentDN = RamlPathUtils.getParentPath(classPathTar);
+            String newClassDN = newClassParentDN + "/" + newClassName;
+            
+            newClassDN = RamlPathUtils.resolveDn(m_root, newClassName, newClassDN);
+            
+            cls.setClassName(newClassName);
+            cls.setDn(newClassDN);
+            
+        }
+    }
+    
+    public void rename_cls(ConvertArgs args) {
+        String classPathSrc = args.nextArg();
+        String classPathTar = args.nextArg();
+        
+        if(classPathSrc == null || classPathTar == null){
+            handleMissingArgs(args);
+            return;
+        }
+        
+        boolean isChangePmi = RamlPathUtils.isPmiChange(classPathSrc);
+        String classNameSrc = RamlPathUtils.getClassName(classPathSrc);
+        
+        List<String> instDNs = RamlPathUtils.getMatchingDns(m_root, classPathSrc);
+        
+        for(String dn : instDNs){
+            RamlContainer cls = RamlPathUtils.findClass(m_root, dn, classNameSrc);
+            
+            //if could not found the class, go to next
+            if(cls == null){
+                continue;
+            }
+            
+            List<RamlContainer> children = cls.getChildren();
+            
+            if(isChangePmi){
+                String classDNTar = RamlPathUtils.getTargetDn(cls, classPathSrc, classPathTar);
+                
+                for(RamlContainer child : children){
+                    String newChildcDN = classDNTar + "/" + RamlPathUtils.getDnTail(child.getDn());
+                    child.setDn(newChildcDN);
+                }
+                
+                cls.getObjectStore().remove(cls);
+                
+                cls.setClassName(classPathTar);
+                cls.setDn(classDNTar);
+                
+                m_root.getObjectStore().add(cls);
+                
+            }else{
+                String classDNTar = cls.getDn().replace(classNameSrc, classPathTar);
+                
+                for(RamlContainer child : children){
+                    String newChildcDN = child.getDn().replace(classNameSrc, classPathTar);
+                    child.setDn(newChildcDN);
+                }
+                
+                cls.getObjectStore().remove(cls);
+                
+                // change the class path
+                cls.setClassName(classPathTar);
+                // change the dn according to class path
+                cls.setDn(classDNTar);
+                
+                cls.getObjectStore().add(cls);
+            }
+        }
+    }
+    
+    
+    public void set_operation(ConvertArgs args) {
+        String operationTag = args.nextArg();
+        String classPathTar = args.nextArg();
+        
+        if(operationTag == null || classPathTar == null){
+            handleMissingArgs(args);
+            return;
+        }
+        
+        List<RamlContainer> searchRamlLs = RamlPathUtils.findClasses(m_root, operationTag);
+        
+        for(RamlContainer cls : searchRamlLs){
+            cls.setOperation(classPathTar);
+        }
+    }
+    
+    public void set_adaptation(ConvertArgs args) {
+        String classPathTar = args.nextArg();
+        String adaptation = args.nextArg();
+        
+        if(classPathTar == null || adaptation == null){
+            handleMissingArgs(args);
+            return;
+        }
+        
+        List<RamlContainer> searchRamlLs = RamlPathUtils.findClasses(m_root, classPathTar);
+        
+        for(RamlContainer cls : searchRamlLs){
+            cls.setClassName(adaptation + ":" + classPathTar);
+        }
+    }
+    
+}

@@ -1,0 +1,47 @@
+package com.nokia.em.bts.coreasset.application.raml.convertSCFD.lte;
+
+import com.nokia.em.bts.coreasset.application.raml.convertSCFD.ParameterConverter;
+import com.nokia.em.bts.coreasset.application.raml.convertSCFD.ConvertArgs;
+import com.nokia.em.bts.coreasset.application.raml.convertSCFD.RamlPathUtils;
+import com.nokia.em.poseidon.frameworks.raml.RamlContainer;
+
+import java.util.List;
+
+public class LTEParameterConverter extends ParameterConverter {
+
+  public LTEParameterConverter(RamlContainer root) {
+    super(root);
+  }
+
+  // same as copy_param
+  public void copy_param_value(ConvertArgs args) {
+    copy_param(args);
+  }
+  
+  public void copy_param_relative(ConvertArgs args) {
+    args.reset();
+    String listPattern = args.nextArg();
+    String toListPattern = args.nextArg();
+    String fromParam = args.nextArg();
+    String toParam = args.nextArg();
+    
+    
+    if (listPattern == null || toListPattern == null || fromParam == null) {
+      copy_param_default(args);
+    } else {
+      List<RamlContainer> paths1 = RamlPathUtils.findAllContainers(root, listPattern);
+      List<RamlContainer> paths2 = RamlPathUtils.findContainers(root, toListPattern);
+  
+      for (RamlContainer n1 : paths1) {
+        String name1 = n1.getDistName();
+        for (RamlContainer n2 : paths2) {
+          String name2 = n2.getDistName();
+          if (RamlPathUtils.isRelated(toListPattern, name1, name2)) {
+            copyValue(fromParam, toParam, n1, n2);
+          }
+        }
+      }
+    }
+  }
+
+}

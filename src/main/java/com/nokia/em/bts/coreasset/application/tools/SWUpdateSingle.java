@@ -1,0 +1,359 @@
+package com.nokia.em.bts.coreasset.application.tools;
+
+import com.nokia.em.bts.coreasset.application.util.BtsHandle;
+import com.nokia.em.bts.coreasset.application.util.AppLog;
+import com.nokia.em.bts.coreasset.application.util.ToolContext;
+import com.nokia.em.bts.coreasset.configuration.BtsConfig;
+import com.nokia.em.bts.coreasset.scenario.ConnectionScenarioRunner;
+import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.ScenarioFactory;
+import com.nokia.em.bts.rp.master.connection.BtsConnection;
+import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener;
+import com.nokia.em.poseidon.util.ToolArguments;
+import com.nokia.em.poseidon.util.file.FileContents;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.apache.log4j.Logger;
+
+public class SWUpdateSingle extends ToolBase {
+    private static final int SIZE = 4;
+    private static final String text10;
+    private static final String text7;
+    private static final String text6;
+    private static final String text1;
+    private static final String text2;
+    private static final String text4;
+    private static final String text11;
+    private static final String text3;
+    private static final String text9;
+    private static final String text5;
+    private static final String text8;
+    boolean timedOut = true;
+    boolean notified = false;
+    private Timer timer = new Timer();
+    private TimeoutTask timeoutTask = new SWUpdateSingle.TimeoutTask();
+    private FileTransferListener transferListener;
+    private Scenario scenario = null;
+    SWUpdateListener listener = new SWUpdateAdapter();
+    boolean transferDone = false;
+    List<String> pendingFiles = new ArrayList<>();
+    SWUpdateAbortThread abortThread = null;
+    private SWUpdateResults currentResults;
+    private static final String[] strings;
+
+    public void setListener(SWUpdateListener l) {
+        this.listener = l;
+    }
+
+    @Override
+    protected void reset() {
+        super.reset();
+        this.timedOut = true;
+        this.notified = false;
+        this.transferDone = false;
+    }
+
+    @Override
+    public OperationResult execute(BtsHandle handle, ToolContext tc, ToolArguments params) {
+        timeout = 1200000;
+        applyArguments(params);
+        String password = tc.getPassword();
+        String userid = tc.getUserId();
+        Map options = this.getOptions(params);
+        SWUpdateResults results = new SWUpdateResults(this.address);
+        this.currentResults = results;
+        boolean bdoForce = params.getFlag(strings[9]);
+        String filePathStr = params.getValue(strings[20]);
+        if(filePathStr == null) {
+            AppLog.error3(strings[8]);
+            results.setMessage(strings[11]);
+            results.setSuccess(false);
+            results.setErrorCode(3);
+            return results;
+        } else {
+            boolean activate = params.getFlag(strings[15]);
+            File swFile = this.extractIfArchive(new File(filePathStr));
+            if(swFile == null) {
+                results.setSuccess(false);
+                results.setErrorCode(16);
+                results.setMessage(strings[13]);
+                this.listener.invalidFile();
+                return results;
+            } else {
+                boolean ownsHandle = false;
+                if(handle == null) {
+                    handle = this.connect(this.address, password, userid, options);
+                    ownsHandle = true;
+                }
+
+                if(handle.isConnected()) {
+                    BtsConnection cm = handle.getConnection();
+                    this.listener.connected(this.address);
+                    this.prepare(handle);
+                    BtsConfig config = handle.getConfig();
+                    if(config == null) {
+                        config = this.readConfig(handle);
+                    }
+
+                    String info = this.describe(config);
+                    results.setConfigInfo(info);
+                    ScenarioFactory factory = new ConnectionScenarioRunner(cm);
+                    this.transferListener = new SWUpdateSingleClosure(this, params, results);
+                    SWUpdateSingleClosure2 completionLock = new SWUpdateSingleClosure2(this);
+                    AppLog.debug3(new StringBuilder(strings[14]).append(this.address).toString());
+                    this.restartTimer();
+                    synchronized(this.transferListener) {
+                        try {
+                            this.scenario = factory.createScenario(this.transferListener, completionLock, swFile.getAbsoluteFile(), bdoForce);
+                            this.listener.started(this.address);
+                            this.scenario.start();
+                            this.transferListener.wait();
+                        } catch (Exception e) {
+                            // a failed start or an interrupted wait is handled by the timeout check below
+                        }
+
+                        this.timer.cancel();
+                        this.timeoutTask.cancel();
+                        if(this.timedOut) {
+                            AppLog.error3(strings[12] + this.address);
+                            results.setTransferred(false);
+                            results.setErrorCode(8);
+                            results.setMessage(strings[16]);
+                        }
+                    }
+
+                    if(results.isTransferred()) {
+                        AppLog.debug3(new StringBuilder(strings[10]).append(this.address).toString());
+                    }
+
+                    this.afterTransfer();
+                    if(!this.timedOut && results.isSuccess()) {
+                        this.timedOut = true;
+                        synchronized(completionLock) {
+                            if(!this.notified) {
+                                try {
+                                    completionLock.wait((long)timeout);
+                                    if(this.timedOut) {
+                                        AppLog.error3(strings[17] + this.address);
+                                    }
+                                } catch (Exception e) {
+                                    // waiting for completion is best effort
+                                }
+                            }
+                        }
+                    }
+
+                    if(this.transferDone) {
+                        if(activate) {
+                            this.activateSoftware(handle, results);
+                            if(results.getErrorCode() == 8) {
+                                results.setActivationStatus(strings[19]);
+                                this.listener.activationTimedOut(this.address);
+                                if(OperationResult.alternateFlow) {
+                                    this.listener.activationFinished(this.address);
+                                    results.setActivationStatus(strings[21]);
+                                }
+                            } else {
+                                this.listener.activationFinished(this.address);
+                                if(OperationResult.alternateFlow) {
+                                    results.setActivationStatus(strings[21]);
+                                }
+                            }
+                        }
+                    } else {
+                        results.setActivationStatus(strings[21]);
+                    }
+
+                    this.release(handle, ownsHandle);
+                } else {
+                    this.reportNotConnected(results, handle);
+                }
+
+                File fileToDelete = new File(strings[18]);
+                if(fileToDelete.exists()) {
+                    FileContents.delete(fileToDelete);
+                }
+
+                return results;
+            }
+        }
+    }
+
+    @Override
+    protected void abort() {
+        synchronized(this.transferListener) {
+            this.transferListener.notify();
+        }
+
+        this.currentResults.setSuccess(false);
+        this.currentResults.setErrorCode(150);
+        this.timedOut = false;
+    }
+
+    final synchronized void restartTimer() {
+        this.timer.cancel();
+        this.timeoutTask.cancel();
+        this.timer = new Timer();
+        this.timeoutTask = new SWUpdateSingle.TimeoutTask();
+        this.timer.schedule(this.timeoutTask, (long)timeout);
+    }
+
+    private String stripPrefix(String str) {
+        return str.indexOf("") > -1?str.substring(str.indexOf("")):(str.indexOf("") > -1?str.substring(str.indexOf("")):str);
+    }
+
+    public void cancelScenario() {
+        if(this.scenario != null) {
+            this.scenario.stop();
+        }
+
+    }
+
+    private File extractIfArchive(File file) {
+        if(file.getName().toLowerCase().endsWith(strings[1])) {
+            log.info(strings[3] + file.getAbsolutePath());
+            File workDir = new File(strings[4]);
+            if(workDir.exists()) {
+                FileContents.delete(workDir);
+            }
+
+            if(!workDir.mkdir() && !workDir.exists()) {
+                AppLog.error3(strings[5]);
+                Logger.getLogger(this.getClass()).error(strings[7]);
+                return null;
+            } else {
+                try {
+                    FileContents.extract(file, workDir);
+                    log.info(strings[6]);
+                    return this.findFile(workDir.listFiles());
+                } catch (Exception e) {
+                    AppLog.error3(strings[0]);
+                    Logger.getLogger(this.getClass()).error(strings[2], e);
+                    return null;
+                }
+            }
+        } else {
+            return file;
+        }
+    }
+
+    private File findFile(File[] files) {
+        // with OperationResult.alternateFlow set, the first entry is taken without a bounds check
+        boolean skipFirstCheck = OperationResult.alternateFlow;
+
+        for(int i = 0; (skipFirstCheck && i == 0) || i < files.length; ++i) {
+            File file = files[i];
+            if(file.isDirectory()) {
+                File file2 = this.findFile(file.listFiles());
+                if(file2 != null) {
+                    return file2;
+                }
+            } else if(file.getName().toLowerCase().contains(strings[22])) {
+                return file;
+            }
+        }
+
+        return null;
+    }
+
+    final SWUpdateSingle self() {
+        return this;
+    }
+
+    @Override
+    protected String getName() {
+        return strings[23];
+    }
+
+    static String access$9(SWUpdateSingle single, String s) {
+        return single.stripPrefix(s);
+    }
+
+    // strings are stored XOR-obfuscated and decoded once when the class is loaded
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+
+        for(int pos = 0; pos < chars.length; ++pos) {
+            int key;
+            switch(pos % 5) {
+            case 0:
+                key = 122;
+                break;
+            case 1:
+                key = 99;
+                break;
+            case 2:
+                key = 67;
+                break;
+            case 3:
+                key = 95;
+                break;
+            default:
+                key = 86;
+            }
+
+            chars[pos] = (char)(chars[pos] ^ key);
+        }
+
+        return (new String(chars)).intern();
+    }
+
+    static {
+        text1 = decode("");
+        text2 = decode("");
+        text3 = decode("");
+        text4 = decode("");
+        text5 = decode("");
+        text6 = decode("");
+        text7 = decode("");
+        text8 = decode("");
+        text9 = decode("");
+        text10 = decode("");
+        text11 = decode("");
+
+        String[] args = new String[24];
+        args[0] = decode("");
+        args[1] = decode("");
+        args[2] = decode("");
+        args[3] = decode("");
+        args[4] = decode("");
+        args[5] = decode("");
+        args[6] = decode("");
+        args[7] = decode("");
+        args[8] = decode("");
+        args[9] = decode("");
+        args[10] = decode("");
+        args[11] = decode("");
+        args[12] = decode("");
+        args[13] = decode("");
+        args[14] = decode("");
+        args[15] = decode("");
+        args[16] = decode("");
+        args[17] = decode("");
+        args[18] = decode("");
+        args[19] = decode("");
+        args[20] = decode("");
+        args[21] = decode("");
+        args[22] = decode("");
+        args[23] = decode("");
+        strings = args;
+    }
+
+    private class TimeoutTask extends TimerTask {
+        private TimeoutTask() {
+        }
+
+        @Override
+        public void run() {
+            synchronized(SWUpdateSingle.this.transferListener) {
+                SWUpdateSingle.this.transferListener.notify();
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.nokia.em.bts.coreasset.application.tools;
+
+import com.nokia.em.bts.coreasset.configuration.BtsConfig;
+import com.nokia.em.bts.coreasset.configuration.Callback;
+
+class ToolBaseClosure3 extends Callback {
+
+	private final BtsConfig[] site;
+	final ToolBase toolBase;
+
+	ToolBaseClosure3(ToolBase toolBase, BtsConfig[] site) {
+		super();
+		this.toolBase = toolBase;
+		this.site = site;
+	}
+
+	// stores the site and wakes up the thread waiting on the configuration
+	@Override
+	public void onSuccess() {
+		site[0] = toolBase.bc.getSite();
+		synchronized (toolBase.bc) {
+			toolBase.bc.notify();
+		}
+	}
+
+	@Override
+	public void onFailure() {
+		synchronized (toolBase.bc) {
+			toolBase.bc.notify();
+		}
+	}
+
+}

@@ -1,0 +1,141 @@
+package com.nokia.em.bts.coreasset.application.util;
+
+import com.nokia.em.poseidon.PoseidonRuntime;
+
+import org.apache.log4j.Logger;
+
+public final class AppLog {
+
+    /**
+     * When set, messages logged with an exception are also logged once more without it.
+     */
+    public static boolean verbose;
+
+    private AppLog() {
+    }
+
+    /**
+     * Logs an error message.
+     * 
+     * @param msg The Message.
+     */
+    public synchronized static void error(final String msg) {
+        AppLog.error(msg, null);
+    }
+
+    /**
+     * Logs an error message and logs the exception.
+     * 
+     * @param msg The Message.
+     * @param ex The exception.
+     */
+    public synchronized static void error(final String msg, final Exception ex) {
+        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (lh != null) {
+            lh.error(msg);
+        }
+        if (ex != null) {
+            Logger.getLogger(AppLog.class).error(msg, ex);
+            if (AppLog.verbose) {
+                Logger.getLogger(AppLog.class).error(msg);
+            }
+        } else {
+            Logger.getLogger(AppLog.class).error(msg);
+        }
+    }
+
+    /**
+     * Logs a debug message.
+     * 
+     * @param msg The Message.
+     */
+    public synchronized static void debug(final String msg) {
+        AppLog.debug(msg, null);
+    }
+
+    /**
+     * 
+     * Logs an debug message and logs the exception.
+     *
+     * @param msg
+     * @param ex
+     */
+    public synchronized static void debug(final String msg, final Exception ex) {
+        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (lh != null) {
+            lh.debug(msg);
+        }
+        if (ex != null) {
+            Logger.getLogger(AppLog.class).debug(msg, ex);
+            if (AppLog.verbose) {
+                Logger.getLogger(AppLog.class).debug(msg);
+            }
+        } else {
+            Logger.getLogger(AppLog.class).debug(msg);
+        }
+    }
+
+    /**
+     * 
+     * Logs a warning message.
+     *
+     * @param msg
+     */
+    public synchronized static void warn(final String msg) {
+        AppLog.warn(msg, null);
+    }
+
+    /**
+     * 
+     * Logs an warning message and logs the exception.
+     *
+     * @param msg
+     * @param ex
+     */
+    public synchronized static void warn(final String msg, final Exception ex) {
+        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (lh != null) {
+            lh.warn(msg);
+        }
+
+        if (ex != null) {
+            Logger.getLogger(AppLog.class).warn(msg, ex);
+            if (AppLog.verbose) {
+                Logger.getLogger(AppLog.class).warn(msg);
+            }
+        } else {
+            Logger.getLogger(AppLog.class).warn(msg);
+        }
+    }
+
+    /**
+     * 
+     * @see #traceDebug(String, Exception)
+     *
+     * @param msg
+     */
+    public synchronized static void traceDebug(final String msg) {
+        AppLog.traceDebug(msg, null);
+    }
+
+    /**
+     * Logs a trace message at debug level.
+     * 
+     * @param msg
+     * @param ex
+     */
+    public synchronized static void traceDebug(final String msg, final Exception ex) {
+        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (lh != null) {
+            lh.trace(msg);
+        }
+        if (ex != null) {
+            Logger.getLogger(AppLog.class).debug(msg, ex);
+            if (AppLog.verbose) {
+                Logger.getLogger(AppLog.class).debug(msg);
+            }
+        } else {
+            Logger.getLogger(AppLog.class).debug(msg);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.nokia.em.bts.coreasset.application.util;
+
+import com.nokia.em.bts.rp.master.message.BtsMessage;
+
+public class TextMessage extends com.nokia.em.bts.rp.master.message.BtsMessage {
+        private String text;
+        
+        public TextMessage(int id, String text, BtsMessage.Details details) {
+                super(id, details);
+                this.text = text;
+        }
+        
+        protected String getText() {
+                return text;
+        }
+}
