@@ -109,6 +109,36 @@ public final class AppLog {
     }
 
     /**
+     * Logs an info message.
+     *
+     * @param msg
+     */
+    public synchronized static void info(final String msg) {
+        AppLog.info(msg, null);
+    }
+
+    /**
+     * Logs an info message and logs the exception.
+     *
+     * @param msg
+     * @param ex
+     */
+    public synchronized static void info(final String msg, final Exception ex) {
+        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (lh != null) {
+            lh.info(msg);
+        }
+        if (ex != null) {
+            Logger.getLogger(AppLog.class).info(msg, ex);
+            if (AppLog.verbose) {
+                Logger.getLogger(AppLog.class).info(msg);
+            }
+        } else {
+            Logger.getLogger(AppLog.class).info(msg);
+        }
+    }
+
+    /**
      * 
      * @see #traceDebug(String, Exception)
      *
@@ -137,5 +167,21 @@ public final class AppLog {
         } else {
             Logger.getLogger(AppLog.class).debug(msg);
         }
+    }
+
+    public static void error3(final String msg) {
+        error(msg);
+    }
+
+    public static void debug3(final String msg) {
+        debug(msg);
+    }
+
+    public static void warn3(final String msg) {
+        warn(msg);
+    }
+
+    public static void error2(final String msg, final Exception ex) {
+        error(msg, ex);
     }
 }

@@ -465,8 +465,8 @@ public class BtsTypes {
 	 *         otherwise <code>false</code>
 	 */
 	public static boolean equalsAnyMainRelease(final Bts bts) {
-		if (bts.equals(Bts.RELEASE_1) || bts.equals(Bts.TD_RELEASE_1) || bts.equals(Bts.RELEASE_2)
-				|| bts.equals(Bts.TD_RELEASE_2) || bts.equals(Bts.RELEASE_3) || bts.equals(Bts.TD_RELEASE_3)) {
+		if (bts.isRelease(Bts.RELEASE_1) || bts.isRelease(Bts.TD_RELEASE_1) || bts.isRelease(Bts.RELEASE_2)
+				|| bts.isRelease(Bts.TD_RELEASE_2) || bts.isRelease(Bts.RELEASE_3) || bts.isRelease(Bts.TD_RELEASE_3)) {
 			return true;
 		}
 		return false;

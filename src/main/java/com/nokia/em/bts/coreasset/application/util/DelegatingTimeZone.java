@@ -69,6 +69,11 @@ class DelegatingTimeZone extends TimeZone {
 	}
 
 	@Override
+	public final int getOffset(long date) {
+		return zone.getOffset(date);
+	}
+
+	@Override
 	public final void setRawOffset(int offsetMillis) {
 		zone.setRawOffset(offsetMillis);
 	}

@@ -5,7 +5,7 @@ import com.nokia.em.bts.rp.master.message.BtsMessage;
 public class TextMessage extends com.nokia.em.bts.rp.master.message.BtsMessage {
         private String text;
         
-        public TextMessage(int id, String text, BtsMessage.Details details) {
+        public TextMessage(int id, String text, BtsMessage.Destination details) {
                 super(id, details);
                 this.text = text;
         }
