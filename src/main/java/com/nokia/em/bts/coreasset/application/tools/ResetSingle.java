@@ -21,8 +21,8 @@ public class ResetSingle extends ToolBase {
     boolean restoreOnFailure = false;
 
     @Override
-    protected void prepare() {
-        super.prepare();
+    protected void reset() {
+        super.reset();
         scenarioPending = true;
     }
     
@@ -30,8 +30,8 @@ public class ResetSingle extends ToolBase {
     public OperationResult execute(BtsHandle handle, final ToolContext context,
             ToolArguments args) {
         readArguments(args);
-        String btsPID = context.getBtsPid();
-        String omsName = context.getOmsName();
+        String btsPID = context.getPassword();
+        String omsName = context.getUserName();
         Map omsId = getConnectionProperties(args);
         boolean connectToBTS
             = args.getBoolean(strings[13]);
@@ -53,8 +53,8 @@ public class ResetSingle extends ToolBase {
         final OperationResult result = new OperationResult();
         if (handle.isConnected()) {
             BtsConnection connection = handle.getConnection();
-            BtsConfig btsConfig = handle.getConfig();
-            if (btsConfig == null) btsConfig = loadConfig(handle);
+            BtsConfig btsConfig = handle.getConfiguration();
+            if (btsConfig == null) btsConfig = readConfig(handle);
             
             result.setConfigDescription(getConfigDescription(btsConfig));
             result.setDetails(handle.getDetails());

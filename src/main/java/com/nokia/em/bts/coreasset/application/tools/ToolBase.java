@@ -1,11 +1,219 @@
 package com.nokia.em.bts.coreasset.application.tools;
 
+import com.nokia.em.bts.coreasset.application.util.AppLog;
+import com.nokia.em.bts.coreasset.application.util.BtsHandle;
+import com.nokia.em.bts.coreasset.application.util.ToolContext;
+import com.nokia.em.bts.coreasset.configuration.BtsConfig;
+import com.nokia.em.bts.coreasset.configuration.ConfigurationLoader;
+import com.nokia.em.bts.rp.master.connection.BtsConnection;
+import com.nokia.em.poseidon.util.ToolArguments;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
 /**
- * Per-BTS worker of a tool: a ToolImpl runs one ToolBase per BTS.
+ * Per-BTS worker of a tool: a ToolImpl runs one ToolBase per BTS. It holds what every tool shares:
+ * the common options, opening and closing the BTS handle, reading the BTS configuration and
+ * fetching files from the BTS.
  */
 public abstract class ToolBase {
     public static int updateCount;
     public static int counter;
     public static int debugLevel;
     public static int bd;
+
+    /** Default wait for an answer of the BTS, in milliseconds. */
+    static final int DEFAULT_TIMEOUT = 60000;
+
+    protected final Logger log = Logger.getLogger(getClass());
+
+    /** The BTS (its address) this tool runs on. */
+    protected String targetName;
+    /** Wait for an answer of the BTS, in milliseconds. */
+    protected int timeout = DEFAULT_TIMEOUT;
+    protected boolean verbose;
+    /** Keep the files fetched from the BTS after they have been read. */
+    protected boolean keepFiles;
+    private String outputDirectory = ".";
+
+    /** Reads the configuration in readConfig; ToolBaseClosure3 takes its result and wakes the reader. */
+    ConfigurationLoader bc;
+    /** Set when the FTP watchdog (ToolBaseClosure8) aborted a transfer. */
+    boolean ftpAborted;
+
+    /** A new tool is created for the thread that asked for it, so it starts busy. */
+    private boolean busy = true;
+
+    /**
+     * Runs the tool on the BTS of the handle; a null handle means that the tool opens its own
+     * handle to targetName.
+     */
+    public abstract OperationResult execute(BtsHandle handle, ToolContext context, ToolArguments args);
+
+    boolean isBusy() {
+        return busy;
+    }
+
+    /** Takes the tool for a run (and resets its per-run state) or gives it back. */
+    void setBusy(boolean busy) {
+        this.busy = busy;
+        if (busy) {
+            reset();
+        }
+    }
+
+    void setBtsId(String btsId) {
+        targetName = btsId;
+    }
+
+    /** Resets the per-run state before the tool is used again. */
+    protected void reset() {
+        ftpAborted = false;
+    }
+
+    /** Ends a run: drops what the run held. */
+    void release() {
+        bc = null;
+    }
+
+    /** Cancels a running operation; tools that can be cancelled override it. */
+    protected void abort() {
+    }
+
+    protected String getToolName() {
+        return getClass().getSimpleName();
+    }
+
+    /** Reads the options every tool takes: -timeout seconds, -output directory, -verbose, -keepfiles. */
+    protected void readArguments(ToolArguments args) {
+        String value = args.getValue("timeout");
+        if (value != null) {
+            timeout = Integer.parseInt(value) * 1000;
+        }
+        value = args.getValue("output");
+        if (value != null) {
+            outputDirectory = value;
+        }
+        verbose = args.hasOption("verbose");
+        keepFiles = args.hasOption("keepfiles");
+    }
+
+    /** The connection options: the "-option name=value" pairs of the command line. */
+    protected Map<String, String> getConnectionProperties(ToolArguments args) {
+        Map<String, String> options = new HashMap<>();
+        if (args.containsKey("option")) {
+            for (String option : args.get("option")) {
+                int eq = option.indexOf('=');
+                options.put(eq < 0 ? option : option.substring(0, eq), eq < 0 ? "" : option.substring(eq + 1));
+            }
+        }
+        return options;
+    }
+
+    protected String getOutputDirectory() {
+        return outputDirectory;
+    }
+
+    /** Opens a handle to the BTS at the address. It is never null; when it fails the handle tells why. */
+    protected BtsHandle openHandle(String address, String password, String user, Map<String, String> options) {
+        BtsHandle handle = new BtsHandle(address);
+        if (!handle.open(user, password, options)) {
+            AppLog.debug("Cannot connect to " + address);
+        }
+        return handle;
+    }
+
+    /** Closes the handle if this tool opened it. */
+    protected void closeHandle(BtsHandle handle, boolean owned) {
+        if (owned && handle != null) {
+            handle.close();
+        }
+    }
+
+    /** Reads the configuration of the BTS; null when the BTS does not give it in time. */
+    protected BtsConfig readConfig(BtsHandle handle) {
+        BtsConfig[] site = { null };
+        bc = new ConfigurationLoader(handle.getConnection());
+        synchronized (bc) {
+            bc.load(new ToolBaseClosure3(this, site));
+            try {
+                bc.wait(timeout);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return site[0];
+    }
+
+    /** A one-line summary of the configuration ("" for none). */
+    protected String getConfigDescription(BtsConfig config) {
+        if (config == null) {
+            return "";
+        }
+        return config.getName() + " (object " + config.getObjectId() + ", release " + config.getRelease() + ", "
+                + config.getSites().size() + " sites)";
+    }
+
+    /** Marks the result as failed because the handle is not connected: 5 configured only, 4 unavailable, else 6. */
+    protected void reportNotConnected(OperationResult result, BtsHandle handle) {
+        result.setSuccess(false);
+        result.setDetails(handle.getDetails());
+        if (handle.isConfiguredOnly()) {
+            result.setErrorCode(5);
+        } else if (handle.isUnavailable()) {
+            result.setErrorCode(4);
+        } else {
+            result.setErrorCode(6);
+        }
+        AppLog.error("Not connected to " + targetName + " (code " + result.getErrorCode() + ")");
+    }
+
+    /**
+     * Waits until the BTS answers again (after a reset) and reconnects the handle: code 8 when it
+     * does not answer within the timeout, 69 when it answers but the connection cannot be made.
+     */
+    protected void restore(BtsHandle handle, OperationResult result) {
+        handle.close();
+        long end = System.currentTimeMillis() + timeout;
+        while (!handle.reopen()) {
+            if (!handle.isUnavailable() || System.currentTimeMillis() >= end) {
+                result.setSuccess(false);
+                result.setErrorCode(handle.isUnavailable() ? 8 : 69);
+                return;
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Fetches the tech log of the BTS through a commissioning task (ToolBaseClosure5); the local
+     * file, or null when the BTS does not give it in time.
+     */
+    protected File fetchTechLog(BtsHandle handle) {
+        File[] file = { null };
+        BtsConnection connection = handle.getConnection();
+        ToolBaseClosure5 task = new ToolBaseClosure5(this, connection, file,
+                new FilesFetcher.CommissioningFileTransferListener(targetName), targetName);
+        synchronized (task) {
+            connection.requestTechLog(task);
+            try {
+                task.wait(timeout);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return file[0];
+    }
+
+    /** A transfer of a file from the FTM of the BTS; ToolBaseClosure8 wakes its waiter when it aborts it. */
+    class FTPFileThread extends Thread {
+    }
 }

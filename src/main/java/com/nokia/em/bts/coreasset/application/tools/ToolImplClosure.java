@@ -78,7 +78,7 @@ class ToolImplClosure extends Thread {
 			}
 		} catch (Exception e) {
 		    tool.setBusy(false);
-			tool.closeConnection(connectionInfo, true);
+			tool.closeHandle(connectionInfo, true);
 			tool.release();
 			AppLog.error((new StringBuilder()).append(messages[0]).append(btsId)
                             .toString(), e);

@@ -1,0 +1,84 @@
+package com.nokia.em.bts.coreasset.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nokia.em.bts.rp.master.connection.SimulatedBts;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** The jobs of the program, run from its command line against the simulated BTS. */
+public class CoreAssetToolApplicationTest {
+    private final SimulatedBts bts = SimulatedBts.getInstance();
+    private final String address = bts.get("address");
+    private String output;
+
+    private int run(String... args) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            return CoreAssetToolApplication.run(args);
+        } finally {
+            System.setOut(console);
+            output = buffer.toString();
+        }
+    }
+
+    private int resets() {
+        return bts.get("resets") == null ? 0 : bts.getInt("resets");
+    }
+
+    @Test
+    public void plainResetRestartsTheBts() {
+        int before = resets();
+        assertEquals(0, run("reset", "-bts", address, "-user", "u", "-password", "p"));
+        assertEquals(before + 1, resets());
+        assertEquals("soft reset", bts.get("lastReset"));
+        assertTrue(output, output.contains(address + " (connected): ok, Simulated BTS 1"));
+    }
+
+    @Test
+    public void verifyThenResetResetsConnectivityAndReconnects() {
+        int before = resets();
+        assertEquals(0, run("reset", "true", "-bts", address));
+        assertEquals(before + 1, resets());
+        assertEquals("hard connectivity reset", bts.get("lastReset"));
+    }
+
+    @Test
+    public void resetOfABtsNothingAnswersAtIsNotConnected() {
+        assertEquals(4, run("reset", "-bts", "127.0.0.9"));
+        assertTrue(output, output.contains("127.0.0.9 (unavailable): failed, code 4"));
+    }
+
+    @Test
+    public void fetchTechLogSavesTheLogAndSaysWhere() throws Exception {
+        File dir = Files.createTempDirectory("techlog").toFile();
+        assertEquals(0, run("fetchtechlog", "-bts", address, "-output", dir.getPath()));
+        File[] logs = dir.listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(output, output.contains("tech log saved to " + logs[0].getAbsolutePath()));
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("objectId=4097"));
+        logs[0].delete();
+        dir.delete();
+    }
+
+    @Test
+    public void severalBtsGiveOneResultEachAndTheMergedExitCode() {
+        assertEquals(4, run("reset", "-bts", address, "127.0.0.9"));
+        assertTrue(output, output.contains(address + " (connected): ok"));
+        assertTrue(output, output.contains("127.0.0.9 (unavailable): failed, code 4"));
+    }
+
+    @Test
+    public void unknownToolIsReportedWithTheRegisteredNames() {
+        assertEquals(2, run("frobnicate", "-bts", address));
+        assertTrue(output, output.contains("frobnicate") && output.contains("reset") && output.contains("fetchtechlog"));
+    }
+}
