@@ -41,8 +41,7 @@ public class FrameworkDiffer
       char[] decryptableChars = decryptableString.toCharArray();
       int decryptableCharsLen = decryptableChars.length;
       int decryptableCharsIndex = 0;
-      // the first character is decoded before the length is checked
-      do
+      while (decryptableCharsIndex < decryptableCharsLen)
       {
         char c = decryptableChars[decryptableCharsIndex];
         int mod = decryptableCharsIndex;
@@ -66,7 +65,6 @@ public class FrameworkDiffer
         decryptableChars[decryptableCharsIndex] = ((char)(c ^ mod));
         decryptableCharsIndex++;
       }
-      while (decryptableCharsIndex < decryptableCharsLen);
       String decrypted = new String(decryptableChars).intern();
       switch (tmp)
       {

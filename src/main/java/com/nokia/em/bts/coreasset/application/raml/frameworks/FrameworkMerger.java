@@ -35,8 +35,7 @@ public final class FrameworkMerger
       char[] decryptableChars = decryptableString.toCharArray();
       int decryptableCharsLen = decryptableChars.length;
       int decryptableCharsIndex = 0;
-      // the first character is decoded before the length is checked
-      do
+      while (decryptableCharsIndex < decryptableCharsLen)
       {
         char c = decryptableChars[decryptableCharsIndex];
         int mod = decryptableCharsIndex;
@@ -60,7 +59,6 @@ public final class FrameworkMerger
         decryptableChars[decryptableCharsIndex] = ((char)(c ^ mod));
         decryptableCharsIndex++;
       }
-      while (decryptableCharsIndex < decryptableCharsLen);
       String decrypted = new String(decryptableChars).intern();
       switch (tmp)
       {

@@ -38,8 +38,8 @@ public class RamlSynchronization {
     public boolean synchronizeResource(RamlContainer runtimeConfigurationRaml) {
         boolean trackingCopy = RamlAttribute.trackingEnabled;
 
-        String ramlElemName = resourceName.substring(resourceName.lastIndexOf("") + 1);
-        List<RamlContainer> containerList = runtimeConfigurationRaml.getChildren(ramlElemName);
+        String ramlElemName = resourceName.substring(resourceName.lastIndexOf("/") + 1);
+        List<RamlContainer> containerList = runtimeConfigurationRaml.getChildrenByName(ramlElemName);
 
         if (null != rule) {
             // extract elements to sync based on rule
@@ -58,14 +58,14 @@ public class RamlSynchronization {
     }
 
     private boolean synchronizeChild(RamlContainer runtimeConfigurationRaml, RamlContainer originalContainer) {
-        RamlParameter syncAttribute = originalContainer.getParameter(strings[1]);
+        RamlParameter syncAttribute = originalContainer.getAttribute(strings[1]);
         if ((null == syncAttribute) || (null == syncAttribute.getValue())) {
             return false;
         }
 
         // find the target container whose parameter matches this value
         String uniqueId = syncAttribute.getValue();
-        RamlContainer queryResult = runtimeConfigurationRaml.getAllChildren().stream()
+        RamlContainer queryResult = runtimeConfigurationRaml.getChildren().stream()
                 .filter(elem -> uniqueId.equals(elem.getParameterValue(strings[0])))
                 .findFirst()
                 .orElse(null);

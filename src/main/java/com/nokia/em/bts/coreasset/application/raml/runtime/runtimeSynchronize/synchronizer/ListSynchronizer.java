@@ -27,12 +27,12 @@ public class ListSynchronizer implements RAMLRuntimeSynchronizer {
     public void synchronize(RamlContainer containerCV, RamlContainer containerRuntimeConfig, String parameterName) {
         RamlElement ramlElemRT = containerRuntimeConfig.getListElement(parameterName);
         if (null != ramlElemRT) {
-            containerRuntimeConfig.removeListElement(parameterName);
+            containerRuntimeConfig.removeElement(parameterName);
         }
         RamlElement ramlElemCV = containerCV.getListElement(parameterName);
         if (null != ramlElemCV) {
             RamlElement ramlElemCopy = getListCopy(ramlElemCV);
-            containerRuntimeConfig.addListElement(ramlElemCopy);
+            containerRuntimeConfig.addElement(ramlElemCopy);
         }
     }
 
