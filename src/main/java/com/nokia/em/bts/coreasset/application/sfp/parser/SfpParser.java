@@ -91,7 +91,7 @@ public class SfpParser implements NodeParser {
 		for (int n = 0; n < packed.length; n++) {
 			char[] chars = packed[n].toCharArray();
 			int j = 0;
-			do {
+			while (j < chars.length) {
 				int c = chars[j];
 				switch(j % 5) {
 				case 0:
@@ -111,7 +111,7 @@ public class SfpParser implements NodeParser {
 				}
 				chars[j] = (char) c;
 				j++;
-			} while(j < chars.length);
+			}
 			unpacked[n] = new String(chars).intern();
 		}
 		strings = unpacked;

@@ -390,7 +390,7 @@ public class SfpXmlParser
   {
     Optional value = source.getValue(CableField.LINK_CABLE_DELAY);
     if (value.isPresent()) {
-      target.setValue(CableField.LINK_CABLE_DELAY, (String) value.orElse(""));
+      target.setField(CableField.LINK_CABLE_DELAY, (String) value.orElse(""));
     }
     Optional unit = source.getUnit(CableField.LINK_CABLE_DELAY);
     target.setUnit(CableField.LINK_CABLE_DELAY, (String) unit.orElse(null));
@@ -440,7 +440,7 @@ public class SfpXmlParser
       {
         if (STRINGS[5].equals(this.reader.getLocalName()))
         {
-          attribute.addHistogram(histogram);
+          attribute.addHistogramKey(histogram);
         }
         else if (STRINGS[4].equals(this.reader.getLocalName()))
         {
@@ -545,7 +545,7 @@ public class SfpXmlParser
   {
     Equipment target = (Equipment) endpoint;
     Arrays.asList(new EndpointField[] { EndpointField.COMPLIANCE_CODE, EndpointField.CONNECTOR_TYPE, EndpointField.LINK_BIT_RATE, EndpointField.LOWER_BIT_RATE_LIMIT, EndpointField.NOMINAL_BIT_RATE, EndpointField.PART_NUMBER, EndpointField.REVISION, EndpointField.RX_POWER_MEASUREMENT, EndpointField.SERIAL_NUMBER, EndpointField.UPPER_BIT_RATE_LIMIT, EndpointField.VENDOR })
-      .forEach(field -> source.getValue(field).ifPresent(value -> target.setValue(field, value)));
+      .forEach(field -> source.getValue(field).ifPresent(value -> target.setField(field, value)));
     Arrays.asList(new EndpointField[] { EndpointField.LINK_BIT_RATE, EndpointField.NOMINAL_BIT_RATE, EndpointField.UPPER_BIT_RATE_LIMIT, EndpointField.LOWER_BIT_RATE_LIMIT })
       .forEach(field -> source.getUnit(field).ifPresent(value -> target.setUnit(field, value)));
   }

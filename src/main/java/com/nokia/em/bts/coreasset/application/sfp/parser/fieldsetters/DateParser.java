@@ -45,7 +45,7 @@ public abstract class DateParser {
 		for (int n = 0; n < packed.length; n++) {
 			char[] chars = packed[n].toCharArray();
 			int j = 0;
-			do {
+			while (j < chars.length) {
 				int c = chars[j];
 				switch(j % 5) {
 				case 0:
@@ -65,7 +65,7 @@ public abstract class DateParser {
 				}
 				chars[j] = (char) c;
 				j++;
-			} while(j < chars.length);
+			}
 			unpacked[n] = new String(chars).intern();
 		}
 		timeFormat = unpacked[0];
