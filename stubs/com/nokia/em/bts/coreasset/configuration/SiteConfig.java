@@ -37,6 +37,20 @@ public class SiteConfig {
         values.put(key, value);
     }
 
+    public String getId() {
+        return getValue("id");
+    }
+
+    /** The kind of the site's antenna, as its value "type" gives it ("" when not given). */
+    public String getType() {
+        return values.getOrDefault("type", "");
+    }
+
+    /** The state of the site's antenna, as its value "status" gives it ("" when not given). */
+    public String getStatus() {
+        return values.getOrDefault("status", "");
+    }
+
     public Boolean getEnabled() {
         return enabled;
     }

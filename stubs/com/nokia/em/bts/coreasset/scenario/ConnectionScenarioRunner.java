@@ -1,9 +1,32 @@
 package com.nokia.em.bts.coreasset.scenario;
 
+import com.nokia.em.bts.coreasset.configuration.SiteConfig;
+import com.nokia.em.bts.coreasset.scenario.antennamanagement.AntennaOperationListener;
+import com.nokia.em.bts.coreasset.scenario.antennamanagement.AntennaScenarioListener;
 import com.nokia.em.bts.coreasset.scenario.btstests.ScenarioListener;
+import com.nokia.em.bts.coreasset.scenario.btstests.sfpdatamonitoring.SfpMonitorEvent;
+import com.nokia.em.bts.coreasset.scenario.btstests.sfpdatamonitoring.SfpMonitorListener;
+import com.nokia.em.bts.coreasset.scenario.fileoperation.FileOperationListener;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.connection.SimulatedBts;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferInfo;
+import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Stand-in for the BTS site manager's scenarios over a connection (outside code). Each scenario is
@@ -15,6 +38,38 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
 
     public ConnectionScenarioRunner(BtsConnection connection) {
         bts = connection.getBts();
+    }
+
+    /**
+     * Tilts the antenna of the site; the BTS then sends the site's state. It fails (cause 1) when the
+     * tilt is outside the antenna's range (minTilt..maxTilt).
+     */
+    public Scenario setTilt(AntennaScenarioListener listener, SiteConfig site, float tilt) {
+        String key = "site." + site.getId() + ".";
+        return new Scenario(bts, () -> {
+            if (tilt < Float.parseFloat(bts.get(key + "minTilt")) || tilt > Float.parseFloat(bts.get(key + "maxTilt"))) {
+                listener.onTiltFailed(1);
+                return;
+            }
+            bts.set(key + "tilt", String.valueOf(tilt));
+            bts.notifySiteState(site.getId());
+            listener.onTiltComplete();
+        });
+    }
+
+    /** Sets the tilt range of the site's antenna, in the same way; it fails (1) when min is above max. */
+    public Scenario setTiltRange(AntennaOperationListener listener, SiteConfig site, float min, float max) {
+        String key = "site." + site.getId() + ".";
+        return new Scenario(bts, () -> {
+            if (min > max) {
+                listener.onError(1);
+                return;
+            }
+            bts.set(key + "minTilt", String.valueOf(min));
+            bts.set(key + "maxTilt", String.valueOf(max));
+            bts.notifySiteState(site.getId());
+            listener.onComplete();
+        });
     }
 
     /** Resets the BTS: it restarts (dropping its connections) and the scenario completes once it is back. */
@@ -31,6 +86,106 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
             bts.restart("connectivity reset", hard);
             listener.completed();
         });
+    }
+
+    @Override
+    public Scenario createScenario(FileTransferListener transfer, ScenarioListener listener, File file, boolean force) {
+        Scenario[] scenario = { null };
+        scenario[0] = new Scenario(bts, () -> bts.receiveSoftware(file, force, transfer, listener, scenario[0]));
+        return scenario[0];
+    }
+
+    /** The values of an SFP module (sfp.<id>.<key> in the BTS's data) that its monitoring reports. */
+    private static final String[] SFP_KEYS = { "port", "vendor", "serialNumber", "connectorType", "wavelength",
+            "bitRate", "temperature", "supplyVoltage", "biasCurrent", "txPower", "rxPower" };
+    private static final String SFP_RESULT_FILE = "sfpmonitor.xml";
+
+    /**
+     * Monitors the SFP modules of the BTS: it reports their data as one DOM node (a RAML cmData block with a
+     * managedObject of class SFP per module), keeps the document as its result file and stops. It aborts (0)
+     * when the BTS has no SFP modules.
+     */
+    @Override
+    public Scenario createScenario(SfpMonitorListener listener) {
+        return new Scenario(bts, () -> {
+            List<String> sfps = bts.getList("sfps");
+            if (sfps.isEmpty()) {
+                listener.onMonitorAborted(0);
+                return;
+            }
+            listener.onMonitorStart();
+            try {
+                Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+                Element cmData = document.createElement("cmData");
+                document.appendChild(document.createElement("raml")).appendChild(cmData);
+                for (String id : sfps) {
+                    Element module = (Element) cmData.appendChild(document.createElement("managedObject"));
+                    module.setAttribute("class", "SFP");
+                    module.setAttribute("distName", "MRBTS-" + bts.get("objectId") + "/SFP-" + id);
+                    for (String key : SFP_KEYS) {
+                        Element p = (Element) module.appendChild(document.createElement("p"));
+                        p.setAttribute("name", key);
+                        p.setTextContent(bts.get("sfp." + id + "." + key));
+                    }
+                }
+                File result = bts.getFile(SFP_RESULT_FILE);
+                result.deleteOnExit();
+                TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(result));
+                listener.onDataReceived(new SfpMonitorEvent(cmData));
+                listener.onMonitorStop();
+            } catch (Exception e) {
+                listener.onMonitorFailed(1);
+            }
+        });
+    }
+
+    /** Copies the result file of the SFP monitoring to a local file; onFailure when the BTS has none. */
+    @Override
+    public Scenario fetchResultFile(FileOperationListener listener) {
+        return new Scenario(bts, () -> {
+            File result = bts.getFile(SFP_RESULT_FILE);
+            if (!result.exists()) {
+                listener.onFailure(SFP_RESULT_FILE);
+                return;
+            }
+            try {
+                File local = File.createTempFile("sfpmonitor", ".xml");
+                Files.copy(result.toPath(), local.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                listener.onFileReceived(local.getPath(), SFP_RESULT_FILE);
+            } catch (IOException e) {
+                listener.onTransferError(null, SFP_RESULT_FILE, 1);
+            }
+        });
+    }
+
+    /** Runs the fault diagnosis of the pages for the technology: the status is the BTS's hardware state (36: working). */
+    public Scenario createScenario(com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener listener, String name,
+            int technology, Map<Long, Long> pages) {
+        return new Scenario(bts, () -> listener.onStatus(bts.getInt("hwState")));
+    }
+
+    /**
+     * Changes the RAD parameters of the unit at the address: the BTS stores each value (rad.<address>.<parameter>)
+     * and the mode and reports 36; 68 when none of its units (radUnits) has the address.
+     */
+    public Scenario createParamScenario(com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener listener,
+            String address, int mode, Map<Long, Long> params) {
+        return new Scenario(bts, () -> {
+            if (!bts.getList("radUnits").contains(address)) {
+                listener.onResult(68);
+                return;
+            }
+            for (Map.Entry<Long, Long> param : params.entrySet()) {
+                bts.set("rad." + address + "." + param.getKey(), String.valueOf(param.getValue()));
+            }
+            bts.set("rad." + address + ".mode", String.valueOf(mode));
+            listener.onResult(36);
+        });
+    }
+
+    /** Changes the RAD parameters of the unit at the address in single mode (1), without parameter entries. */
+    public Scenario createScenario(com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener listener, String address) {
+        return createParamScenario(listener, address, 1, new HashMap<>());
     }
 
     public static FileTransferInfo createFileTransferInfo() {

@@ -7,7 +7,9 @@ import com.nokia.em.bts.rp.master.message.BtsMessage;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 /**
@@ -19,6 +21,7 @@ public class BtsConnection {
     private final String address;
     private SimulatedBts bts;
     private volatile boolean connected;
+    private final List<BtsNotificationListener> listeners = new CopyOnWriteArrayList<>();
 
     public BtsConnection(String address) {
         this.address = address;
@@ -54,6 +57,35 @@ public class BtsConnection {
     /** The BTS at the other end, for the scenarios run over this connection. */
     public SimulatedBts getBts() {
         return bts;
+    }
+
+    /** The features the BTS supports, as it tells on connecting. */
+    public List<String> getCapabilities() {
+        return bts.getList("capabilities");
+    }
+
+    /** What the BTS tells of itself on connecting: its type, SW release and number (its object id). */
+    public String getBtsType() {
+        return bts.get("type");
+    }
+
+    public String getRelease() {
+        return bts.get("release");
+    }
+
+    public String getBtsNumber() {
+        return bts.get("objectId");
+    }
+
+    /** Subscribes to the notifications the BTS sends on its own (they come from the BTS's thread). */
+    public void subscribeNotification(BtsNotificationListener listener) {
+        listeners.add(listener);
+    }
+
+    void notification(BtsMessage message) {
+        for (BtsNotificationListener listener : listeners) {
+            listener.btsNotificationReceived(message);
+        }
     }
 
     public int createScenario() {

@@ -4,14 +4,23 @@ import com.nokia.em.bts.coreasset.configuration.BtsConfig;
 import com.nokia.em.bts.coreasset.configuration.SiteConfig;
 import com.nokia.em.bts.coreasset.message.RequestMessage;
 import com.nokia.em.bts.coreasset.message.StatusMessage;
+import com.nokia.em.bts.coreasset.scenario.Scenario;
+import com.nokia.em.bts.coreasset.scenario.btstests.ScenarioListener;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferInfo;
+import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener;
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 import com.nokia.em.bts.rp.master.message.ReplyMessage;
+import com.nokia.em.bts.coreasset.message.StateMessage;
+import com.nokia.em.bts.rp.master.message.NackMessage;
+import com.nokia.em.bts.rp.master.message.ResultMessage;
+import com.nokia.em.bts.rp.master.message.SendMessage;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -30,6 +39,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Stand-in for the BTS itself (a device, not rebuilt): one simulated BTS in this process, behind
@@ -153,8 +170,111 @@ public class SimulatedBts {
             boolean accepted = request.getType() == 7 && request.getObjectId() == getInt("objectId");
             send(new ReplyMessage(request.getId(), accepted));
             if (accepted) {
+                if (request.getAction() == 12 && get("software.received") != null) {
+                    // activation: the SW received last becomes the running one
+                    set("software", get("software.received"));
+                    data.remove("software.received");
+                }
                 send(new StatusMessage(request.getId(), getInt("hwState")));
             }
+        } else if (message instanceof SendMessage) {
+            answer((SendMessage) message);
+        } else if (message.getText() != null) {
+            // a script for a unit of the BTS (BTS or TRS): the unit takes it and keeps the last one
+            set("script." + message.getDestination().name().toLowerCase(), message.getText());
+        }
+    }
+
+    /**
+     * Receives a SW file (on its thread) in blocks, telling the transfer listener, and keeps it as the
+     * received SW (software.received) that an activation makes the running one. A file the BTS already
+     * holds is not sent again unless forced. A stopped scenario ends the transfer and drops the part
+     * received; a file that cannot be read fails it (code 2). The listener hears how it ended.
+     */
+    public void receiveSoftware(File file, boolean force, FileTransferListener transfer, ScenarioListener listener,
+            Scenario scenario) {
+        String name = file.getName();
+        File stored = getFile(name);
+        try {
+            transfer.transferStarted(name, file.length());
+            if (force || !stored.isFile() || Files.mismatch(file.toPath(), stored.toPath()) != -1) {
+                stored.deleteOnExit();
+                long done = 0;
+                try (InputStream in = Files.newInputStream(file.toPath());
+                        OutputStream out = Files.newOutputStream(stored.toPath())) {
+                    byte[] block = new byte[65536];
+                    for (int n; !scenario.isStopped() && (n = in.read(block)) > 0;) {
+                        out.write(block, 0, n);
+                        done += n;
+                        transfer.transferProgress(name, done);
+                    }
+                }
+                if (scenario.isStopped()) {
+                    stored.delete();
+                    return;
+                }
+            }
+            set("software.received", name);
+            transfer.transferCompleted(name);
+            listener.completed();
+        } catch (IOException e) {
+            transfer.transferFailed(name, 2);
+            listener.failed(2);
+        }
+    }
+
+    /**
+     * Answers a RAML request: the ids of its managed objects must be the BTS's object id or its sites,
+     * else it is refused (Nack), as is an unreadable one. The values it gives for sites are stored, a
+     * delta SCF that counts up configVersion. The request comes back as the result.
+     */
+    private void answer(SendMessage request) {
+        Document doc;
+        try {
+            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(request.getText())));
+        } catch (Exception e) {
+            send(new NackMessage(request.getId()));
+            return;
+        }
+        NodeList objects = doc.getElementsByTagName("managedObject");
+        List<Element> sites = new ArrayList<>();
+        for (int i = 0; i < objects.getLength(); i++) {
+            Element object = (Element) objects.item(i);
+            if (getList("sites").contains(object.getAttribute("id"))) {
+                sites.add(object);
+            } else if (!object.getAttribute("id").equals(get("objectId"))) {
+                send(new NackMessage(request.getId()));
+                return;
+            }
+        }
+        for (Element site : sites) {
+            NodeList params = site.getElementsByTagName("p");
+            for (int i = 0; i < params.getLength(); i++) {
+                Element p = (Element) params.item(i);
+                set("site." + site.getAttribute("id") + "." + p.getAttribute("name"), p.getTextContent());
+            }
+        }
+        if (!sites.isEmpty()) {
+            set("configVersion", String.valueOf(Integer.parseInt(data.getProperty("configVersion", "0")) + 1));
+        }
+        send(new ResultMessage(request.getId(), doc));
+    }
+
+    /** Tells every connection the state of the site: a state notification (type 10), its values as DOM nodes. */
+    public void notifySiteState(String site) {
+        try {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Element state = doc.createElement("site");
+            for (String key : new TreeSet<>(data.stringPropertyNames())) {
+                if (key.startsWith("site." + site + ".")) {
+                    state.appendChild(doc.createElement(key.substring(key.lastIndexOf('.') + 1))).setTextContent(get(key));
+                }
+            }
+            for (BtsConnection connection : connections) {
+                connection.notification(new StateMessage(0, 10, state.getChildNodes()));
+            }
+        } catch (ParserConfigurationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -32,7 +32,7 @@ public class BtsMessage {
     }
 
     /** The text of the message, read by the simulated BTS; messages without a text return null. */
-    protected String getText() {
+    public String getText() {
         return null;
     }
 }

@@ -1,7 +1,15 @@
 package com.nokia.em.bts.coreasset.application;
 
+import com.nokia.em.bts.coreasset.application.tools.ChangeRADParamsImpl;
+import com.nokia.em.bts.coreasset.application.tools.FaultDiagnosisImpl;
 import com.nokia.em.bts.coreasset.application.tools.FetchTechLogImpl;
+import com.nokia.em.bts.coreasset.application.tools.IPTestImpl;
+import com.nokia.em.bts.coreasset.application.tools.RemoteImpl;
 import com.nokia.em.bts.coreasset.application.tools.ResetImpl;
+import com.nokia.em.bts.coreasset.application.tools.SFPMonitorImpl;
+import com.nokia.em.bts.coreasset.application.tools.SWUpdateImpl;
+import com.nokia.em.bts.coreasset.application.tools.SetTiltImpl;
+import com.nokia.em.bts.coreasset.application.tools.SetTiltRangeImpl;
 import com.nokia.em.bts.coreasset.application.tools.ToolImpl;
 import com.nokia.em.bts.coreasset.application.util.AppLog;
 import com.nokia.em.bts.coreasset.application.util.LogHandler;
@@ -38,6 +46,14 @@ public class CoreAssetToolApplication {
     static {
         TOOLS.put("reset", ResetImpl::new);
         TOOLS.put("fetchtechlog", FetchTechLogImpl::new);
+        TOOLS.put("swupdate", SWUpdateImpl::new);
+        TOOLS.put("remote", RemoteImpl::new);
+        TOOLS.put("settilt", SetTiltImpl::new);
+        TOOLS.put("settiltrange", SetTiltRangeImpl::new);
+        TOOLS.put("iptest", IPTestImpl::new);
+        TOOLS.put("sfpmonitor", SFPMonitorImpl::new);
+        TOOLS.put("faultdiagnosis", FaultDiagnosisImpl::new);
+        TOOLS.put("changeradparams", ChangeRADParamsImpl::new);
     }
 
     /** A new instance of the tool registered under the name (any case), or null. */

@@ -3,7 +3,7 @@ package com.nokia.em.bts.coreasset.application.tools;
 import com.nokia.em.bts.coreasset.application.util.AppLog;
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener;
 
-class ChangeRADParamsSingle$1 extends ScenarioListener {
+class ChangeRADParamsSingle$1 implements ScenarioListener {
 
     final ChangeRADParamsSingle changeRadParamsSingle;
     private final String address;

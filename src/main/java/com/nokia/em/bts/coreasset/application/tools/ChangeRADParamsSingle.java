@@ -71,20 +71,20 @@ public class ChangeRADParamsSingle extends ToolBase {
     protected OperationResult executeWith( BtsHandle bts, ToolContext context, ToolArguments args, OperationResult result ) {
         boolean btsOpen = false;
         if ( bts == null ) {
-            final String session = context.getAddress( );
+            final String session = context.getBtsId( );
             final Integer fptChunkSize = context.getFptChunkSize( );
             final Boolean downloadFlash = context.getDownloadFlash( );
             final Boolean downloadFpga = getDownloadFpga( args );
             bts = createBts( session, fptChunkSize, downloadFlash, downloadFpga );
             btsOpen = true;
         }
-        if ( !bts.isOpen( ) ) {
+        if ( !bts.isConnected( ) ) {
             // Error occurred!
-            reportBtsError( result, bts );
+            reportNotConnected( result, bts );
         } else {
             runScenarios( bts, context, args, result );
 
-            releaseBts( bts, btsOpen );
+            closeHandle( bts, btsOpen );
         }
         return result;
     }
@@ -93,13 +93,13 @@ public class ChangeRADParamsSingle extends ToolBase {
             OperationResult result ) {
         final RADParamResults value = ( RADParamResults ) result;
         // Get BTS configuration
-        BtsConfig btsConfig = bts.getBtsConfig( );
+        BtsConfig btsConfig = bts.getConfiguration( );
         if ( btsConfig == null ) {
-            btsConfig = loadBtsConfig( bts );
+            btsConfig = readConfig( bts );
         }
-        value.setConfigSummary( getConfigSummary( btsConfig ) );
+        value.setConfigDescription( getConfigDescription( btsConfig ) );
         value.setDetails( bts.getDetails( ) );
-        final String targetName = context.getAddress( );
+        final String targetName = context.getBtsId( );
         // Create completion listener
         final ChangeRADParamsSingle$1 listener = new ChangeRADParamsSingle$1( this, targetName, value );
         if ( isSingleMode( ) && entriesByAddress.size( ) == 0 ) {
@@ -109,7 +109,7 @@ public class ChangeRADParamsSingle extends ToolBase {
                 scenarioRunner.createScenario( listener, "" ).run( );
                 // Wait until the listener reports the result
                 try {
-                    listener.wait( waitTimeout );
+                    listener.wait( timeout );
                 } catch ( InterruptedException ignoredException ) {
                     // ignored
                 }
@@ -122,7 +122,7 @@ public class ChangeRADParamsSingle extends ToolBase {
                     scenarioRunner.createParamScenario( listener, currentAddress, mode, entriesByAddress.get( currentAddress ) ).run( );
                     // Wait until the listener reports the result
                     try {
-                        listener.wait( waitTimeout );
+                        listener.wait( timeout );
                     } catch ( InterruptedException ignoredException ) {
                         // ignored
                     }
@@ -217,7 +217,7 @@ public class ChangeRADParamsSingle extends ToolBase {
 
     @Override
     public OperationResult execute( final BtsHandle bts, final ToolContext context, final ToolArguments args ) {
-        parseCommonArguments( args );
+        readArguments( args );
         final RADParamResults result = new RADParamResults( );
         parseModeParams( args, result );
         if ( result.getResultCode( ) != 0 ) {

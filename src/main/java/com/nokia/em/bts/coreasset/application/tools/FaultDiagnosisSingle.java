@@ -47,8 +47,8 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
         if(context == null) {
             String userName = connectionSettings.getUserName();
             String password = connectionSettings.getPassword();
-            Map<String, String> sshOpts = getSshOptions(arguments);
-            context = createContext(btsAddress, userName, password, sshOpts);
+            Map<String, String> sshOpts = getConnectionProperties(arguments);
+            context = openHandle(targetName, password, userName, sshOpts);
             ownContext = true;
         }
 
@@ -58,17 +58,17 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
             	AppLog.error3(messages[17]);
                 result.setSuccess(false);
                 result.setErrorCode(170);
-                releaseContext(context, ownContext);
+                closeHandle(context, ownContext);
                 return result;
             }
 
-            BtsConfig config = resolveConfig(context.getConfig());
+            BtsConfig config = resolveConfig(context.getConfiguration());
 
             if(config == null) {
-                AppLog.error3(messages[14] + btsAddress);
+                AppLog.error3(messages[14] + targetName);
                 result.setSuccess(false);
                 result.setErrorCode(70);
-                releaseContext(context, ownContext);
+                closeHandle(context, ownContext);
                 return result;
             }
 
@@ -80,7 +80,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
                 AppLog.error3(messages[13]);
                 result.setSuccess(false);
                 result.setErrorCode(230);
-                releaseContext(context, ownContext);
+                closeHandle(context, ownContext);
                 return result;
             }
 
@@ -94,7 +94,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
             	AppLog.error3(messages[16] + pages + messages[15]);
                 result.setSuccess(false);
                 result.setErrorCode(231);
-                releaseContext(context, ownContext);
+                closeHandle(context, ownContext);
                 return result;
             }
             
@@ -103,7 +103,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
                 AppLog.error3(messages[11] + technology + messages[12]);
                 result.setSuccess(false);
                 result.setErrorCode(232);
-                releaseContext(context, ownContext);
+                closeHandle(context, ownContext);
                 return result;
             }
             
@@ -125,7 +125,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
                     notInterrupted = true;
                 }
             }
-        }
+        } else { reportNotConnected(result, context); }
         return result;
     }
 
@@ -135,12 +135,12 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
             cfg = readConfig(context);
         }
         result.setConfigDescription(getConfigDescription(cfg));
-        result.setBtsInfo(context.getBtsInfo());
+        result.setDetails(context.getDetails());
         return cfg;
     }
 
     private void readOptions(ToolArguments arguments) {
-        readCommonOptions(arguments);
+        readArguments(arguments);
         if(arguments.hasOption(messages[4])) {
         	pages = arguments.getValue(messages[7]);
         }

@@ -22,4 +22,8 @@ public class FeedbackResult extends OperationResult {
     public void setMessage(String message) {
         this.message = message;
     }
+
+    public void setSuccessful(boolean successful) {
+        setSuccess(successful);
+    }
 }

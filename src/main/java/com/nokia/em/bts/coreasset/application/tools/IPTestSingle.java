@@ -39,13 +39,13 @@ public class IPTestSingle extends ToolBase {
     public OperationResult execute(BtsHandle btsHandle, ToolContext context, ToolArguments params) {
         readArguments(params);
 
-        String filename = context.getFilename();
+        String filename = context.getUserName();
 
-        String scenarioId = context.getScenarioId();
+        String scenarioId = context.getPassword();
 
-        Map scenarioAttributes = getScenarioAttributes(params);
+        Map scenarioAttributes = getConnectionProperties(params);
 
-        FeedbackResult result = new FeedbackResult(btsId);
+        FeedbackResult result = new FeedbackResult(targetName);
 
         boolean btsHandleGenerated = false;
 
@@ -92,12 +92,12 @@ public class IPTestSingle extends ToolBase {
             throw (e);
         }
         if (btsHandle == null) {
-            btsHandle = createBtsHandle(btsId, filename, scenarioId, scenarioAttributes);
+            btsHandle = openHandle(targetName, scenarioId, filename, scenarioAttributes);
             btsHandleGenerated = true;
         }
 
         if (!(btsHandle.isConnected())) {
-            reportConnectionError(result, btsHandle);
+            reportNotConnected(result, btsHandle);
         } else {
             BtsConnection connection = btsHandle.getConnection();
 
@@ -105,29 +105,29 @@ public class IPTestSingle extends ToolBase {
 
             // the handle carries no configuration, read it separately
             if (config_tmp == null) {
-                config_tmp = readConfiguration(btsHandle);
+                config_tmp = readConfig(btsHandle);
             }
-            result.setConfigurationInfo(getConfigurationInfo(config_tmp));
+            result.setConfigDescription(getConfigDescription(config_tmp));
 
-            AppLog.info(new StringBuilder(lookupStrings[27]).append(btsId).toString());
+            AppLog.info(new StringBuilder(lookupStrings[27]).append(targetName).toString());
 
             int iContextId = connection.createScenario();
             connection.sendToBTS(new SendMessage(iContextId, XmlUtil.toXml(
                     buildScenarioRequest(btsHandle, tsIp, tsMask, physLoc), lookupStrings[23])));
 
-            BtsMessage bmResponse = connection.receiveFromBTS(iContextId, responseTimeout);
+            BtsMessage bmResponse = connection.receiveFromBTS(iContextId, timeout);
 
             if (bmResponse instanceof ResultMessage) {
                 ResultMessage rmResponse = (ResultMessage) bmResponse;
 
                 if ((isRejectResponse(rmResponse))) {
                     if ((isAcceptResponse(rmResponse))) {
-                        AppLog.info(new StringBuilder(lookupStrings[33]).append(btsId).toString());
+                        AppLog.info(new StringBuilder(lookupStrings[33]).append(targetName).toString());
 
                         result.setMessage(lookupStrings[40]);
 
                     } else {
-                        AppLog.error(new StringBuilder(lookupStrings[25]).append(btsId).toString());
+                        AppLog.error(new StringBuilder(lookupStrings[25]).append(targetName).toString());
 
                         result.setSuccessful(false);
 
@@ -136,7 +136,7 @@ public class IPTestSingle extends ToolBase {
                         result.setErrorCode(90);
                     }
                 } else {
-                    AppLog.error(new StringBuilder(lookupStrings[41]).append(btsId).toString());
+                    AppLog.error(new StringBuilder(lookupStrings[41]).append(targetName).toString());
 
                     result.setSuccessful(false);
 
@@ -145,7 +145,7 @@ public class IPTestSingle extends ToolBase {
                     result.setErrorCode(89);
                 }
             } else if (bmResponse instanceof NackMessage) {
-                AppLog.error(new StringBuilder(lookupStrings[32]).append(btsId).toString());
+                AppLog.error(new StringBuilder(lookupStrings[32]).append(targetName).toString());
 
                 result.setSuccessful(false);
 
@@ -153,7 +153,7 @@ public class IPTestSingle extends ToolBase {
 
                 result.setErrorCode(8);
             } else if (bmResponse == null) {
-                AppLog.error(new StringBuilder(lookupStrings[39]).append(btsId).toString());
+                AppLog.error(new StringBuilder(lookupStrings[39]).append(targetName).toString());
 
                 result.setSuccessful(false);
 
@@ -161,7 +161,7 @@ public class IPTestSingle extends ToolBase {
 
                 result.setErrorCode(89);
             } else {
-                AppLog.error(new StringBuilder(lookupStrings[34]).append(btsId).toString());
+                AppLog.error(new StringBuilder(lookupStrings[34]).append(targetName).toString());
 
                 result.setSuccessful(false);
 
@@ -170,7 +170,7 @@ public class IPTestSingle extends ToolBase {
                 result.setErrorCode(89);
             }
 
-            releaseBtsHandle(btsHandle, btsHandleGenerated);
+            closeHandle(btsHandle, btsHandleGenerated);
         }
 
         return (result);
@@ -241,7 +241,7 @@ public class IPTestSingle extends ToolBase {
             } else {
                 rootContainer = new RamlContainer(lookupStrings[19], lookupStrings[18], lookupStrings[21], null);
                 rootContainer.setAttribute(lookupStrings[12], lookupStrings[22]);
-                rootContainer.setIdentifier(BtsTypes.toIdentifier(btsHandle.getBtsDescriptor()));
+                rootContainer.setIdentifier(BtsTypes.getAttribute(btsHandle.getBtsDescriptor()));
             }
 
             rootContainer.setAttribute(lookupStrings[16], lookupStrings[17]);

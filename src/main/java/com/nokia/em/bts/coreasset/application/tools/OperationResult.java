@@ -29,6 +29,14 @@ public class OperationResult {
         this.errorCode = errorCode;
     }
 
+    public int getResultCode() {
+        return getErrorCode();
+    }
+
+    public void setResultCode(int resultCode) {
+        setErrorCode(resultCode);
+    }
+
     /** Whether the run is complete (a result that is ok but not finished is run again at the next stage): these tools finish in one run. */
     public boolean isFinished() {
         return true;

@@ -50,7 +50,7 @@ public class RemoteSingle extends ToolBase {
 
     @Override
     public OperationResult execute(BtsHandle connection, ToolContext toolContext, ToolArguments params) {
-        applyArguments(params);
+        readArguments(params);
 
         RemoteResults result = new RemoteResults();
 
@@ -63,7 +63,7 @@ public class RemoteSingle extends ToolBase {
             } else {
                 // invalid
                 AppLog.error(TEXTS[41]);
-                result.setCode(3);
+                result.setErrorCode(3);
                 result.setSuccess(false);
                 return result;
             }
@@ -83,7 +83,7 @@ public class RemoteSingle extends ToolBase {
         } catch (Exception e) {
             AppLog.error(TEXTS[52]);
             result.setSuccess(false);
-            result.setCode(3);
+            result.setErrorCode(3);
             return result;
         }
 
@@ -93,7 +93,7 @@ public class RemoteSingle extends ToolBase {
         } catch (Exception e) {
             AppLog.error(TEXTS[36] + port, e);
             result.setSuccess(false);
-            result.setCode(72);
+            result.setErrorCode(72);
             return result;
         }
 
@@ -205,7 +205,7 @@ public class RemoteSingle extends ToolBase {
             } catch (Exception e) {
                 AppLog.error(TEXTS[34], e);
                 result.setSuccess(false);
-                result.setCode(7);
+                result.setErrorCode(7);
                 keepRunning = false;
 
                 if (null != clientAddress) {
@@ -326,10 +326,10 @@ public class RemoteSingle extends ToolBase {
                 OperationResult result = tool.run(connection, args);
                 String resultMessage = tool.getMessage();
 
-                if (result.getCode() == 0) {
+                if (result.getErrorCode() == 0) {
                     response.setResult((Object) resultMessage);
                 } else {
-                    response.setResult(new StatusReport(result.getCode(), resultMessage));
+                    response.setResult(new StatusReport(result.getErrorCode(), resultMessage));
                 }
             } else {
                 String errorMessage = tool.getName() + TEXTS[29];

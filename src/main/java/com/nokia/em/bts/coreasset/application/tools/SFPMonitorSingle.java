@@ -139,7 +139,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
     {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do
+        while (index < chars.length)
         {
             int key;
             switch (index % 5)
@@ -163,7 +163,6 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
             chars[index] = (char) (chars[index] ^ key);
             index++;
         }
-        while (index < chars.length);
         return new String(chars).intern();
     }
 
@@ -171,7 +170,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
     public OperationResult execute(BtsHandle connection, ToolContext context, ToolArguments args)
     {
         boolean skipChecks = OperationResult.flowFlag;
-        this.parseArguments(args);
+        this.readArguments(args);
         if (args.hasOption(strings[5]))
         {
             try
@@ -197,33 +196,33 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         boolean ownsConnection = false;
         if (connection == null)
         {
-            String address = context.getAddress();
+            String address = context.getPassword();
             String userName = context.getUserName();
-            Map options = this.getConnectionOptions(args);
-            connection = this.connect(toolName, address, userName, options);
+            Map options = this.getConnectionProperties(args);
+            connection = this.openHandle(targetName, address, userName, options);
             ownsConnection = true;
         }
 
         this.connection = connection;
         if (this.connection.isConnected())
         {
-            this.initializeConnection(this.connection);
+            this.prepare(this.connection);
             BtsConnection btsConnection = this.connection.getConnection();
             this.device = this.connection.getConfiguration();
             if (this.device == null)
             {
-                this.device = this.loadConfiguration(this.connection);
+                this.device = this.readConfig(this.connection);
             }
 
             this.deviceName = this.device == null ? strings[11] : this.device.getName();
-            this.result.setDeviceInfo(this.describeDevice(this.device));
-            this.result.setConnectionInfo(this.connection.getConnectionInfo());
+            this.result.setConfigDescription(this.getConfigDescription(this.device));
+            this.result.setDetails(this.connection.getDetails());
             if (this.device == null)
             {
-                AppLog.error3((new StringBuilder(strings[6])).append(this.toolName).toString());
+                AppLog.error3((new StringBuilder(strings[6])).append(this.targetName).toString());
                 this.result.setSuccess(false);
                 this.result.setErrorCode(70);
-                this.disconnect(this.connection, ownsConnection);
+                this.closeHandle(this.connection, ownsConnection);
                 return this.result;
             }
 
@@ -302,19 +301,19 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
             this.finish();
             if (skipChecks)
             {
-                this.reportConnectionFailure(this.result, this.connection);
+                this.reportNotConnected(this.result, this.connection);
             }
         }
         else
         {
-            this.reportConnectionFailure(this.result, this.connection);
+            this.reportNotConnected(this.result, this.connection);
         }
 
         return this.result;
     }
 
     @Override
-    protected void stop()
+    protected void abort()
     {
         this.stopRequested = true;
         this.result.setSuccess(false);
@@ -326,13 +325,13 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         File resultFile = fetchResultFile(this.connection, this.scenarioFactory);
         if (resultFile == null)
         {
-            AppLog.error3((new StringBuilder(strings[20])).append(this.toolName).toString());
+            AppLog.error3((new StringBuilder(strings[20])).append(this.targetName).toString());
             return Collections.EMPTY_LIST;
         }
 
         if (this.verbose)
         {
-            AppLog.traceDebug((new StringBuilder(strings[18])).append(this.toolName).toString());
+            AppLog.traceDebug((new StringBuilder(strings[18])).append(this.targetName).toString());
         }
 
         RamlDocument document;
@@ -342,7 +341,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         }
         catch (Exception e)
         {
-            AppLog.error2((new StringBuilder(strings[19])).append(this.toolName).toString(), e);
+            AppLog.error2((new StringBuilder(strings[19])).append(this.targetName).toString(), e);
             return Collections.EMPTY_LIST;
         }
         finally
@@ -355,11 +354,11 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
         if (document.getElements().isEmpty())
         {
-            AppLog.error3((new StringBuilder(strings[17])).append(this.toolName).toString());
+            AppLog.error3((new StringBuilder(strings[17])).append(this.targetName).toString());
             return Collections.EMPTY_LIST;
         }
 
-        return ((RamlElement2) document.getElements().get(0)).getContainers(strings[21]);
+        return ((RamlElement2) document.getElements().get(0)).getChildrenByName(strings[21]);
     }
 
     protected void writeXmlReport()
@@ -382,7 +381,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         }
         catch (Exception e)
         {
-            AppLog.error3((new StringBuilder(strings[26])).append(this.toolName).toString());
+            AppLog.error3((new StringBuilder(strings[26])).append(this.targetName).toString());
             this.result.setSuccess(false);
             this.result.setErrorCode(140);
         }
@@ -441,11 +440,11 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         {
             File reportFile = this.createOutputFile(strings[2]);
             writer.write(new FileOutputStream(reportFile), header, footer, body);
-            AppLog.debug3((new StringBuilder(strings[3])).append(reportFile.getName()).append(strings[0]).append(this.toolName).toString());
+            AppLog.debug3((new StringBuilder(strings[3])).append(reportFile.getName()).append(strings[0]).append(this.targetName).toString());
         }
         catch (FileNotFoundException e)
         {
-            AppLog.error3((new StringBuilder(strings[1])).append(this.toolName).toString());
+            AppLog.error3((new StringBuilder(strings[1])).append(this.targetName).toString());
         }
 
     }
@@ -453,7 +452,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
     private File createOutputFile(String suffix)
     {
         String basePath = (new StringBuilder(String.valueOf(this.getOutputDirectory())))
-                .append(strings[16]).append(StringUtils.normalize(this.toolName)).append("")
+                .append(strings[16]).append(StringUtils.normalize(this.targetName)).append("")
                 .append(this.formatTimestamp(Calendar.getInstance())).toString();
         File file = new File(basePath + suffix);
 
@@ -478,19 +477,19 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
     }
 
     @Override
-    protected String getToolType()
+    protected String getToolName()
     {
         return strings[14];
     }
 
     public void onMonitorStart()
     {
-        AppLog.debug3((new StringBuilder(strings[23])).append(this.toolName).toString());
+        AppLog.debug3((new StringBuilder(strings[23])).append(this.targetName).toString());
     }
 
     public void onMonitorAborted(int code)
     {
-        AppLog.error3((new StringBuilder(strings[24])).append(this.toolName).toString());
+        AppLog.error3((new StringBuilder(strings[24])).append(this.targetName).toString());
         this.result.setErrorCode(140);
         this.result.setSuccess(false);
         this.aborted = true;
@@ -498,19 +497,19 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
     public void onMonitorStop()
     {
-        AppLog.debug3((new StringBuilder(strings[4])).append(this.toolName).toString());
+        AppLog.debug3((new StringBuilder(strings[4])).append(this.targetName).toString());
         this.stopRequested = true;
     }
 
     public void onMonitorFailed(int code)
     {
-        AppLog.error3((new StringBuilder(strings[30])).append(this.toolName).toString());
+        AppLog.error3((new StringBuilder(strings[30])).append(this.targetName).toString());
         this.stopRequested = true;
     }
 
     public void onDataReceived(SfpMonitorEvent event)
     {
-        AppLog.debug3((new StringBuilder(strings[22])).append(this.toolName).toString());
+        AppLog.debug3((new StringBuilder(strings[22])).append(this.targetName).toString());
         this.monitorNode = event.getNode();
         this.parsedModules.getAndUpdate((modules) ->
         {

@@ -62,11 +62,11 @@ public class SWUpdateSingle extends ToolBase {
     @Override
     public OperationResult execute(BtsHandle handle, ToolContext tc, ToolArguments params) {
         timeout = 1200000;
-        applyArguments(params);
+        readArguments(params);
         String password = tc.getPassword();
-        String userid = tc.getUserId();
-        Map options = this.getOptions(params);
-        SWUpdateResults results = new SWUpdateResults(this.address);
+        String userid = tc.getUserName();
+        Map options = this.getConnectionProperties(params);
+        SWUpdateResults results = new SWUpdateResults(this.targetName);
         this.currentResults = results;
         boolean bdoForce = params.getFlag(strings[9]);
         String filePathStr = params.getValue(strings[20]);
@@ -88,30 +88,30 @@ public class SWUpdateSingle extends ToolBase {
             } else {
                 boolean ownsHandle = false;
                 if(handle == null) {
-                    handle = this.connect(this.address, password, userid, options);
+                    handle = this.openHandle(this.targetName, password, userid, options);
                     ownsHandle = true;
                 }
 
                 if(handle.isConnected()) {
                     BtsConnection cm = handle.getConnection();
-                    this.listener.connected(this.address);
+                    this.listener.connected(this.targetName);
                     this.prepare(handle);
-                    BtsConfig config = handle.getConfig();
+                    BtsConfig config = handle.getConfiguration();
                     if(config == null) {
                         config = this.readConfig(handle);
                     }
 
-                    String info = this.describe(config);
-                    results.setConfigInfo(info);
+                    String info = this.getConfigDescription(config);
+                    results.setConfigDescription(info);
                     ScenarioFactory factory = new ConnectionScenarioRunner(cm);
                     this.transferListener = new SWUpdateSingleClosure(this, params, results);
                     SWUpdateSingleClosure2 completionLock = new SWUpdateSingleClosure2(this);
-                    AppLog.debug3(new StringBuilder(strings[14]).append(this.address).toString());
+                    AppLog.debug3(new StringBuilder(strings[14]).append(this.targetName).toString());
                     this.restartTimer();
                     synchronized(this.transferListener) {
                         try {
                             this.scenario = factory.createScenario(this.transferListener, completionLock, swFile.getAbsoluteFile(), bdoForce);
-                            this.listener.started(this.address);
+                            this.listener.started(this.targetName);
                             this.scenario.start();
                             this.transferListener.wait();
                         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class SWUpdateSingle extends ToolBase {
                         this.timer.cancel();
                         this.timeoutTask.cancel();
                         if(this.timedOut) {
-                            AppLog.error3(strings[12] + this.address);
+                            AppLog.error3(strings[12] + this.targetName);
                             results.setTransferred(false);
                             results.setErrorCode(8);
                             results.setMessage(strings[16]);
@@ -129,7 +129,7 @@ public class SWUpdateSingle extends ToolBase {
                     }
 
                     if(results.isTransferred()) {
-                        AppLog.debug3(new StringBuilder(strings[10]).append(this.address).toString());
+                        AppLog.debug3(new StringBuilder(strings[10]).append(this.targetName).toString());
                     }
 
                     this.afterTransfer();
@@ -140,7 +140,7 @@ public class SWUpdateSingle extends ToolBase {
                                 try {
                                     completionLock.wait((long)timeout);
                                     if(this.timedOut) {
-                                        AppLog.error3(strings[17] + this.address);
+                                        AppLog.error3(strings[17] + this.targetName);
                                     }
                                 } catch (Exception e) {
                                     // waiting for completion is best effort
@@ -154,13 +154,13 @@ public class SWUpdateSingle extends ToolBase {
                             this.activateSoftware(handle, results);
                             if(results.getErrorCode() == 8) {
                                 results.setActivationStatus(strings[19]);
-                                this.listener.activationTimedOut(this.address);
+                                this.listener.activationTimedOut(this.targetName);
                                 if(OperationResult.alternateFlow) {
-                                    this.listener.activationFinished(this.address);
+                                    this.listener.activationFinished(this.targetName);
                                     results.setActivationStatus(strings[21]);
                                 }
                             } else {
-                                this.listener.activationFinished(this.address);
+                                this.listener.activationFinished(this.targetName);
                                 if(OperationResult.alternateFlow) {
                                     results.setActivationStatus(strings[21]);
                                 }
@@ -170,7 +170,7 @@ public class SWUpdateSingle extends ToolBase {
                         results.setActivationStatus(strings[21]);
                     }
 
-                    this.release(handle, ownsHandle);
+                    this.closeHandle(handle, ownsHandle);
                 } else {
                     this.reportNotConnected(results, handle);
                 }
@@ -267,7 +267,7 @@ public class SWUpdateSingle extends ToolBase {
     }
 
     @Override
-    protected String getName() {
+    protected String getToolName() {
         return strings[23];
     }
 

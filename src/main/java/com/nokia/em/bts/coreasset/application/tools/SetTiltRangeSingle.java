@@ -1,6 +1,6 @@
 package com.nokia.em.bts.coreasset.application.tools;
 
-import com.nokia.em.bts.coreasset.application.raml.runtime.deltascf.DeltaScfRunner;
+import com.nokia.em.bts.coreasset.application.raml.runtime.deltascf.DeltaScfTask;
 import com.nokia.em.bts.coreasset.application.util.AppLog;
 import com.nokia.em.bts.coreasset.application.util.BtsHandle;
 import com.nokia.em.bts.coreasset.application.util.ToolContext;
@@ -42,14 +42,14 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 	@Override
 	public OperationResult execute(BtsHandle oHandle, ToolContext oContext, ToolArguments oParameters)
 	{		
-		readCommonParameters(oParameters);
-		String oSN = oContext.getSerialNumber();
-		String oHW = oContext.getHardwareId();		
+		readArguments(oParameters);
+		String oSN = oContext.getUserName();
+		String oHW = oContext.getPassword();		
 		//transform the parameters
-		Map<String, String> oParametersMap = toParameterMap(oParameters);
+		Map<String, String> oParametersMap = getConnectionProperties(oParameters);
 		
 		//check parameter and return error if it fails
-		FeedbackResult oResult = new FeedbackResult(btsName);
+		FeedbackResult oResult = new FeedbackResult(targetName);
 		List<TiltRange> ranges;
 		try
 		{
@@ -76,7 +76,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		//if connection could not be established, result is set inside
 		if (oHandle == null )
 		{		
-			oHandle = openHandle(btsName, oSN, oHW, oParametersMap);
+			oHandle = openHandle(targetName, oHW, oSN, oParametersMap);
 			//handle has to be closed as it has been opened here
 			bMustClose = true;
 		}
@@ -90,16 +90,16 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 			
 			if (oConfig == null)
 			{
-			   oConfig = readConfiguration (oHandle);
+			   oConfig = readConfig (oHandle);
 			   oHandle.setConfiguration(oConfig);
 			}
 			
-			oResult.setBtsInfo(getBtsInfo(oConfig));
+			oResult.setConfigDescription(getConfigDescription(oConfig));
 			
 			if (oConfig == null)
 			{
 		    	//if we cannot get the configuration, we have to stop here
-		    	AppLog.error3(messages[10] + btsName);
+		    	AppLog.error3(messages[10] + targetName);
 		    	oResult.setSuccess(false);
 		    	oResult.setMessage(messages[13]);
 		    	oResult.setErrorCode(96);
@@ -116,15 +116,15 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		    	{
 		    		 nTotal++;
 		    		 //will be set, if all devices required for tilting are found
-		    		 SiteConfig oSiteConfig = findSiteConfig (oConfig, range);
+		    		 SiteConfig oSiteConfig = findSite (oConfig, range);
 		    		 if (oSiteConfig==null)
 		    		 {			        	
-		    			 AppLog.error3(messages[9] + range.getAntenna() + messages[1] + btsName);
+		    			 AppLog.error3(messages[9] + range.getAntenna() + messages[1] + targetName);
 		    			 continue;
 		    		 }
 		    		 if (!oSiteConfig.getStatus().equalsIgnoreCase(messages[5]))
 		    		 {			        	
-		    			 AppLog.error3(messages[12] + range.getAntenna() + messages[11] + btsName);
+		    			 AppLog.error3(messages[12] + range.getAntenna() + messages[11] + targetName);
 		    			 continue;
 		    		 }
 		    		                 
@@ -150,11 +150,11 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		    	{	
 		    		oResult.setMessage(Integer.valueOf(nSuccess) + "" + nTotal + messages[2] );
 		    		//Delta SCF
-		    		if(DeltaScfRunner.isSupported(oHandle.getSoftwareVersion()) )
+		    		if(DeltaScfTask.isSupported(oHandle.getBtsDescriptor()) )
 		    		{
-		    			File sScenario = createScenarioFile( oHandle, scenario);
-		    			DeltaScfRunner Runner = new DeltaScfRunner( oHandle, sScenario);
-		    			FeedbackResult Result = Runner.run(messages[6]);
+		    			File sScenario = createScfFile( oHandle, scenario);
+		    			DeltaScfTask Runner = new DeltaScfTask( oHandle, sScenario);
+		    			FeedbackResult Result = Runner.execute(messages[6]);
 		    			if( Result.getErrorCode() != 0 )
 		    			{					    					
 		    				oResult.setSuccess(false);
@@ -167,7 +167,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 			closeHandle(oHandle, bMustClose);
 			return oResult;
 		}
-		setConnectionError(oResult, oHandle);
+		reportNotConnected(oResult, oHandle);
 		return oResult;
 	}
 	/**
@@ -194,7 +194,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 			AppLog.error3(messages[23]);
 			return null;
 		}
-		setUseAliases(oAliases!=null);
+		setUseAltList(oAliases!=null);
 		if (oMin == null)
 		{
 			AppLog.error3(messages[16]);
@@ -205,7 +205,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 			AppLog.error3(messages[21]);
 			return null;
 		}
-		oAT = new StringTokenizer(useAliases ? oAliases : oAntennaInstances,"");
+		oAT = new StringTokenizer(useAltList ? oAliases : oAntennaInstances,"");
 		oMinT = new StringTokenizer(oMin, "");
 		oMaxT = new StringTokenizer(oMax, "");
 		if ((oAT.countTokens() != oMinT.countTokens()) || (oMinT.countTokens() != oMaxT.countTokens()))
@@ -219,7 +219,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		while (oAT.hasMoreTokens())
 		{
 			String oToken = oAT.nextToken();
-			if (useAliases)
+			if (useAltList)
 			{
 				Integer.valueOf(oToken);
 			}
@@ -264,7 +264,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 	 * Help text for tilt single.
 	 */
 	@Override
-	protected String getDescription()
+	protected String getToolName()
 	{
 		return messages[15];
 	}
@@ -279,12 +279,11 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		{
 			char[] chars = encoded[nText].toCharArray();
 			int nIndex = 0;
-			do
+			while (nIndex < chars.length)
 			{
 				chars[nIndex] = (char) (chars[nIndex] ^ key[nIndex % key.length]);
 				nIndex++;
 			}
-			while (nIndex < chars.length);
 			decoded[nText] = new String(chars).intern();
 		}
 		return decoded;
@@ -314,7 +313,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		
 		public void onComplete ()
 		{
-		    AppLog.debug3(listenerMessages[2] + SetTiltRangeSingle.this.getSiteName(config) + listenerMessages[3] + SetTiltRangeSingle.this.btsName);
+		    AppLog.debug3(listenerMessages[2] + SetTiltRangeSingle.this.describeSite(config) + listenerMessages[3] + SetTiltRangeSingle.this.targetName);
 		    synchronized( this )
 			{
 		    	running = false;
@@ -325,7 +324,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		
 		public void onError ( int nErrorCode )
 		{
-			AppLog.error3 (listenerMessages[0]+ SetTiltRangeSingle.this.getSiteName(config) + listenerMessages[1] + SetTiltRangeSingle.this.btsName);
+			AppLog.error3 (listenerMessages[0]+ SetTiltRangeSingle.this.describeSite(config) + listenerMessages[1] + SetTiltRangeSingle.this.targetName);
 			synchronized( this )
 			{
 				success = false;
@@ -383,7 +382,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 					String oName = oNode.getNodeName();
 					String oValue = oNode.getFirstChild().getNodeValue();
 					if (stateMessages[1].equalsIgnoreCase(oName)
-							&& oValue.equalsIgnoreCase(String.valueOf(config.getDeviceId())))
+							&& oValue.equalsIgnoreCase(String.valueOf(config.getId())))
 				    {
 				    	bTilt = true;
 				    }

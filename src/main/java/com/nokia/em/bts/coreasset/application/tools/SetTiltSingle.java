@@ -69,14 +69,14 @@ public class SetTiltSingle extends BaseTiltSingle {
     @Override
     public OperationResult execute(BtsHandle handle, ToolContext tctx, ToolArguments args) {
 
-        readCommonArguments(args);
+        readArguments(args);
 
-        String username = tctx.getUsername();
+        String username = tctx.getUserName();
         String password = tctx.getPassword();
 
-        Map<String, String> sectors = readParameters(args);
+        Map<String, String> sectors = getConnectionProperties(args);
 
-        FeedbackResult result = new FeedbackResult(toolName);
+        FeedbackResult result = new FeedbackResult(targetName);
 
         // retrieve requested tilt ranges
         List<TiltRange> requestedRanges;
@@ -100,7 +100,7 @@ public class SetTiltSingle extends BaseTiltSingle {
         // check if we have a valid connection, and create a new one if needed
         boolean newConnection = false;
         if (handle == null) {
-            handle = openConnection(toolName, username, password, sectors);
+            handle = openHandle(targetName, password, username, sectors);
             newConnection = true;
         }
         if (handle.isConnected()) {
@@ -111,17 +111,17 @@ public class SetTiltSingle extends BaseTiltSingle {
             BtsConfig cfg = handle.getConfiguration();
             if (cfg == null) {
                 // fetch configuration manually and store into handle
-                cfg = fetchConfiguration(handle);
+                cfg = readConfig(handle);
                 handle.setConfiguration(cfg);
             }
 
             applyTilts: {
                 // add also the found sectors to result
-                result.setDetails(describeSectors(cfg));
+                result.setConfigDescription(getConfigDescription(cfg));
 
                 if (cfg == null) {
                     // without configuration we cannot continue
-                    AppLog.error(messages[3] + toolName);
+                    AppLog.error(messages[3] + targetName);
                     result.setSuccess(false);
                     result.setMessage(messages[9]);
                     result.setErrorCode(96);
@@ -145,10 +145,10 @@ public class SetTiltSingle extends BaseTiltSingle {
 
                     if (st == null) {
                         // no sector configuration found
-                        AppLog.error(messages[10] + tiltRange.getSiteId() + messages[11] + toolName);
+                        AppLog.error(messages[10] + tiltRange.getAntenna() + messages[11] + targetName);
                         continue;
                     } else if (!st.getType().equalsIgnoreCase(messages[12])) {
-                        AppLog.error(messages[4] + tiltRange.getSiteId() + messages[5] + toolName);
+                        AppLog.error(messages[4] + tiltRange.getAntenna() + messages[5] + targetName);
                         continue;
                     }
 
@@ -175,7 +175,7 @@ public class SetTiltSingle extends BaseTiltSingle {
                     result.setMessage(tiltApplied + "" + tiltTotal + messages[0]);
                 }
 
-                if (DeltaScfTask.isSupported(handle.getRelease())) {
+                if (DeltaScfTask.isSupported(handle.getBtsDescriptor())) {
                     File scfFile = createScfFile(handle, scenario);
                     DeltaScfTask downloadTask = new DeltaScfTask(handle, scfFile);
                     FeedbackResult downloadResult = downloadTask.execute(messages[7]);
@@ -190,12 +190,12 @@ public class SetTiltSingle extends BaseTiltSingle {
             }
 
             // disconnect if needed
-            disconnect(handle, newConnection);
+            closeHandle(handle, newConnection);
             return result;
         }
 
         // fill result with connection status
-        fillConnectionStatus(result, handle);
+        reportNotConnected(result, handle);
 
         return result;
     }
@@ -280,7 +280,7 @@ public class SetTiltSingle extends BaseTiltSingle {
 
         @Override
         public void onTiltComplete() {
-            AppLog.debug(listenerMessages[1] + describeSite(config) + listenerMessages[0] + toolName);
+            AppLog.debug(listenerMessages[1] + describeSite(config) + listenerMessages[0] + targetName);
 
             synchronized (this) {
                 // notify for waiting thread that response is received
@@ -291,7 +291,7 @@ public class SetTiltSingle extends BaseTiltSingle {
 
         @Override
         public void onTiltFailed(int failureCauseId) {
-            AppLog.error(listenerMessages[2] + describeSite(config) + listenerMessages[3] + toolName);
+            AppLog.error(listenerMessages[2] + describeSite(config) + listenerMessages[3] + targetName);
 
             synchronized (this) {
                 succeeded = false;
@@ -366,7 +366,7 @@ public class SetTiltSingle extends BaseTiltSingle {
     }
 
     @Override
-    protected String getDescription() {
+    protected String getToolName() {
         return messages[21];
     }
 }

@@ -5,7 +5,12 @@ import com.nokia.em.bts.coreasset.application.util.BtsHandle;
 import com.nokia.em.bts.coreasset.application.util.ToolContext;
 import com.nokia.em.bts.coreasset.configuration.BtsConfig;
 import com.nokia.em.bts.coreasset.configuration.ConfigurationLoader;
+import com.nokia.em.bts.coreasset.message.RequestMessage;
+import com.nokia.em.bts.coreasset.message.StatusMessage;
+import com.nokia.em.bts.coreasset.scenario.ScenarioFactory;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
+import com.nokia.em.bts.rp.master.message.BtsMessage;
+import com.nokia.em.bts.rp.master.message.ReplyMessage;
 import com.nokia.em.poseidon.util.ToolArguments;
 
 import java.io.File;
@@ -126,6 +131,47 @@ public abstract class ToolBase {
         return handle;
     }
 
+    /** Opens a handle to the BTS at the address with no connection options. */
+    protected BtsHandle createConnection(String address, String password, String user) {
+        return openHandle(address, password, user, new HashMap<>());
+    }
+
+    /** Hook right after the handle of a run has connected; tools that need it override it. */
+    protected void prepare(BtsHandle handle) {
+    }
+
+    /** Hook after a file transfer to the BTS has ended; tools that need it override it. */
+    protected void afterTransfer() {
+    }
+
+    /**
+     * Asks the BTS to activate the SW it has received (a state change request for its object) and
+     * waits until it works again: code 8 when it does not answer in time, 69 when it refuses or does
+     * not come up working, 70 when its configuration cannot be read.
+     */
+    protected void activateSoftware(BtsHandle handle, OperationResult result) {
+        BtsConfig config = handle.getConfiguration() != null ? handle.getConfiguration() : readConfig(handle);
+        int code = 70;
+        if (config != null) {
+            BtsConnection connection = handle.getConnection();
+            int scenario = connection.createScenario();
+            connection.sendToBTS(new RequestMessage(scenario, config.getObjectId(), 7, 12));
+            BtsMessage reply = connection.receiveFromBTS(scenario, timeout);
+            boolean accepted = reply instanceof ReplyMessage && ((ReplyMessage) reply).isAccepted();
+            BtsMessage state = accepted ? connection.receiveFromBTS(scenario, timeout) : null;
+            connection.deleteScenario(scenario);
+            if (reply == null || accepted && state == null) {
+                code = 8;
+            } else {
+                code = state instanceof StatusMessage && ((StatusMessage) state).getHwState() == 36 ? 0 : 69;
+            }
+        }
+        if (code != 0) {
+            result.setSuccess(false);
+            result.setErrorCode(code);
+        }
+    }
+
     /** Closes the handle if this tool opened it. */
     protected void closeHandle(BtsHandle handle, boolean owned) {
         if (owned && handle != null) {
@@ -211,6 +257,47 @@ public abstract class ToolBase {
             }
         }
         return file[0];
+    }
+
+    /**
+     * Fetches the result file of the scenarios the factory ran on the BTS of the handle through a
+     * file operation scenario (ToolBaseClosure6); the local file, or null when the BTS does not give it.
+     */
+    protected File fetchResultFile(BtsHandle handle, ScenarioFactory factory) {
+        File[] file = { null };
+        ToolBaseClosure6 listener = new ToolBaseClosure6(this, file, handle.getAddress());
+        synchronized (listener) {
+            factory.fetchResultFile(listener).run();
+            try {
+                listener.wait(timeout);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return file[0];
+    }
+
+    /** Ends a run that has done its work. */
+    protected void finish() {
+        AppLog.debug(getToolName() + " finished on " + targetName);
+    }
+
+    /** Whether the FPGA is downloaded too (-downloadfpga). */
+    protected Boolean getDownloadFpga(ToolArguments args) {
+        return args.hasOption("downloadfpga");
+    }
+
+    /** Opens a handle to the BTS at the address; the transfer settings that are given go with the connection options. */
+    protected BtsHandle createBts(String address, Integer fptChunkSize, Boolean downloadFlash, Boolean downloadFpga) {
+        Map<String, String> options = new HashMap<>();
+        if (fptChunkSize != null) {
+            options.put("fptChunkSize", fptChunkSize.toString());
+        }
+        if (downloadFlash != null) {
+            options.put("downloadFlash", downloadFlash.toString());
+        }
+        options.put("downloadFpga", String.valueOf(downloadFpga));
+        return openHandle(address, null, null, options);
     }
 
     /** A transfer of a file from the FTM of the BTS; ToolBaseClosure8 wakes its waiter when it aborts it. */

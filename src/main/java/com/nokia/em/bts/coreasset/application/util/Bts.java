@@ -1,6 +1,8 @@
 package com.nokia.em.bts.coreasset.application.util;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,6 +67,8 @@ public class Bts {
     private final Type type;
     private final Release release;
     private final Map<String, String> attributes = new HashMap<String, String>();
+    private final List<Bts> children = new ArrayList<Bts>();
+    private String btsNumber;
 
     public Bts(Type type, Release release) {
         this.type = type;
@@ -89,5 +93,18 @@ public class Bts {
 
     public Map<String, String> getAttributes() {
         return attributes;
+    }
+
+    /** The BTSs this one holds (the units of a multi-unit BTS); none for a single BTS. */
+    public List<Bts> getChildren() {
+        return children;
+    }
+
+    public String getBtsNumber() {
+        return btsNumber;
+    }
+
+    public void setBtsNumber(String btsNumber) {
+        this.btsNumber = btsNumber;
     }
 }

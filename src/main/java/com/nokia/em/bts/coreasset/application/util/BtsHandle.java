@@ -95,4 +95,21 @@ public class BtsHandle {
     public String getDetails() {
         return address + (isConnected() ? " (connected)" : unavailable ? " (unavailable)" : " (not connected)");
     }
+
+    /** The features the connected BTS supports. */
+    public BtsCapabilities getCapabilities() {
+        return new BtsCapabilities(connection.getCapabilities());
+    }
+
+    /** The connected BTS as it tells of itself: its type, SW release and number. */
+    public Bts getBtsDescriptor() {
+        try {
+            Bts bts = new Bts(Bts.Type.valueOf(connection.getBtsType()),
+                    (Bts.Release) Bts.class.getField(connection.getRelease()).get(null));
+            bts.setBtsNumber(connection.getBtsNumber());
+            return bts;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unknown release " + connection.getRelease(), e);
+        }
+    }
 }

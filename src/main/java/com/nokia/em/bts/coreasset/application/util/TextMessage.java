@@ -10,7 +10,7 @@ public class TextMessage extends com.nokia.em.bts.rp.master.message.BtsMessage {
                 this.text = text;
         }
         
-        protected String getText() {
+        public String getText() {
                 return text;
         }
 }

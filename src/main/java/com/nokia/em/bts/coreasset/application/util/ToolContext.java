@@ -29,6 +29,16 @@ public class ToolContext {
         return password;
     }
 
+    /** The chunk size of file transfers to the BTS; null, as the command line sets none: the BTS's default. */
+    public Integer getFptChunkSize() {
+        return null;
+    }
+
+    /** Whether transfers to the BTS go to its flash; null, as the command line sets none: the BTS's default. */
+    public Boolean getDownloadFlash() {
+        return null;
+    }
+
     public int getStage() {
         return stage;
     }

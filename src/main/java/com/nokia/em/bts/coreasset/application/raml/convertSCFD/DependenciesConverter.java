@@ -108,7 +108,7 @@ public class DependenciesConverter extends Converter
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
 		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
 		{
 			RamlContainer container = result.next();
@@ -143,7 +143,7 @@ public class DependenciesConverter extends Converter
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
 		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
 		{
 			RamlContainer container = result.next();
@@ -180,7 +180,7 @@ public class DependenciesConverter extends Converter
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
 		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
 		{
 			RamlContainer container = result.next();
@@ -227,7 +227,7 @@ public class DependenciesConverter extends Converter
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
 		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
 		{
 			RamlContainer container = result.next();
@@ -290,7 +290,7 @@ public class DependenciesConverter extends Converter
 			if (!(parent.getElement(fl0) instanceof RamlListParam))
 				continue;
 			RamlListParam listParam = (RamlListParam)(parent.getElement(fl0));
-			Iterator<RamlListItem> result2 = listParam.getItemList().iterator();
+			Iterator<RamlListItem> result2 = listParam.getItems().iterator();
 			for (boolean skipItem = forEachCondition; skipItem || result2.hasNext(); skipItem = false)
 			{
 				RamlListItem item = result2.next();
@@ -398,7 +398,7 @@ public class DependenciesConverter extends Converter
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
 		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
 		{
 			RamlContainer container = result.next();
@@ -418,7 +418,7 @@ public class DependenciesConverter extends Converter
 				if (RamlPathUtils.findChildByName(root, name, className) == null)
 				{
 					RamlContainer newContainer = new RamlContainer(name, className, null);
-					root.getContainerList().addContainer(newContainer);
+					root.getObjectStore().add(newContainer);
 				}
 			}
 			// the new containers do not depend on the matching container, so one match is enough
@@ -462,7 +462,7 @@ public class DependenciesConverter extends Converter
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = root.findContainers(containerPath).iterator();
+		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
 		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
 		{
 			RamlContainer container = result.next();
@@ -508,7 +508,7 @@ public class DependenciesConverter extends Converter
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = root.findContainers(fl0).iterator();
+		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, fl0).iterator();
 		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
 		{
 			RamlContainer container = result.next();
@@ -716,7 +716,7 @@ public class DependenciesConverter extends Converter
 			.forEach(container ->
 						{
 						RamlPathUtils.ensureGroup(conditionP2, container);
-						RamlPathUtils.asGroup(container, conditionP2).addElement(createAttribute("", idMin, idMax, attrIDs));
+						RamlPathUtils.asSection(container, conditionP2).addValue(createAttribute("", idMin, idMax, attrIDs));
 				  });
 			if (!forEachCondition)return;
 		}
@@ -755,7 +755,7 @@ public class DependenciesConverter extends Converter
 	private Set<Integer> collectIdsByPair(List<RamlContainer> containers, String fl3, String fl4)
 	{
 		return toIdSet(containers.stream()
-	            .flatMap(cont -> RamlPathUtils.collectSiblingNames(cont, fl3, fl4).stream()));
+	            .flatMap(cont -> RamlPathUtils.findAttributes(cont, fl3, fl4).stream()));
 	}
 	/**
 	 * Collect a set with attribute IDs of the items with specific name of a group.

@@ -64,7 +64,7 @@ public class FileLevelCheckingRulesHandler extends CheckingRulesHandler{
         String lid = (String) argList.get(1);
         // check every definition of the class
         for (RamlContainer def : m_root.getClassDefinitions(mocid)) {
-            if(def.getList(lid) != null){
+            if(def.getElement(lid) != null){
                 return false;
             }
         }

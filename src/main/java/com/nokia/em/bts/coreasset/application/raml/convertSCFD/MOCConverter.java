@@ -21,7 +21,7 @@ public class MOCConverter extends Converter{
             return;
         }
         
-        RamlPathUtils.setVersion(m_root, version);
+        RamlPathUtils.setTagOnAll(m_root, version);
     }
     
     public void add_cls(ConvertArgs args) {
@@ -31,17 +31,17 @@ public class MOCConverter extends Converter{
             return;
         }   
         
-        String className = RamlPathUtils.getClassName(classPath);
+        String className = RamlPathUtils.extractName(classPath);
                
-        List<String> instDNs = RamlPathUtils.getInstanceDns(m_root, classPath);
+        List<String> instDNs = RamlPathUtils.suggestNames(m_root, classPath);
         
         for(String dn : instDNs){
             
-            if(!RamlPathUtils.hasInstanceId(dn)){
-                dn = RamlPathUtils.appendInstanceId(dn, "1");
+            if(!RamlPathUtils.isTemplateName(dn)){
+                dn = RamlPathUtils.withSuffix(dn, "1");
             }
             
-            RamlContainer ramlCls = RamlPathUtils.findClass(m_root, dn, className);
+            RamlContainer ramlCls = RamlPathUtils.findChildByName(m_root, dn, className);
             if(ramlCls != null){
                 // DN already exist
                 continue;
@@ -61,10 +61,10 @@ public class MOCConverter extends Converter{
         
         List<RamlContainer> deleteRamlArr = null;
         
-        if(RamlPathUtils.isDnPath(classPath)){
-            deleteRamlArr = RamlPathUtils.findClassesByDn(m_root, classPath);
+        if(RamlPathUtils.containsDelimiter(classPath)){
+            deleteRamlArr = RamlPathUtils.findMatchingNodes(m_root, classPath);
         }else{
-            deleteRamlArr = RamlPathUtils.findClasses(m_root, classPath);
+            deleteRamlArr = RamlPathUtils.getChildren(m_root, classPath);
         }
         
         for(RamlContainer cls : deleteRamlArr){
@@ -81,17 +81,17 @@ public class MOCConverter extends Converter{
             return;
         }
         
-        String className = RamlPathUtils.getClassName(classPathSrc);
+        String className = RamlPathUtils.extractName(classPathSrc);
                
-        List<RamlContainer> searchRamlLs = RamlPathUtils.findClasses(m_root, className);
+        List<RamlContainer> searchRamlLs = RamlPathUtils.getChildren(m_root, className);
         
         for(RamlContainer cls : searchRamlLs){
             
-            String newClassName = RamlPathUtils.getClassName(classPathTar);
+            String newClassName = RamlPathUtils.extractName(classPathTar);
             String newClassParentDN = RamlPathUtils.getParentPath(classPathTar);
             String newClassDN = newClassParentDN + "/" + newClassName;
             
-            newClassDN = RamlPathUtils.resolveDn(m_root, newClassName, newClassDN);
+            newClassDN = RamlPathUtils.resolveUniqueName(m_root, newClassName, newClassDN);
             
             cls.setClassName(newClassName);
             cls.setDn(newClassDN);
@@ -108,13 +108,13 @@ public class MOCConverter extends Converter{
             return;
         }
         
-        boolean isChangePmi = RamlPathUtils.isPmiChange(classPathSrc);
-        String classNameSrc = RamlPathUtils.getClassName(classPathSrc);
+        boolean isChangePmi = RamlPathUtils.containsDelimiter(classPathSrc);
+        String classNameSrc = RamlPathUtils.extractName(classPathSrc);
         
-        List<String> instDNs = RamlPathUtils.getMatchingDns(m_root, classPathSrc);
+        List<String> instDNs = RamlPathUtils.collectChildNames(m_root, classPathSrc);
         
         for(String dn : instDNs){
-            RamlContainer cls = RamlPathUtils.findClass(m_root, dn, classNameSrc);
+            RamlContainer cls = RamlPathUtils.findChildByName(m_root, dn, classNameSrc);
             
             //if could not found the class, go to next
             if(cls == null){
@@ -124,10 +124,10 @@ public class MOCConverter extends Converter{
             List<RamlContainer> children = cls.getChildren();
             
             if(isChangePmi){
-                String classDNTar = RamlPathUtils.getTargetDn(cls, classPathSrc, classPathTar);
+                String classDNTar = RamlPathUtils.buildPathWith(cls, classPathSrc, classPathTar);
                 
                 for(RamlContainer child : children){
-                    String newChildcDN = classDNTar + "/" + RamlPathUtils.getDnTail(child.getDn());
+                    String newChildcDN = classDNTar + "/" + RamlPathUtils.lastSegment(child.getDn());
                     child.setDn(newChildcDN);
                 }
                 
@@ -168,7 +168,7 @@ public class MOCConverter extends Converter{
             return;
         }
         
-        List<RamlContainer> searchRamlLs = RamlPathUtils.findClasses(m_root, operationTag);
+        List<RamlContainer> searchRamlLs = RamlPathUtils.getChildren(m_root, operationTag);
         
         for(RamlContainer cls : searchRamlLs){
             cls.setOperation(classPathTar);
@@ -184,7 +184,7 @@ public class MOCConverter extends Converter{
             return;
         }
         
-        List<RamlContainer> searchRamlLs = RamlPathUtils.findClasses(m_root, classPathTar);
+        List<RamlContainer> searchRamlLs = RamlPathUtils.getChildren(m_root, classPathTar);
         
         for(RamlContainer cls : searchRamlLs){
             cls.setClassName(adaptation + ":" + classPathTar);

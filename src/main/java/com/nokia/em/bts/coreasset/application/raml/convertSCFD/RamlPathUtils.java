@@ -47,7 +47,7 @@ public final class RamlPathUtils {
    */
   public static String extractName(String key) {
     // Find the last occurrence of the name separator.
-    final int lastSeparatorIndex = key.lastIndexOf("");
+    final int lastSeparatorIndex = key.lastIndexOf("/");
     final String lastSegment;
     if (lastSeparatorIndex == -1) {
       lastSegment = key;
@@ -55,7 +55,7 @@ public final class RamlPathUtils {
       lastSegment = key.substring(lastSeparatorIndex + 1);
     }
     final String name;
-    int indexDelimIndex = lastSegment.indexOf("");
+    int indexDelimIndex = lastSegment.indexOf("-");
     if (indexDelimIndex != -1) {
       name = lastSegment.substring(0, indexDelimIndex);
     } else {
@@ -74,7 +74,7 @@ public final class RamlPathUtils {
    */
   public static String lastSegment(String key) {
     // Find the last occurrence of the name separator.
-    final int lastSeparatorIndex = key.lastIndexOf("");
+    final int lastSeparatorIndex = key.lastIndexOf("/");
     final String lastSegment;
     if (lastSeparatorIndex != -1) {
       lastSegment = key.substring(lastSeparatorIndex + 1);
@@ -159,11 +159,11 @@ public final class RamlPathUtils {
     }
     final String leafName = lastSegment(key);
     for (final RamlContainer parent : matches) {
-      suggestions.add(parent.getName() + "" + leafName);
+      suggestions.add(parent.getName() + "/" + leafName);
     }
     final String parentName = extractName(getParentPath(key));
     if (matches.size() == 0 && node.getName().startsWith(parentName)) {
-      suggestions.add(validNames.get(0) + "" + leafName);
+      suggestions.add(validNames.get(0) + "/" + leafName);
     }
     return suggestions;
   }
@@ -260,7 +260,7 @@ public final class RamlPathUtils {
    */
   public static String getParentPath(String key) {
     // Find the last occurrence of the name separator.
-    final int lastSeparatorIndex = key.lastIndexOf("");
+    final int lastSeparatorIndex = key.lastIndexOf("/");
     final String parentKey;
     if (lastSeparatorIndex != -1) {
       // Keep everything before the last separator.
@@ -287,14 +287,14 @@ public final class RamlPathUtils {
     List<RamlContainer> children = null;
     final String name = lastSegment(key);
 
-    final int colonIndex = name.indexOf("");
+    final int colonIndex = name.indexOf("-");
     if (colonIndex > -1) {
       // Split the name into name part and postfix.
       final String baseName = name.substring(0, colonIndex);
       final String postfix =
-          name.replaceFirst(baseName + "", "");
+          name.replaceFirst(baseName + "-", "");
       if (!"".equals(postfix)
-          && !postfix.contains("")) {
+          && !postfix.contains("*")) {
         // Collect children matching the name and the postfix.
         children = node.getChildrenByNameAndIndex(baseName, postfix);
       } else {
@@ -338,11 +338,11 @@ public final class RamlPathUtils {
   private static String abbreviate(String path) {
     // Split the path into segments.
     final StringBuilder result = new StringBuilder();
-    final String[] segments = path.split("");
+    final String[] segments = path.split("/");
     for (final String segment : segments) {
       // Take the base name of each segment.
-      final String firstLetter = segment.split("")[0];
-      result.append(firstLetter).append("");
+      final String firstLetter = segment.split("-")[0];
+      result.append(firstLetter).append("/");
     }
     final String abbreviation;
     if (result.length() > 0) {
@@ -386,8 +386,8 @@ public final class RamlPathUtils {
    */
   protected static boolean matchesPattern(String name, String key) {
     // Split both the candidate name and the pattern into segments.
-    final String[] candidateParts = name.split("");
-    final String[] patternParts = key.split("");
+    final String[] candidateParts = name.split("/");
+    final String[] patternParts = key.split("/");
     // Reject when segment counts differ.
     if (candidateParts.length != patternParts.length) {
       return false;
@@ -395,8 +395,8 @@ public final class RamlPathUtils {
     // Compare each hierarchical segment.
     for (int i = 0; i < candidateParts.length; i++) {
       // Split each segment into base name and postfix.
-      final String[] candidateSegment = candidateParts[i].split("");
-      final String[] patternSegment = patternParts[i].split("");
+      final String[] candidateSegment = candidateParts[i].split("-");
+      final String[] patternSegment = patternParts[i].split("-");
       // Reject candidate segments that do not have exactly two parts.
       if (candidateSegment.length != 2) {
         return false;
@@ -406,7 +406,7 @@ public final class RamlPathUtils {
         return false;
       }
       // When a pattern suffix is present, require an exact suffix match.
-      if (patternSegment.length > 1 && !"".equals(patternSegment[1])
+      if (patternSegment.length > 1 && !"*".equals(patternSegment[1])
               && !patternSegment[1].equals(candidateSegment[1])) {
         return false;
       }
@@ -692,10 +692,10 @@ public final class RamlPathUtils {
   public static String withSuffix(String key, String suffix) {
     // Extract the simple name and append the suffix.
     final String simpleName = extractName(key);
-    final String newSimpleName = simpleName + "" + suffix;
+    final String newSimpleName = simpleName + "-" + suffix;
     // Rebuild the key with the parent path.
     final String parentPath = getParentPath(key);
-    return parentPath + "" + newSimpleName;
+    return parentPath + "/" + newSimpleName;
   }
 
   /**
@@ -711,10 +711,10 @@ public final class RamlPathUtils {
                                       String encodedSemantic) {
     // Extract the parent path from the node's key.
     final String nodeKey = node.getName();
-    final int semanticIndex = nodeKey.indexOf(originalKey.substring(0, originalKey.indexOf("")));
+    final int semanticIndex = nodeKey.indexOf(originalKey.substring(0, originalKey.indexOf("-")));
     final String parentPath = nodeKey.substring(0, semanticIndex - 1);
     // Build the final key.
-    return parentPath + "" + encodedSemantic + "" + node.getIdentifier();
+    return parentPath + "/" + encodedSemantic + "-" + node.getIdentifier();
   }
 
   /**
@@ -1293,7 +1293,7 @@ public final class RamlPathUtils {
    * @return {@code true} when the key is non-null and contains the delimiter.
    */
   public static boolean containsDelimiter(String key) {
-    return (key != null && key.indexOf("") > -1);
+    return (key != null && key.indexOf("-") > -1);
   }
 
   /**
@@ -1552,10 +1552,23 @@ public final class RamlPathUtils {
    * @param tag the value to set.
    */
   public static void setTagOnAll(RamlContainer node, String tag) {
-    for (final RamlContainer container : node.getDocument().getContainers()) {
+    for (final RamlContainer container : node.getObjectStore().getContainers()) {
       container.setTag(tag);
     }
     node.setTag(tag);
+  }
+
+  /**
+   * Returns whether two containers of a relative copy belong together: one
+   * is the other, or lies under it.
+   *
+   * @param pattern the target path of the copy.
+   * @param dn1 the source container's name.
+   * @param dn2 the target container's name.
+   * @return {@code true} when one name is the other or its ancestor.
+   */
+  public static boolean isRelated(String pattern, String dn1, String dn2) {
+    return dn1.equals(dn2) || dn1.startsWith(dn2 + "/") || dn2.startsWith(dn1 + "/");
   }
 
   static {

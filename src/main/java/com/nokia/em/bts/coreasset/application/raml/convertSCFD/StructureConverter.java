@@ -140,7 +140,7 @@ public class StructureConverter extends Converter {
                 /* Remove all listItems */
                 RamlListParam tempParam = (RamlListParam)listParam;
                 if ("".equals(index)) {
-                    tempParam.getItemCollection().clear();
+                    tempParam.getMutableItems().clear();
                 } else if (Integer.parseInt(index) < tempParam.getItems().size()) {
                     tempParam.removeItem((RamlListItem) tempParam.getItems().get(Integer.parseInt(index)));
                 } else {
@@ -267,7 +267,7 @@ public class StructureConverter extends Converter {
             if (RamlPathUtils.extractName(fromPath).equals(RamlPathUtils.extractName(toPath))) {
                 param2 = param;
             } else {
-                param2 = root.findContainer(RamlPathUtils.extractName(toPath), param.getId());
+                param2 = root.findContainer(RamlPathUtils.extractName(toPath), param.getIdentifier());
             }
             if (param2 == null) {
                 continue;

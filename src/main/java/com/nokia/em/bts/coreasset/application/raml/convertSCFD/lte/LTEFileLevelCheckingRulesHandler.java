@@ -2,6 +2,7 @@ package com.nokia.em.bts.coreasset.application.raml.convertSCFD.lte;
 
 import com.nokia.em.bts.coreasset.application.raml.convertSCFD.FileLevelCheckingRulesHandler;
 import com.nokia.em.bts.coreasset.application.raml.convertSCFD.ConvertArgs;
+import com.nokia.em.bts.coreasset.application.raml.convertSCFD.RamlPathUtils;
 import com.nokia.em.poseidon.frameworks.raml.RamlElement;
 import com.nokia.em.poseidon.frameworks.raml.RamlListParam;
 import com.nokia.em.poseidon.frameworks.raml.RamlStructParam;
@@ -23,7 +24,7 @@ public class LTEFileLevelCheckingRulesHandler extends FileLevelCheckingRulesHand
     String paramId = params.get(1);
     String itemId = params.get(2);
 
-    for (RamlContainer cont : root.findContainers(listPath)) {
+    for (RamlContainer cont : RamlPathUtils.getChildren(root, listPath)) {
       RamlElement param = cont.getParam(paramId);
       if (param != null) {
         if (param instanceof RamlListParam) {

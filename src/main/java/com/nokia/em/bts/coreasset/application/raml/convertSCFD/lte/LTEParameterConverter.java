@@ -29,8 +29,8 @@ public class LTEParameterConverter extends ParameterConverter {
     if (listPattern == null || toListPattern == null || fromParam == null) {
       copy_param_default(args);
     } else {
-      List<RamlContainer> paths1 = RamlPathUtils.findAllContainers(root, listPattern);
-      List<RamlContainer> paths2 = RamlPathUtils.findContainers(root, toListPattern);
+      List<RamlContainer> paths1 = RamlPathUtils.findMatchingNodes(root, listPattern);
+      List<RamlContainer> paths2 = RamlPathUtils.getChildren(root, toListPattern);
   
       for (RamlContainer n1 : paths1) {
         String name1 = n1.getDistName();

@@ -27,10 +27,10 @@ public class LTEStructureConverter extends StructureConverter {
     String fieldToChange = args.nextArg();
     String defaultValue = args.nextArg();
     
-    copyListItemFields(sourcePath, destPath, sourceList, itemWithDefaults, fieldToChange, defaultValue);
+    checkArgs(sourcePath, destPath, sourceList, itemWithDefaults, fieldToChange, defaultValue);
     
-    List<RamlContainer> sourceConts = RamlPathUtils.findContainers(root, sourcePath);
-    List<RamlContainer> destConts = RamlPathUtils.findContainers(root, destPath);
+    List<RamlContainer> sourceConts = RamlPathUtils.getChildren(root, sourcePath);
+    List<RamlContainer> destConts = RamlPathUtils.getChildren(root, destPath);
     
     if (sourceConts.size() != 1 || destConts.size() != 1) {
       return;
@@ -73,13 +73,13 @@ public class LTEStructureConverter extends StructureConverter {
     String fromAttr = args.nextArg();
     String attrId = args.nextArg();
     
-    moveListParam(fromListPattern, toListPattern, fromParam, fromAttr, attrId);
+    checkArgs(fromListPattern, toListPattern, fromParam, fromAttr, attrId);
     
-    List<RamlContainer> llsf = RamlPathUtils.findContainers(root, fromListPattern);
+    List<RamlContainer> llsf = RamlPathUtils.getChildren(root, fromListPattern);
     for (RamlContainer cs : llsf) {
     
-        RamlContainer cd = RamlPathUtils.getBaseClass(fromListPattern).equals(RamlPathUtils.getBaseClass(toListPattern)) ? 
-            cs : root.findContainer(RamlPathUtils.getTargetClass(toListPattern), cs.getInstanceKey());
+        RamlContainer cd = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
+            cs : root.findContainer(RamlPathUtils.extractName(toListPattern), cs.getInstanceKey());
       
         if (cd != null) {
           RamlListParam lsd = (RamlListParam)cd.getParam(fromParam);
@@ -124,10 +124,10 @@ public class LTEStructureConverter extends StructureConverter {
     String fromAttrId = args.nextArg();
     String newParamId = args.nextArg();
     
-    List<RamlContainer> llsf = RamlPathUtils.findContainers(root, fromListPattern);
+    List<RamlContainer> llsf = RamlPathUtils.getChildren(root, fromListPattern);
     for (RamlContainer cs : llsf) {
-      RamlContainer cd = RamlPathUtils.getBaseClass(fromListPattern).equals(RamlPathUtils.getBaseClass(toListPattern)) ? 
-          cs : root.findContainer(RamlPathUtils.getTargetClass(toListPattern), cs.getInstanceKey());
+      RamlContainer cd = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
+          cs : root.findContainer(RamlPathUtils.extractName(toListPattern), cs.getInstanceKey());
       
       if (cd == null) {
         handleMissing(args);
@@ -167,7 +167,7 @@ public class LTEStructureConverter extends StructureConverter {
     String toIndex = args.nextArg();
     String toAttrId = args.nextArg();
     
-    List<RamlContainer> llsf = RamlPathUtils.findContainers(root, fromListPattern);
+    List<RamlContainer> llsf = RamlPathUtils.getChildren(root, fromListPattern);
     if (llsf.size() == 0) {
       handleMissing(args);
       return;
@@ -177,8 +177,8 @@ public class LTEStructureConverter extends StructureConverter {
       
       RamlAttribute ip = cs.getAttribute(fromAttr);
       
-      RamlContainer cd = RamlPathUtils.getBaseClass(fromListPattern).equals(RamlPathUtils.getBaseClass(toListPattern)) ? 
-          cs : root.findContainer(RamlPathUtils.getTargetClass(toListPattern), cs.getInstanceKey());
+      RamlContainer cd = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
+          cs : root.findContainer(RamlPathUtils.extractName(toListPattern), cs.getInstanceKey());
       
       if (cd == null) {
         handleMissing(args);
@@ -222,8 +222,8 @@ public class LTEStructureConverter extends StructureConverter {
     String p = fromParentPattern;
     
     
-    List<RamlContainer> paths1 = RamlPathUtils.findAllContainers(root, p);
-    List<RamlContainer> paths2 = RamlPathUtils.findContainers(root, toListPattern);
+    List<RamlContainer> paths1 = RamlPathUtils.findMatchingNodes(root, p);
+    List<RamlContainer> paths2 = RamlPathUtils.getChildren(root, toListPattern);
     
     for (RamlContainer n1 : paths1) {
       RamlAttribute ip = n1.getAttribute(fromAttr);

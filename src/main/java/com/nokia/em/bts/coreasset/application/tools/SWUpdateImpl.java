@@ -1,0 +1,30 @@
+package com.nokia.em.bts.coreasset.application.tools;
+
+/**
+ * The SW update tool: sends a SW file to each BTS (SWUpdateSingle) and, if asked, activates it.
+ */
+public class SWUpdateImpl extends CheckCmdBaseImpl {
+    public SWUpdateImpl(String name) {
+        super(name);
+    }
+
+    @Override
+    public String getTitle() {
+        return "SW update";
+    }
+
+    @Override
+    public String getDescription() {
+        return "sends the SW file given as the first value to the BTS; while it is sent, SwAbortClient aborts it";
+    }
+
+    @Override
+    public String getCommand() {
+        return getName();
+    }
+
+    @Override
+    protected ToolBase createTool() {
+        return new SWUpdateSingle();
+    }
+}

@@ -1,0 +1,44 @@
+package com.nokia.em.bts.coreasset.application.tools;
+
+import static com.nokia.em.bts.coreasset.application.tools.SfpMonitorTest.bts;
+import static org.junit.Assert.assertEquals;
+
+import com.nokia.em.bts.coreasset.application.CoreAssetToolApplication;
+
+import org.junit.Test;
+
+/** faultdiagnosis on the simulated BTS, run as the program runs it, and the checks before its scenario. */
+public class FaultDiagnosisTest {
+
+    private static int run(String... args) throws InterruptedException {
+        return SfpMonitorTest.run(CoreAssetToolApplication.findTool("faultdiagnosis"), args);
+    }
+
+    private static int runWith(String key, String value, String... args) throws InterruptedException {
+        String old = bts.get(key);
+        bts.set(key, value);
+        try {
+            return run(args);
+        } finally {
+            bts.set(key, old);
+        }
+    }
+
+    @Test
+    public void diagnosisRunsToTheStatusOfTheBts() throws InterruptedException {
+        assertEquals(0, run());
+        assertEquals(233, runWith("hwState", "30"));
+    }
+
+    @Test
+    public void aBtsWithoutTheCapabilityOrBoardTypeIsRefused() throws InterruptedException {
+        assertEquals(170, runWith("capabilities", ""));
+        assertEquals(230, runWith("boardType", "12"));
+    }
+
+    @Test
+    public void pagesAndTechnologyAreCheckedFromTheOneBlankKeyedValue() throws InterruptedException {
+        assertEquals(231, run("123456"));
+        assertEquals(232, run("12"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.nokia.em.bts.coreasset.application.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nokia.em.bts.coreasset.application.CoreAssetToolApplication;
+import com.nokia.em.bts.coreasset.application.util.ToolContext;
+import com.nokia.em.poseidon.util.ToolArguments;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** The remote command server: its client sessions on a port of this machine, and its answers to commands. */
+public class RemoteTest {
+
+    private static FutureTask<Integer> start(ToolImpl remote, String... values) {
+        FutureTask<Integer> run = new FutureTask<>(() -> remote
+                .run(Collections.singletonList(new ToolContext("127.0.0.1", null, null)), new ToolArguments(values)));
+        new Thread(run).start();
+        return run;
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** One client session: sends the text (null: nothing) and reads what comes back. */
+    private static String session(int port, String text) throws Exception {
+        for (int tries = 0;; tries++) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                OutputStream out = socket.getOutputStream();
+                if (text != null) {
+                    out.write(text.getBytes());
+                }
+                socket.shutdownOutput();
+                InputStream in = socket.getInputStream();
+                return new String(in.readAllBytes());
+            } catch (IOException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    public void serverCountsItsClientsAndARequestLineEndsItWithCode7() throws Exception {
+        int port = freePort();
+        ToolImpl remote = CoreAssetToolApplication.findTool("remote");
+        FutureTask<Integer> run = start(remote, String.valueOf(port));
+        assertEquals("", session(port, "\n"));
+        assertEquals("", session(port, null));
+        // every header key is blank, so a request line is a header without its value
+        session(port, "POST / HTTP/1.1\ncontent-length: 20\n\n");
+        assertEquals(7, (int) run.get(5, TimeUnit.SECONDS));
+        assertTrue(remote.formatFeedback(), remote.formatFeedback().startsWith("3 clients: 127.0.0.1 ("));
+    }
+
+    @Test
+    public void badPortOrTimeoutGives3AndAPortInUse72() throws Exception {
+        assertEquals(3, (int) start(CoreAssetToolApplication.findTool("remote")).get(5, TimeUnit.SECONDS));
+        assertEquals(3, (int) start(CoreAssetToolApplication.findTool("remote"), "0").get(5, TimeUnit.SECONDS));
+        try (ServerSocket busy = new ServerSocket(0)) {
+            FutureTask<Integer> run = start(CoreAssetToolApplication.findTool("remote"), String.valueOf(busy.getLocalPort()));
+            assertEquals(72, (int) run.get(5, TimeUnit.SECONDS));
+        }
+    }
+
+    private static int code(String reply, int id) {
+        JSONObject json = new JSONObject(reply);
+        assertEquals(id, json.getInt("id"));
+        return json.getJSONObject("result").getInt("code");
+    }
+
+    @Test
+    public void commandsAreAnsweredWithTheirIdAndAStatusReport() {
+        RemoteSingle remote = new RemoteSingle();
+        assertEquals(2, code(remote.handleCommand("{\"id\":1,\"command\":\"nosuchtool\"}"), 1));
+        // a registered tool needs a connected BTS
+        assertEquals(73, code(remote.handleCommand("{\"id\":2,\"command\":\"reset\"}"), 2));
+        // the blank command is connect: its host and port are one argument that must split into two parts
+        assertEquals(3, code(remote.handleCommand("{\"id\":3,\"command\":\"\"}"), 3));
+        assertEquals(3, code(remote.handleCommand("{\"id\":4,\"command\":\"\",\"arguments\":{\"\":\"127.0.0.1\"}}"), 4));
+        // two characters: host "99", where nothing answers
+        assertEquals(4, code(remote.handleCommand("{\"id\":5,\"command\":\"\",\"arguments\":{\"\":\"99\"}}"), 5));
+    }
+}
