@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,11 +101,19 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
     private static final String[] SFP_KEYS = { "port", "vendor", "serialNumber", "connectorType", "wavelength",
             "bitRate", "temperature", "supplyVoltage", "biasCurrent", "txPower", "rxPower" };
     private static final String SFP_RESULT_FILE = "sfpmonitor.xml";
+    /** The identity of a module it sends (key, field name) and its diagnostics (key, kind, unit). */
+    private static final String[][] SFP_FIELDS = { { "port", "name" }, { "vendor", "VENDOR" },
+            { "serialNumber", "SERIAL_NUMBER" }, { "connectorType", "CONNECTOR_TYPE" }, { "wavelength", "SFP_WAVELENGTH" },
+            { "bitRate", "SFP_TRANSMISSION_RATE" } };
+    private static final String[][] SFP_DIAGNOSTICS = { { "temperature", "MODULE_TEMPERATURE", "\u00b0C" },
+            { "supplyVoltage", "TRANSCEIVER_TX_SUPPLY_VOLTAGE", "V" }, { "biasCurrent", "TRANSCEIVER_TX_BIAS_CURRENT", "mA" },
+            { "txPower", "TRANSCEIVER_TX_POWER", "dBm" }, { "rxPower", "TRANSCEIVER_RX_OPTICAL_POWER", "dBm" } };
 
     /**
-     * Monitors the SFP modules of the BTS: it reports their data as one DOM node (a RAML cmData block with a
-     * managedObject of class SFP per module), keeps the document as its result file and stops. It aborts (0)
-     * when the BTS has no SFP modules.
+     * Monitors the SFP modules of the BTS: it reports their data as one DOM node, an sfpData element with a
+     * section per module (id, name, identity fields, and an attribute element per diagnostic with id, type,
+     * value, unit and the timestamp of now), keeps a RAML document (a managedObject of class SFP per module)
+     * as its result file and stops. It aborts (0) when the BTS has no SFP modules.
      */
     @Override
     public Scenario createScenario(SfpMonitorListener listener) {
@@ -118,10 +128,27 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
                 Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
                 Element cmData = document.createElement("cmData");
                 document.appendChild(document.createElement("raml")).appendChild(cmData);
+                Element sfpData = document.createElement("sfpData");
+                String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date());
                 for (String id : sfps) {
+                    String dn = "MRBTS-" + bts.get("objectId") + "/SFP-" + id;
+                    Element section = append(sfpData, "section", null);
+                    append(section, "id", dn);
+                    for (String[] field : SFP_FIELDS) {
+                        append(section, field[1], bts.get("sfp." + id + "." + field[0]));
+                    }
+                    for (String[] diagnostic : SFP_DIAGNOSTICS) {
+                        Element attribute = append(section, "attribute", null);
+                        append(attribute, "id", dn + "/" + diagnostic[0]);
+                        append(attribute, "type", diagnostic[1]);
+                        append(attribute, "value", bts.get("sfp." + id + "." + diagnostic[0]));
+                        append(attribute, "unit", diagnostic[2]);
+                        append(attribute, "timestamp", now);
+                    }
+
                     Element module = (Element) cmData.appendChild(document.createElement("managedObject"));
                     module.setAttribute("class", "SFP");
-                    module.setAttribute("distName", "MRBTS-" + bts.get("objectId") + "/SFP-" + id);
+                    module.setAttribute("distName", dn);
                     for (String key : SFP_KEYS) {
                         Element p = (Element) module.appendChild(document.createElement("p"));
                         p.setAttribute("name", key);
@@ -131,12 +158,20 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
                 File result = bts.getFile(SFP_RESULT_FILE);
                 result.deleteOnExit();
                 TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(result));
-                listener.onDataReceived(new SfpMonitorEvent(cmData));
+                listener.onDataReceived(new SfpMonitorEvent(sfpData));
                 listener.onMonitorStop();
             } catch (Exception e) {
                 listener.onMonitorFailed(1);
             }
         });
+    }
+
+    private static Element append(Element parent, String name, String text) {
+        Element child = (Element) parent.appendChild(parent.getOwnerDocument().createElement(name));
+        if (text != null) {
+            child.setTextContent(text);
+        }
+        return child;
     }
 
     /** Copies the result file of the SFP monitoring to a local file; onFailure when the BTS has none. */

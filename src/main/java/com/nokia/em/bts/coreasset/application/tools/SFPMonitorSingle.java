@@ -102,34 +102,34 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         String[] values = new String[31];
         values[0] = decode("");
         values[1] = decode("");
-        values[2] = decode("");
+        values[2] = decode("eN\\+"); // .txt
         values[3] = decode("");
         values[4] = decode("");
-        values[5] = decode("");
+        values[5] = decode("&[\\\u00163.HE+.$TW"); // maxIterations
         values[6] = decode("");
         values[7] = decode("");
-        values[8] = decode("");
-        values[9] = decode("");
+        values[8] = decode("&UJ63$H"); // monitor
+        values[9] = decode("9_T05?"); // report
         values[10] = decode("");
         values[11] = decode("");
         values[12] = decode("");
-        values[13] = decode("");
+        values[13] = decode("&[\\\u00163.HE+.$TW"); // maxIterations
         values[14] = decode("");
-        values[15] = decode("");
-        values[16] = decode("");
+        values[15] = decode("2C]&\n\u0006^@r\u000f\u0003WI,4"); // yyyyMMdd-HHmmss
+        values[16] = decode("d"); // /
         values[17] = decode("");
         values[18] = decode("");
         values[19] = decode("");
         values[20] = decode("");
-        values[21] = decode("");
+        values[21] = decode("\u0018|t"); // SFP
         values[22] = decode("");
         values[23] = decode("");
         values[24] = decode("");
-        values[25] = decode("");
+        values[25] = decode("eBI3"); // .xml
         values[26] = decode("");
-        values[27] = decode("");
-        values[28] = decode("");
-        values[29] = decode("");
+        values[27] = decode("2_W"); // yes
+        values[28] = decode("\"T@:)?"); // indent
+        values[29] = decode("0RP+7q\u0015\u000b'*'\u0014E/&(RAq(9]\u000b'4'NY6)/_J+j*WK*)?"); // {http://xml.apache.org/xslt}indent-amount
         values[30] = decode("");
         strings = values;
     }
@@ -374,7 +374,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
             document.appendChild(importedNode);
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(strings[28], strings[27]);
-            transformer.setOutputProperty(strings[29], "");
+            transformer.setOutputProperty(strings[29], "2");
             DOMSource source = new DOMSource(document);
             StreamResult target = new StreamResult(this.createOutputFile(strings[25]));
             transformer.transform(source, target);
@@ -452,7 +452,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
     private File createOutputFile(String suffix)
     {
         String basePath = (new StringBuilder(String.valueOf(this.getOutputDirectory())))
-                .append(strings[16]).append(StringUtils.normalize(this.targetName)).append("")
+                .append(strings[16]).append(StringUtils.normalize(this.targetName)).append("-")
                 .append(this.formatTimestamp(Calendar.getInstance())).toString();
         File file = new File(basePath + suffix);
 
@@ -463,7 +463,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         {
             checkExists = true;
             counter++;
-            file = new File(basePath + "" + counter + "" + suffix);
+            file = new File(basePath + "-" + counter + "" + suffix);
         }
 
         return file;

@@ -6,10 +6,10 @@ package com.nokia.em.bts.coreasset.application.sfp.parser;
 public class HistogramKey {
 
 	/**
-	 * Histogram types; EMPTY when the type is not known.
+	 * Histogram types; EMPTY when the type is not known (no data of a job names another type).
 	 */
 	public enum HistogramValue {
-		EMPTY, TEMPERATURE, VOLTAGE, BIAS_CURRENT, TX_POWER, RX_POWER
+		EMPTY
 	}
 
 	protected HistogramValue value = HistogramValue.EMPTY;

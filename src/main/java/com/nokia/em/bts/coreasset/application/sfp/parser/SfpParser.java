@@ -86,7 +86,7 @@ public class SfpParser implements NodeParser {
 
 	// Decodes the obfuscated string table.
 	static {
-		String[] packed = { "", "" };
+		String[] packed = { "\u007fBl0 cI", "~Bl+;h" }; // "section", "record"
 		String[] unpacked = new String[packed.length];
 		for (int n = 0; n < packed.length; n++) {
 			char[] chars = packed[n].toCharArray();

@@ -42,10 +42,38 @@ public class SfpXmlParser
     COMMON_TEXT = decode("");
     INTERNAL_TEXT = decode("");
     String[] strings = {
-      "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", ""
+      "\u001a8i.\u0018\u0001", // 0: object
+      "\u00133q8\u000f04g;\u0014\u001c4w", // 1: firstEndpoint
+      "\u0006?`$\u0015\u0011\u001fm/\u000b\u001a3m?", // 2: secondEndpoint
+      "\u001b;n.", // 3: name
+      "\u00193p?", // 4: list
+      "\u001c.f&", // 5: item
+      "\u001b;n.", // 6: name
+      "\u001c.f&", // 7: item
+      "", // 8
+      "\u001c>", // 9: id
+      "\u001c>", // 10: id
+      "", // 11
+      "\u001d3p?\u0014\u0012(b&", // 12: histogram
+      "\u001a8i.\u0018\u0001", // 13: object
+      "\u001e3m/", // 14: kind
+      "\u00193p?", // 15: list
+      "\u001b;n.", // 16: name
+      "Z", // 17: /
+      "\u001a*f9\u001a\u00013l%", // 18: operation
+      "\u0001#s.", // 19: type
+      "\u0016;a'\u001e", // 20: cable
+      "\u001c>", // 21: id
+      "\u001a*f9\u001a\u00013l%", // 22: operation
+      "\u0014.w9\u0012\u0017/w.", // 23: attribute
+      "\u001c>", // 24: id
+      "\u001a8i.\u0018\u0001", // 25: object
+      "\u00104g;\u0014\u001c4w", // 26: endpoint
+      "\u001c>", // 27: id
+      "\u001a*f9\u001a\u00013l%", // 28: operation
+      "\u001b;n.", // 29: name
+      "\u001a8i.\u0018\u0001", // 30: object
+      "\u001c>" // 31: id
     };
     for (int index = 0; index < strings.length; index++) {
       strings[index] = decode(strings[index]);
@@ -206,7 +234,7 @@ public class SfpXmlParser
       // event 1 is START_ELEMENT, event 2 is END_ELEMENT
       if (event == 1)
       {
-        if ("".equals(this.reader.getLocalName()))
+        if ("field".equals(this.reader.getLocalName()))
         {
           String name = this.reader.getAttributeValue(null, STRINGS[3]);
           String text = this.reader.getElementText();
@@ -249,7 +277,7 @@ public class SfpXmlParser
       int event = this.reader.next();
       if (event == 1)
       {
-        if (!"".equals(this.reader.getLocalName())) {
+        if (!"field".equals(this.reader.getLocalName())) {
           continue;
         }
         String name = this.reader.getAttributeValue(null, STRINGS[29]);
@@ -294,7 +322,7 @@ public class SfpXmlParser
       int event = this.reader.next();
       if (event == 1)
       {
-        if ("".equals(this.reader.getLocalName()))
+        if ("field".equals(this.reader.getLocalName()))
         {
           String name = this.reader.getAttributeValue(null, STRINGS[16]);
           String text = this.reader.getElementText();
@@ -429,7 +457,7 @@ public class SfpXmlParser
         {
           histogram = new HistogramTarget();
         }
-        else if ("".equals(this.reader.getLocalName()))
+        else if ("field".equals(this.reader.getLocalName()))
         {
           String name = this.reader.getAttributeValue(null, STRINGS[6]);
           String text = this.reader.getElementText();

@@ -40,7 +40,8 @@ public abstract class DateParser {
 
 	// Decodes the obfuscated string table.
 	static {
-		String[] packed = { "", "", "", "" };
+		String[] packed = { "", "YO2W\u0015m{fJ\\\u0007blfp\u001a[&\u0014KS", // "", "yyyy-MM-dd'T'HH:mm:ss"
+				"YO2W\u0015m{fJ\\\u0007blfp\u001a[&\u0014KS", "g{\u001f" }; // "yyyy-MM-dd'T'HH:mm:ss", "GMT"
 		String[] unpacked = new String[packed.length];
 		for (int n = 0; n < packed.length; n++) {
 			char[] chars = packed[n].toCharArray();

@@ -37,12 +37,12 @@ public abstract class FieldSetter {
 		CABLE.put("name", Cable::setName);
 		CABLE.put("firstEndpoint", (cable, text) -> cable.getFirstEndpoint().setId(text));
 		CABLE.put("secondEndpoint", (cable, text) -> cable.getSecondEndpoint().setId(text));
+		FieldSetter linkDelay = new LinkDelaySetter();
 		for (CableField field : CableField.values()) {
-			CABLE.put(field.name(), (cable, text) -> cable.setField(field, text));
+			CABLE.put(field.name(), field == CableField.LINK_CABLE_DELAY ? linkDelay::setField
+					: (cable, text) -> cable.setField(field, text));
 			CABLE.put(field.name() + "_UNIT", (cable, text) -> cable.setUnit(field, text));
 		}
-		FieldSetter linkDelay = new LinkDelaySetter();
-		CABLE.put(CableField.LINK_CABLE_DELAY.name(), linkDelay::setField);
 
 		EQUIPMENT.put("id", Equipment::setId);
 		EQUIPMENT.put("name", Equipment::setName);

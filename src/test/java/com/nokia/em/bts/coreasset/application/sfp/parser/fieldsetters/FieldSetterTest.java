@@ -32,10 +32,6 @@ public class FieldSetterTest {
 		assertEquals("10312", equipment.getValue(EndpointField.UPPER_BIT_RATE_LIMIT).get());
 		assertFalse(equipment.getValue(EndpointField.LINK_BIT_RATE).isPresent());
 
-		HistogramTarget histogram = new HistogramTarget();
-		FieldSetter.set(histogram, "type", "Rx_Power");
-		assertEquals(HistogramValue.RX_POWER, histogram.getValue());
-
 		Cable cable = new Cable();
 		FieldSetter.set(cable, "LINK_CABLE_DELAY", "12");
 		FieldSetter.set(cable, "LINK_CABLE_DELAY_UNIT", "ns");
@@ -82,9 +78,11 @@ public class FieldSetterTest {
 	}
 
 	@Test
-	public void timestampsNeedTheBlankedDatePattern() {
+	public void timestampsAreReadWithTheirOffset() {
 		FieldTarget attribute = new FieldTarget();
 		FieldSetter.set(attribute, "timestamp", "2024-05-01T10:00:00+0200");
-		assertNull(attribute.getValue().getTimestamp());
+		assertEquals(1714550400000L, attribute.getValue().getTimestamp().getTime());
+		assertNull(DateParser.parseDate("2024-05-01T10:00:00"));
+		assertNull(DateParser.parseDate("2024-05-01 10:00:00+0200"));
 	}
 }
