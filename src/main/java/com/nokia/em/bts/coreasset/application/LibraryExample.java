@@ -13,18 +13,15 @@ import com.nokia.em.bts.coreasset.application.raml.runtime.runtimeSynchronize.Ru
 import com.nokia.em.bts.coreasset.application.sfp.SfpReports;
 import com.nokia.em.bts.coreasset.application.sfp.SfpValueFormatter;
 import com.nokia.em.bts.coreasset.application.sfp.model.SfpReportModel;
-import com.nokia.em.bts.coreasset.application.sfp.parser.Cable;
 import com.nokia.em.bts.coreasset.application.sfp.parser.CableField;
 import com.nokia.em.bts.coreasset.application.sfp.parser.CableLink;
 import com.nokia.em.bts.coreasset.application.sfp.parser.DiagnosticValue;
 import com.nokia.em.bts.coreasset.application.sfp.parser.EndpointField;
 import com.nokia.em.bts.coreasset.application.sfp.parser.Equipment;
-import com.nokia.em.bts.coreasset.application.sfp.parser.FieldTarget;
-import com.nokia.em.bts.coreasset.application.sfp.parser.HistogramTarget;
 import com.nokia.em.bts.coreasset.application.sfp.parser.ParserCallbacks;
 import com.nokia.em.bts.coreasset.application.sfp.parser.SfpParser;
 import com.nokia.em.bts.coreasset.application.sfp.parser.SfpXmlParser;
-import com.nokia.em.bts.coreasset.application.sfp.parser.fieldsetters.FieldSetter;
+import com.nokia.em.bts.coreasset.application.sfp.parser.fieldsetters.DateParser;
 import com.nokia.em.bts.coreasset.application.sfp.report.ReportDetailTableModel;
 import com.nokia.em.bts.coreasset.application.sfp.report.ReportEntry;
 import com.nokia.em.bts.coreasset.application.sfp.report.ReportSummaryTableModel;
@@ -59,8 +56,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.swing.table.TableModel;
 import javax.xml.parsers.DocumentBuilder;
@@ -138,61 +136,59 @@ public class LibraryExample {
     }
 
     static void sfp() throws Exception {
-        // SfpParser on a DOM node; its record and section element names are blank, so it finds no link
+        // SfpParser on a document in the BTS's format: a section per module, an attribute per diagnostic
         DocumentBuilder dom = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-        Document data = dom.parse(new InputSource(new StringReader("<sfpData><record>"
-                + "<id>link-1</id><firstEndpoint>sfp-1</firstEndpoint></record><section><id>sfp-1</id><VENDOR>Acme</VENDOR>"
-                + "<diagnostic><type>MODULE_TEMPERATURE</type><value>41</value></diagnostic></section></sfpData>")));
-        List<CableLink> links = new ArrayList<>();
-        System.out.println("SfpParser links: " + new SfpParser(
-                new ParserCallbacks()).parse(data.getDocumentElement(), links));
-
-        // the field setters build a link with one module, its diagnostics and a histogram
-        Equipment module = new Equipment();
-        FieldSetter.set(module, "id", "sfp-1");
-        FieldSetter.set(module, "VENDOR", "Acme");
-        FieldSetter.set(module, "BIT_RATE", "10312");
-        for (String[] fields : new String[][] { { "MODULE_TEMPERATURE", "41", "C", "38", "45" },
-                { "TRANSCEIVER_TX_POWER", "-2.5", "dBm", "-3.0", "-2.1" } }) {
-            FieldTarget attribute = new FieldTarget();
-            String[] names = { "type", "value", "unit", "minimum", "maximum" };
-            for (int i = 0; i < names.length; i++) {
-                FieldSetter.set(attribute, names[i], fields[i]);
-            }
-            attribute.getValue().setTimestamp(new Date(0));
-            module.addAttribute(attribute);
+        StringBuilder xml = new StringBuilder("<sfpData>");
+        for (int id = 1; id <= 2; id++) {
+            xml.append("<section><id>sfp-" + id + "</id><name>RF-" + id + "</name><VENDOR>Acme</VENDOR>"
+                    + "<BIT_RATE>10312</BIT_RATE><attribute><id>sfp-" + id + "/temperature</id>"
+                    + "<type>MODULE_TEMPERATURE</type><value>4" + id + "</value><unit>C</unit>"
+                    + "<timestamp>2024-05-01T10:00:00+0200</timestamp></attribute></section>");
         }
-        HistogramTarget histogram = new HistogramTarget();
-        FieldSetter.set(histogram, "type", "rx_power");
-        Cable cable = new Cable();
-        FieldSetter.set(cable, "id", "link-1");
-        FieldSetter.set(cable, "LINK_CABLE_DELAY", "12");
-        FieldSetter.set(cable, "LINK_TYPE", "optical");
-        cable.setEquipment(module);
-        links.add(cable);
-        System.out.println("module " + module.getId() + ": bit rate " + module.getValue(
-                EndpointField.UPPER_BIT_RATE_LIMIT).get() + ", diagnostics "
-                + module.getData().keySet() + ", histogram " + histogram.getValue() + ", link delay "
-                + cable.getValue(CableField.LINK_CABLE_DELAY).get());
+        Document data = dom.parse(new InputSource(new StringReader(xml + "</sfpData>")));
+        List<CableLink> links = new SfpParser(new ParserCallbacks()).parse(data.getDocumentElement(),
+                new ArrayList<>());
+        System.out.println("SfpParser: " + links.size() + " links");
 
-        // SfpXmlParser on a change stream; its object element name is blank, so it changes nothing
+        // SfpXmlParser applies a change document: it creates sfp-3 (with its link and a diagnostic),
+        // updates the vendor of sfp-1 and deletes sfp-2
         Element stream = dom.newDocument().createElement("changes");
-        stream.setTextContent("<changes><object class=\"endpoint\" id=\"sfp-1\" operation=\"DELETE\"/></changes>");
-        System.out.println("SfpXmlParser links: " + new SfpXmlParser()
-                .parse(stream, links).size() + ", module deleted " + module.isDeleted());
+        stream.setTextContent("<changes>"
+                + "<object type=\"endpoint\" id=\"sfp-3\" operation=\"CREATE\"><field name=\"VENDOR\">Initech</field></object>"
+                + "<object type=\"cable\" id=\"link-3\" operation=\"CREATE\"><field name=\"firstEndpoint\">sfp-3</field>"
+                + "<field name=\"LINK_CABLE_DELAY\">12</field><field name=\"LINK_CABLE_DELAY_UNIT\">ns</field></object>"
+                + "<object type=\"attribute\" id=\"sfp-3/power\" operation=\"CREATE\"><field name=\"type\">TRANSCEIVER_TX_POWER</field>"
+                + "<field name=\"value\">-2.5</field><field name=\"unit\">dBm</field>"
+                + "<field name=\"timestamp\">2024-05-01T11:00:00+0200</field></object>"
+                + "<object type=\"endpoint\" id=\"sfp-1\" operation=\"UPDATE\"><field name=\"VENDOR\">Globex</field></object>"
+                + "<object type=\"endpoint\" id=\"sfp-2\" operation=\"DELETE\"/></changes>");
+        new SfpXmlParser().parse(stream, links);
+        Map<String, CableLink> modules = new TreeMap<>();
+        for (CableLink link : links) {
+            Equipment module = (Equipment) link.getFirstEndpoint();
+            modules.put(link.getKey(), link);
+            System.out.println("link " + link.getKey() + ": module " + module.getId() + ", vendor "
+                    + module.getValue(EndpointField.VENDOR).orElse("") + ", deleted " + module.isDeleted());
+        }
+        System.out.println("DateParser: " + DateParser.parseDate("2024-05-01T10:00:00+0200").toInstant());
 
-        // the report tables over the module
+        // the report tables over the modules that remain
         List<DiagnosticValue> rows = Arrays.asList(DiagnosticValue.MODULE_TEMPERATURE,
                 DiagnosticValue.TRANSCEIVER_TX_POWER);
-        for (TableModel table : new TableModel[] {
-                new ReportSummaryTableModel(module, rows),
-                new ReportDetailTableModel(module, rows) }) {
-            for (int row = 0; row < table.getRowCount(); row++) {
-                StringBuilder line = new StringBuilder(table.getClass().getSimpleName());
-                for (int column = 0; column < table.getColumnCount(); column++) {
-                    line.append(" | ").append(table.getValueAt(row, column));
+        for (CableLink link : modules.values()) {
+            if (link.getFirstEndpoint().isDeleted()) {
+                continue;
+            }
+            for (TableModel table : new TableModel[] {
+                    new ReportSummaryTableModel(link.getFirstEndpoint(), rows),
+                    new ReportDetailTableModel(link.getFirstEndpoint(), rows) }) {
+                for (int row = 0; row < table.getRowCount(); row++) {
+                    StringBuilder line = new StringBuilder(table.getClass().getSimpleName() + " " + link.getKey());
+                    for (int column = 0; column < table.getColumnCount(); column++) {
+                        line.append(" | ").append(table.getValueAt(row, column));
+                    }
+                    System.out.println(line);
                 }
-                System.out.println(line);
             }
         }
 
@@ -208,12 +204,12 @@ public class LibraryExample {
         model.setEndpointFields(Arrays.asList(EndpointField.VENDOR,
                 EndpointField.UPPER_BIT_RATE_LIMIT));
         model.setDiagnosticValues(rows);
-        model.setCableFields(Arrays.asList(CableField.LINK_TYPE));
+        model.setCableFields(Arrays.asList(CableField.LINK_CABLE_DELAY));
         SfpReportBuilder builder = new SfpReportBuilder(new SfpValueFormatter(), model, null, false);
         File file = File.createTempFile("sfp-report", ".txt");
         file.deleteOnExit();
         String header = builder.buildHeader("BTS-1");
-        String body = builder.buildBody(Collections.singletonMap(cable.getKey(), cable), new ArrayList<>());
+        String body = builder.buildBody(modules, new ArrayList<>());
         SfpReports.createWriter().write(new FileOutputStream(file), header,
                 builder.buildFooter(), body);
         System.out.print("report " + file + ":" + System.lineSeparator() + new String(Files.readAllBytes(file.toPath())));
