@@ -9,7 +9,9 @@ import com.nokia.em.bts.rp.master.connection.SimulatedBts;
 import com.nokia.em.poseidon.util.ToolArguments;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -23,13 +25,34 @@ public class SfpMonitorTest {
     }
 
     @Test
-    public void monitoringWritesTheReportIntoTheOutputDirectory() throws Exception {
+    public void monitoringWritesTheReportOfBothModulesIntoTheOutputDirectory() throws Exception {
         File dir = Files.createTempDirectory("sfp").toFile();
         assertEquals(0, run(CoreAssetToolApplication.findTool("sfpmonitor"), "-output", dir.getPath() + File.separator));
-        // the blanked separators put the BTS id right after the directory
-        File report = new File(dir, bts.get("address"));
-        assertTrue(new String(Files.readAllBytes(report.toPath())).startsWith("SFP report of Simulated BTS 1"));
-        report.delete();
+        File[] files = dir.listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().matches("127\\.0\\.0\\.1-\\d{8}-\\d{6}\\.txt"));
+        String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.startsWith("SFP report of Simulated BTS 1"));
+        assertTrue(text, text.matches("(?s).*Module MRBTS-4097/SFP-1.*Module temperature: 38\\.5 \u00b0C, \\d{4}-.*"
+                + "Module MRBTS-4097/SFP-2.*Transceiver rx optical power: -12\\.7 dBm, \\d{4}-.*2 link\\(s\\) reported.*"));
+        files[0].delete();
+
+        assertEquals(0, run(CoreAssetToolApplication.findTool("sfpmonitor"), "-output", dir.getPath(), "-report"));
+        files = dir.listFiles();
+        assertTrue(files[0].getName().endsWith(".xml"));
+        assertTrue(new String(Files.readAllBytes(files[0].toPath())).contains("<VENDOR>Simulated Optics</VENDOR>"));
+        files[0].delete();
+        dir.delete();
+    }
+
+    @Test
+    public void twoBtsOneUnreachableGiveOneReportAnd4() throws Exception {
+        File dir = Files.createTempDirectory("sfp").toFile();
+        ToolImpl tool = CoreAssetToolApplication.findTool("sfpmonitor");
+        assertEquals(4, tool.run(Arrays.asList(new ToolContext(bts.get("address"), null, null),
+                new ToolContext("127.0.0.9", null, null)), new ToolArguments(new String[] { "-output", dir.getPath() })));
+        assertEquals(1, dir.listFiles().length);
+        dir.listFiles()[0].delete();
         dir.delete();
     }
 

@@ -43,21 +43,37 @@ public class SfpParserTest {
 	}
 
 	@Test
-	public void sfpParserFindsNoElementUnderItsBlankNames() throws Exception {
-		List<CableLink> previous = new ArrayList<CableLink>(Arrays.asList(link("a", "b")));
-		List<CableLink> links = new SfpParser(new ParserCallbacks())
-				.parse(parse("<sfp><record><id>l</id></record><section><id>a</id></section></sfp>"), previous);
-		assertTrue(links.isEmpty());
-		assertEquals(1, previous.size());
+	public void sfpParserReadsRecordsAndSections() throws Exception {
+		List<CableLink> links = new SfpParser(new ParserCallbacks()).parse(parse("<sfpData><record><id>l</id>"
+				+ "<firstEndpoint>a</firstEndpoint></record><section><id>a</id><VENDOR>Acme</VENDOR><attribute>"
+				+ "<type>MODULE_TEMPERATURE</type><value>40</value><timestamp>2024-05-01T10:00:00+0200</timestamp>"
+				+ "</attribute></section><section><id>b</id><name>RF-2</name></section></sfpData>"), new ArrayList<CableLink>());
+		assertEquals(2, links.size());
+		Equipment a = (Equipment) links.get(0).getFirstEndpoint();
+		assertEquals("l", links.get(0).getKey());
+		assertEquals("Acme", a.getValue(EndpointField.VENDOR).get());
+		assertEquals(1714550400000L, a.getAttribute(DiagnosticValue.MODULE_TEMPERATURE).getValue().getTimestamp().getTime());
+		assertEquals("RF-2", links.get(1).getKey());
+		assertEquals("b", links.get(1).getFirstEndpoint().getId());
 	}
 
 	@Test
-	public void xmlParserLeavesLinksUnderItsBlankNamesAndDropsThemOnError() throws Exception {
-		Element node = textNode("<changes><object class=\"cable\" id=\"l\" operation=\"DELETE\"/></changes>");
-		List<CableLink> links = new ArrayList<CableLink>(Arrays.asList(link("a", "b")));
+	public void xmlParserAppliesChangesAndDropsTheLinksOnError() throws Exception {
+		List<CableLink> links = new ArrayList<CableLink>(Arrays.asList(link("a", ""), link("b", "")));
+		Element node = textNode("<changes><object type=\"endpoint\" id=\"c\" operation=\"CREATE\"><field name=\"VENDOR\">"
+				+ "X</field></object><object type=\"cable\" id=\"l\" operation=\"CREATE\"><field name=\"firstEndpoint\">c"
+				+ "</field><field name=\"LINK_CABLE_DELAY\">12</field></object><object type=\"attribute\" id=\"c/t\" "
+				+ "operation=\"CREATE\"><field name=\"type\">MODULE_TEMPERATURE</field></object><object type=\"endpoint\" "
+				+ "id=\"a\" operation=\"UPDATE\"><field name=\"VENDOR\">Y</field></object>"
+				+ "<object type=\"endpoint\" id=\"b\" operation=\"DELETE\"/></changes>");
 		assertSame(links, new SfpXmlParser().parse(node, links));
-		assertEquals(1, links.size());
-		assertTrue(!links.get(0).isDeleted());
+		assertEquals(3, links.size());
+		Equipment c = (Equipment) links.get(2).getFirstEndpoint();
+		assertEquals("X", c.getValue(EndpointField.VENDOR).get());
+		assertEquals("12", ((Cable) links.get(2)).getValue(CableField.LINK_CABLE_DELAY).get());
+		assertEquals("c/t", c.getAttribute(DiagnosticValue.MODULE_TEMPERATURE).getId());
+		assertEquals("Y", ((Equipment) links.get(0).getFirstEndpoint()).getValue(EndpointField.VENDOR).get());
+		assertTrue(links.get(1).getFirstEndpoint().isDeleted());
 
 		node.setTextContent("<changes>");
 		List<CableLink> result = new SfpXmlParser().parse(node, links);
