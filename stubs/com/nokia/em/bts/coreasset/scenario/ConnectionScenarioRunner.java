@@ -41,12 +41,13 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
     }
 
     /**
-     * Tilts the antenna of the site; the BTS then sends the site's state. It fails (cause 1) when the
-     * tilt is outside the antenna's range (minTilt..maxTilt).
+     * Tilts the antenna of the site; the BTS takes antennaMoveTime ms to move it, then sends the site's
+     * state. It fails (cause 1) when the tilt is outside the antenna's range (minTilt..maxTilt).
      */
     public Scenario setTilt(AntennaScenarioListener listener, SiteConfig site, float tilt) {
         String key = "site." + site.getId() + ".";
         return new Scenario(bts, () -> {
+            bts.moveAntenna();
             if (tilt < Float.parseFloat(bts.get(key + "minTilt")) || tilt > Float.parseFloat(bts.get(key + "maxTilt"))) {
                 listener.onTiltFailed(1);
                 return;
@@ -61,6 +62,7 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
     public Scenario setTiltRange(AntennaOperationListener listener, SiteConfig site, float min, float max) {
         String key = "site." + site.getId() + ".";
         return new Scenario(bts, () -> {
+            bts.moveAntenna();
             if (min > max) {
                 listener.onError(1);
                 return;
@@ -158,10 +160,16 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
         });
     }
 
-    /** Runs the fault diagnosis of the pages for the technology: the status is the BTS's hardware state (36: working). */
+    /**
+     * Runs the fault diagnosis of the pages for the technology (kept as faultDiagnosis.technology): the status is
+     * the BTS's hardware state (36: working).
+     */
     public Scenario createScenario(com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener listener, String name,
             int technology, Map<Long, Long> pages) {
-        return new Scenario(bts, () -> listener.onStatus(bts.getInt("hwState")));
+        return new Scenario(bts, () -> {
+            bts.set("faultDiagnosis.technology", String.valueOf(technology));
+            listener.onStatus(bts.getInt("hwState"));
+        });
     }
 
     /**

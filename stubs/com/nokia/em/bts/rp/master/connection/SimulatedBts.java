@@ -240,6 +240,10 @@ public class SimulatedBts {
         List<Element> sites = new ArrayList<>();
         for (int i = 0; i < objects.getLength(); i++) {
             Element object = (Element) objects.item(i);
+            if (object.getAttribute("class").equals("IPTEST")) {
+                answerIpTest(request, doc, object);
+                return;
+            }
             if (getList("sites").contains(object.getAttribute("id"))) {
                 sites.add(object);
             } else if (!object.getAttribute("id").equals(get("objectId"))) {
@@ -258,6 +262,43 @@ public class SimulatedBts {
             set("configVersion", String.valueOf(Integer.parseInt(data.getProperty("configVersion", "0")) + 1));
         }
         send(new ResultMessage(request.getId(), doc));
+    }
+
+    /**
+     * Answers an IP test request (a managedObject of class IPTEST with the test address tsIp and its mask
+     * tsMask): it is rejected (accepted 0) with an errorText when the address or the mask is not a dotted
+     * IPv4 address, else accepted (1) with reachable 1 when the address is one of ipTest.reachable, 0 when not.
+     * The answer is the request with these values added.
+     */
+    private void answerIpTest(SendMessage request, Document doc, Element test) {
+        String address = null;
+        String mask = null;
+        NodeList params = test.getElementsByTagName("p");
+        for (int i = 0; i < params.getLength(); i++) {
+            Element p = (Element) params.item(i);
+            if (p.getAttribute("name").equals("tsIp")) {
+                address = p.getTextContent();
+            } else if (p.getAttribute("name").equals("tsMask")) {
+                mask = p.getTextContent();
+            }
+        }
+        String dotted = "(\\d{1,3})(\\.\\d{1,3}){3}";
+        String error = address == null || !address.matches(dotted) ? "invalid test address " + address
+                : !mask.matches(dotted) ? "invalid mask " + mask : null;
+        set("ipTest.last", address + "/" + mask);
+        addParam(doc, test, "accepted", error == null ? "1" : "0");
+        if (error == null) {
+            addParam(doc, test, "reachable", getList("ipTest.reachable").contains(address) ? "1" : "0");
+        } else {
+            addParam(doc, test, "errorText", error);
+        }
+        send(new ResultMessage(request.getId(), doc));
+    }
+
+    private static void addParam(Document doc, Element object, String name, String value) {
+        Element p = (Element) object.appendChild(doc.createElement("p"));
+        p.setAttribute("name", name);
+        p.setTextContent(value);
     }
 
     /** Tells every connection the state of the site: a state notification (type 10), its values as DOM nodes. */
@@ -325,7 +366,8 @@ public class SimulatedBts {
 
     /**
      * Restarts the BTS (on its thread): it drops its connections, does not answer for restartTime
-     * (hardRestartTime) ms and counts the reset in its state.
+     * (hardRestartTime) ms and counts the reset in its state, in all (resets) and per kind
+     * (resets.soft.reset, resets.hard.connectivity.reset, ...).
      */
     public void restart(String kind, boolean hard) {
         restarting = true;
@@ -335,11 +377,22 @@ public class SimulatedBts {
         connections.clear();
         set("resets", String.valueOf(Integer.parseInt(data.getProperty("resets", "0")) + 1));
         set("lastReset", (hard ? "hard " : "soft ") + kind);
+        String count = "resets." + (hard ? "hard." : "soft.") + kind.replace(' ', '.');
+        set(count, String.valueOf(Integer.parseInt(data.getProperty(count, "0")) + 1));
         try {
             Thread.sleep(getInt(hard ? "hardRestartTime" : "restartTime"));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         restarting = false;
+    }
+
+    /** Moves an antenna (on the BTS's thread): it takes antennaMoveTime ms. */
+    public void moveAntenna() {
+        try {
+            Thread.sleep(getInt("antennaMoveTime"));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -92,7 +92,10 @@ public class CoreAssetToolApplication {
         }
         List<ToolContext> contexts = new ArrayList<>();
         for (String address : addresses) {
-            contexts.add(new ToolContext(address, arguments.getValue("user"), arguments.getValue("password")));
+            ToolContext context = new ToolContext(address, arguments.getValue("user"), arguments.getValue("password"));
+            context.setFptChunkSize(arguments.getValue("fptChunkSize") == null ? null : Integer.valueOf(arguments.getValue("fptChunkSize")));
+            context.setDownloadFlash(arguments.hasOption("downloadFlash") ? arguments.getBoolean("downloadFlash") : null);
+            contexts.add(context);
         }
         int exitCode;
         try {

@@ -15,7 +15,7 @@ public class ChangeRADParamsImpl extends SimpleResultToolImpl {
 
     @Override
     public String getDescription() {
-        return "changes RAD parameters of the BTS's units; a first value <parameter><address> or <parameter><value><address>";
+        return "changes RAD parameters of the BTS's units: -addressEntries parameter:address or parameter:value:address, separated by \",\"; -single, -mode3 or -mode4 chooses the mode";
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
 
 public class ChangeRADParamsSingle extends ToolBase {
 
-    private static final String emptyValue = "";
+    private static final String emptyValue = ":";
     private int mode;
     private Map< String, Map< Long, Long >> entriesByAddress;
     String currentAddress;
@@ -35,8 +35,8 @@ public class ChangeRADParamsSingle extends ToolBase {
         paramNameThree = decode( "" );
         paramNameOne = decode( "" );
         paramNameTwo = decode( "" );
-        literals = new String[] { decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ),
-                decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ),
+        literals = new String[] { decode( "\u007f\u000bkC\u001f" ) /* mode4 */, decode( "a\raAGw" ) /* single */, decode( "\u007f\u000bkC\u0018" ) /* mode3 */, decode( "\u007f\u000bkC\u001f" ) /* mode4 */, decode( "a\raAGw" ) /* single */,
+                decode( "\u007f\u000bkC\u0018" ) /* mode3 */, decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "s\u0000kTNa\u0017JH_`\rjU" ) /* addressEntries */,
                 decode( "" ), decode( "" ), decode( "" ), decode( "" ) };
         defaultLong = 0L;
     }
@@ -171,7 +171,7 @@ public class ChangeRADParamsSingle extends ToolBase {
         if ( addressEntries == null ) {
             return;
         }
-        final StringTokenizer addressEntryTokenizer = new StringTokenizer( addressEntries, emptyValue );
+        final StringTokenizer addressEntryTokenizer = new StringTokenizer( addressEntries, "," );
         while ( true ) {
             if ( !addressEntryTokenizer.hasMoreTokens( ) ) {
                 break;

@@ -15,7 +15,7 @@ public class FaultDiagnosisImpl extends SimpleResultToolImpl {
 
     @Override
     public String getDescription() {
-        return "runs the fault diagnosis of the BTS and reports its status";
+        return "runs the fault diagnosis of the BTS (-pages numbers separated by \",\", -technology lte or wcdma) and reports its status";
     }
 
     @Override

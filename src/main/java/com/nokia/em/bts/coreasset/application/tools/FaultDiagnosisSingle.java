@@ -158,7 +158,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
 
         String[] pageVals = new String[]{};
         if ( pages != null )
-        	pageVals = pages.split("");
+        	pageVals = pages.split(",");
 
         if ( pageVals.length > MAX_PAGE_COUNT )
         	throw new NumberFormatException(messages[1]);
@@ -244,12 +244,12 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
         String[] decodestrs = new String[19];
         decodestrs[0] = decode("");
         decodestrs[1] = decode("");
-        decodestrs[2] = decode("");
-        decodestrs[3] = decode("");
-        decodestrs[4] = decode("");
-        decodestrs[5] = decode("");
-        decodestrs[6] = decode("");
-        decodestrs[7] = decode("");
+        decodestrs[2] = decode("\u0005TV"); // lte
+        decodestrs[3] = decode("\u001eCWM3"); // wcdma
+        decodestrs[4] = decode("\u0019ATE!"); // pages
+        decodestrs[5] = decode("\u001dEPH<\u0006L\\G+"); // technology
+        decodestrs[6] = decode("\u001dEPH<\u0006L\\G+"); // technology
+        decodestrs[7] = decode("\u0019ATE!"); // pages
         decodestrs[8] = decode("");
         decodestrs[9] = decode("");
         decodestrs[10] = decode("");

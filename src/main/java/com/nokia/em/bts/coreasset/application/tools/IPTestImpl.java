@@ -15,7 +15,7 @@ public class IPTestImpl extends CheckCmdBaseImpl {
 
     @Override
     public String getDescription() {
-        return "tests the IP connectivity of the BTS; the first value is the test address, mask and physical location";
+        return "asks the BTS to test the IP connectivity to an address: -tsIp address, -tsMask mask, -physLoc physical location";
     }
 
     @Override

@@ -186,7 +186,7 @@ public class IPTestSingle extends ToolBase {
         if (index > 0) {
             String value = responseText.substring(index + lookupStrings[1].length(), index
                     + lookupStrings[0].length() + 1);
-            return (value.equalsIgnoreCase(""));
+            return (value.equalsIgnoreCase("1"));
         }
 
         return (false);
@@ -202,7 +202,7 @@ public class IPTestSingle extends ToolBase {
         if (index > 0) {
             String value = responseText.substring(index + lookupStrings[5].length(), index
                     + lookupStrings[3].length() + 1);
-            return (value.equalsIgnoreCase(""));
+            return (value.equalsIgnoreCase("1"));
         }
 
         return (false);
@@ -216,7 +216,7 @@ public class IPTestSingle extends ToolBase {
 
         if (index > 0) {
             responseText = responseText.substring(index + lookupStrings[7].length());
-            index = responseText.indexOf("");
+            index = responseText.indexOf("<");
             responseText = responseText.substring(0, index);
         } else {
             responseText = "";
@@ -306,25 +306,25 @@ public class IPTestSingle extends ToolBase {
         sixthExtraText = decode("");
 
         String[] decodeBlock = new String[43];
-        decodeBlock[0] = decode("");
-        decodeBlock[1] = decode("");
-        decodeBlock[2] = decode("");
-        decodeBlock[3] = decode("");
-        decodeBlock[4] = decode("");
-        decodeBlock[5] = decode("");
-        decodeBlock[6] = decode("");
-        decodeBlock[7] = decode("");
+        decodeBlock[0] = decode("z5\u0015\u0013\u001f+ \u0008_\u001f%&P\r\n#!\u0017C"); // <p name="accepted">
+        decodeBlock[1] = decode("z5\u0015\u0013\u001f+ \u0008_\u001f%&P\r\n#!\u0017C"); // <p name="accepted">
+        decodeBlock[2] = decode("z5\u0015\u0013\u001f+ \u0008_\u001f%&P\r\n#!\u0017C"); // <p name="accepted">
+        decodeBlock[3] = decode("z5\u0015\u0013\u001f+ \u0008_\u000c#$V\u0015\u001f$)P_@"); // <p name="reachable">
+        decodeBlock[4] = decode("z5\u0015\u0013\u001f+ \u0008_\u000c#$V\u0015\u001f$)P_@"); // <p name="reachable">
+        decodeBlock[5] = decode("z5\u0015\u0013\u001f+ \u0008_\u000c#$V\u0015\u001f$)P_@"); // <p name="reachable">
+        decodeBlock[6] = decode("z5\u0015\u0013\u001f+ \u0008_\u001b47Z\u000f*#=A_@"); // <p name="errorText">
+        decodeBlock[7] = decode("z5\u0015\u0013\u001f+ \u0008_\u001b47Z\u000f*#=A_@"); // <p name="errorText">
         decodeBlock[8] = decode("");
-        decodeBlock[9] = decode("");
-        decodeBlock[10] = decode("");
-        decodeBlock[11] = decode("");
+        decodeBlock[9] = decode("\u000f\u0015a8-\u0012"); // IPTEST
+        decodeBlock[10] = decode("26x\u001c\r-"); // tsMask
+        decodeBlock[11] = decode("6-L\u000e2)&"); // physLoc
         decodeBlock[12] = decode("");
-        decodeBlock[13] = decode("");
+        decodeBlock[13] = decode("26|\r"); // tsIp
         decodeBlock[14] = decode("");
         decodeBlock[15] = decode("");
         decodeBlock[16] = decode("");
         decodeBlock[17] = decode("");
-        decodeBlock[18] = decode("");
+        decodeBlock[18] = decode("\u000f\u0015a8-\u0012"); // IPTEST
         decodeBlock[19] = decode("");
         decodeBlock[20] = decode("");
         decodeBlock[21] = decode("");
@@ -341,14 +341,14 @@ public class IPTestSingle extends ToolBase {
         decodeBlock[32] = decode("");
         decodeBlock[33] = decode("");
         decodeBlock[34] = decode("");
-        decodeBlock[35] = decode("");
+        decodeBlock[35] = decode("6-L\u000e2)&"); // physLoc
         decodeBlock[36] = decode("");
-        decodeBlock[37] = decode("");
+        decodeBlock[37] = decode("26x\u001c\r-"); // tsMask
         decodeBlock[38] = decode("");
         decodeBlock[39] = decode("");
         decodeBlock[40] = decode("");
         decodeBlock[41] = decode("");
-        decodeBlock[42] = decode("");
+        decodeBlock[42] = decode("26|\r"); // tsIp
         lookupStrings = decodeBlock;
     }
 

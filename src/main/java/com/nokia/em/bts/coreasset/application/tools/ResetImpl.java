@@ -15,7 +15,7 @@ public class ResetImpl extends SimpleResultToolImpl {
 
     @Override
     public String getDescription() {
-        return "resets the BTS; with a first value \"true\" it checks that the BTS works, resets its connectivity and reconnects";
+        return "resets the BTS (-hardReset or -kind hard: a hard reset); -runScenario resets its connectivity (-requireOperationalBts: checks first that it works, -restoreOnFailure: reconnects); -connectToBTS alone only checks its activation and deactivation";
     }
 
     @Override

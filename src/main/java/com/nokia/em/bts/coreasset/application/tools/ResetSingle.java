@@ -233,8 +233,18 @@ public class ResetSingle extends ToolBase {
 
     static {
         String as[] = {
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", ""
+            "",
+            "\u0008{\u0018\u0014=\u001f`\u001757\u0015", // 1: runScenario
+            "", "",
+            "\u0008k\u000531\u0008k9)\u0018\u001bg\u001a2,\u001f", // 4: restoreOnFailure
+            "\u0008k\u000727\u0008k97;\u0008o\u0002.1\u0014o\u001a\u0005*\u0009", // 5: requireOperationalBts
+            "\u0012o\u0004#\u000c\u001f}\u00133", // 6: hardReset
+            "\u0012o\u0004#", // 7: hard
+            "",
+            "\u0011g\u0018#", // 9: kind
+            "", "", "",
+            "\u0019a\u0018);\u0019z\"(\u001c.]", // 13: connectToBTS
+            "", "", "", ""
         };
         strings = new String[as.length];
         for (int i = 0; i < as.length; i++) {

@@ -15,7 +15,7 @@ public class SetTiltImpl extends CheckCmdBaseImpl {
 
     @Override
     public String getDescription() {
-        return "sets the tilt of the antenna of a site; the first value is the site id and the tilt";
+        return "sets the tilt of the antenna of sites: -primaryIds site ids (or -secondaryIds antenna names) and -tiltValues, lists separated by \",\"";
     }
 
     @Override

@@ -16,7 +16,7 @@ public class SetTiltRangeImpl extends CheckCmdBaseImpl {
 
     @Override
     public String getDescription() {
-        return "sets the tilt range of the antenna of a site; the first value is the site id, the minimum and the maximum";
+        return "sets the tilt range of the antenna of sites: -aliases site ids (or -antennaInstances antenna names), -min and -max, lists separated by \",\"";
     }
 
     @Override

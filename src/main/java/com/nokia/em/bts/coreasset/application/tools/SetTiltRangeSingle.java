@@ -143,12 +143,12 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		    	else if (nTotal != nSuccess)
 		    	{
 		    		oResult.setSuccess(false);
-		    		oResult.setMessage(Integer.valueOf(nSuccess) + "" + nTotal + messages[7] );
+		    		oResult.setMessage(Integer.valueOf(nSuccess) + "/" + nTotal + messages[7] );
 		    		oResult.setErrorCode(94);
 		    	}
 		    	else
 		    	{	
-		    		oResult.setMessage(Integer.valueOf(nSuccess) + "" + nTotal + messages[2] );
+		    		oResult.setMessage(Integer.valueOf(nSuccess) + "/" + nTotal + messages[2] );
 		    		//Delta SCF
 		    		if(DeltaScfTask.isSupported(oHandle.getBtsDescriptor()) )
 		    		{
@@ -205,9 +205,9 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 			AppLog.error3(messages[21]);
 			return null;
 		}
-		oAT = new StringTokenizer(useAltList ? oAliases : oAntennaInstances,"");
-		oMinT = new StringTokenizer(oMin, "");
-		oMaxT = new StringTokenizer(oMax, "");
+		oAT = new StringTokenizer(useAltList ? oAliases : oAntennaInstances,",");
+		oMinT = new StringTokenizer(oMin, ",");
+		oMaxT = new StringTokenizer(oMax, ",");
 		if ((oAT.countTokens() != oMinT.countTokens()) || (oMinT.countTokens() != oMaxT.countTokens()))
 		{
 			AppLog.error3 (messages[20]);
@@ -418,8 +418,13 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 	 * Encoded message texts.
 	 */
 	 private static final String [] messages = decode(new int[] {81, 29, 6, 38, 47},
-	    	"", "", "", "", "", "", "", "", "", "", "", "",
-	    	"", "", "", "", "", "", "", "", "", "", "", "");
+	    	"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+	    	"<th", // 17: min
+	    	"0qoG\\4n", // 18: aliases
+	    	"<|~", // 19: max
+	    	"", "",
+	    	"0srCA?|OH\\%|hEJ\"", // 22: antennaInstances
+	    	"");
 	    
 	
 }

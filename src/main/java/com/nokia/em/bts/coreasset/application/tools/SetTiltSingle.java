@@ -36,8 +36,11 @@ public class SetTiltSingle extends BaseTiltSingle {
     boolean succeeded;
 
     private final static String[] messages = decode(new String[] {
-            "", "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", ""
+            "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+            "\u0000\u0009 61\u0015\u000c9'\u0014", // 16: tiltValues
+            "\u0004\u0012%/\u0006\u0006\u0019\u0005&\u0014", // 17: primaryIds
+            "\u0007\u0005/-\u0009\u0010\u0001>;.\u0010\u0013", // 18: secondaryIds
+            "", "", ""
     }, new int[] { 116, 96, 76, 66, 103 });
 
     /**
@@ -168,11 +171,11 @@ public class SetTiltSingle extends BaseTiltSingle {
                     break applyTilts;
                 } else if (tiltTotal != tiltApplied) {
                     result.setSuccess(false);
-                    result.setMessage(tiltApplied + "" + tiltTotal + messages[8]);
+                    result.setMessage(tiltApplied + "/" + tiltTotal + messages[8]);
                     result.setErrorCode(94);
                     break applyTilts;
                 } else {
-                    result.setMessage(tiltApplied + "" + tiltTotal + messages[0]);
+                    result.setMessage(tiltApplied + "/" + tiltTotal + messages[0]);
                 }
 
                 if (DeltaScfTask.isSupported(handle.getBtsDescriptor())) {
@@ -222,8 +225,8 @@ public class SetTiltSingle extends BaseTiltSingle {
         }
 
         List<TiltRange> result = new ArrayList<TiltRange>();
-        StringTokenizer siteTokenizer = new StringTokenizer(useAltList ? primaryIds : secondaryIds, "");
-        StringTokenizer valueTokenizer = new StringTokenizer(tiltValues, "");
+        StringTokenizer siteTokenizer = new StringTokenizer(useAltList ? primaryIds : secondaryIds, ",");
+        StringTokenizer valueTokenizer = new StringTokenizer(tiltValues, ",");
 
         if (siteTokenizer.countTokens() != valueTokenizer.countTokens()) {
             AppLog.error(messages[19]);

@@ -101,6 +101,8 @@ class ToolImplClosure extends Thread {
 	}
 
 	private void handleResult(OperationResult result) {
+		// a result returned before a handle existed is labelled with the BTS address of its run
+		if (result.getDetails() == null) result.setDetails(btsInformation.getBtsId());
 		toolImpl.addResult(result);
 		if (result.getErrorCode() != 0)
 			toolImpl.exitCode = ToolImpl.access$1(toolImpl, result.getErrorCode());

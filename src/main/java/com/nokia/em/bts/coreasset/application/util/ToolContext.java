@@ -8,6 +8,8 @@ public class ToolContext {
     private final String btsId;
     private final String userName;
     private final String password;
+    private Integer fptChunkSize;
+    private Boolean downloadFlash;
     private volatile int stage;
     private volatile boolean inProgress;
 
@@ -29,14 +31,22 @@ public class ToolContext {
         return password;
     }
 
-    /** The chunk size of file transfers to the BTS; null, as the command line sets none: the BTS's default. */
+    /** The chunk size of file transfers to the BTS; null when not given: the BTS's default. */
     public Integer getFptChunkSize() {
-        return null;
+        return fptChunkSize;
     }
 
-    /** Whether transfers to the BTS go to its flash; null, as the command line sets none: the BTS's default. */
+    public void setFptChunkSize(Integer fptChunkSize) {
+        this.fptChunkSize = fptChunkSize;
+    }
+
+    /** Whether transfers to the BTS go to its flash; null when not given: the BTS's default. */
     public Boolean getDownloadFlash() {
-        return null;
+        return downloadFlash;
+    }
+
+    public void setDownloadFlash(Boolean downloadFlash) {
+        this.downloadFlash = downloadFlash;
     }
 
     public int getStage() {
