@@ -30,25 +30,31 @@ public class CoreAssetToolApplicationTest {
         }
     }
 
-    private int resets() {
-        return bts.get("resets") == null ? 0 : bts.getInt("resets");
+    private int resets(String kind) {
+        return bts.get("resets." + kind) == null ? 0 : bts.getInt("resets." + kind);
     }
 
     @Test
     public void plainResetRestartsTheBts() {
-        int before = resets();
+        int before = resets("soft.reset");
         assertEquals(0, run("reset", "-bts", address, "-user", "u", "-password", "p"));
-        assertEquals(before + 1, resets());
-        assertEquals("soft reset", bts.get("lastReset"));
+        assertEquals(before + 1, resets("soft.reset"));
         assertTrue(output, output.contains(address + " (connected): ok, Simulated BTS 1"));
     }
 
     @Test
-    public void verifyThenResetResetsConnectivityAndReconnects() {
-        int before = resets();
-        assertEquals(0, run("reset", "true", "-bts", address));
-        assertEquals(before + 1, resets());
-        assertEquals("hard connectivity reset", bts.get("lastReset"));
+    public void eachResetPathIsChosenByItsOption() {
+        // activation and deactivation checked only: no reset
+        String all = bts.get("resets");
+        assertEquals(0, run("reset", "-connectToBTS", "-bts", address));
+        assertEquals(all, bts.get("resets"));
+        int connectivity = resets("soft.connectivity.reset");
+        assertEquals(0, run("reset", "-runScenario", "-requireOperationalBts", "-restoreOnFailure", "-bts", address));
+        assertEquals(connectivity + 1, resets("soft.connectivity.reset"));
+        int hard = resets("hard.reset");
+        assertEquals(0, run("reset", "-kind", "hard", "-bts", address));
+        assertEquals(0, run("reset", "-hardReset", "-bts", address));
+        assertEquals(hard + 2, resets("hard.reset"));
     }
 
     @Test
@@ -74,6 +80,12 @@ public class CoreAssetToolApplicationTest {
         assertEquals(4, run("reset", "-bts", address, "127.0.0.9"));
         assertTrue(output, output.contains(address + " (connected): ok"));
         assertTrue(output, output.contains("127.0.0.9 (unavailable): failed, code 4"));
+    }
+
+    @Test
+    public void aResultReturnedBeforeAHandleExistedIsLabelledWithTheAddress() {
+        assertEquals(64, run("changeradparams", "-single", "-mode3", "-addressEntries", "5:a", "-bts", address));
+        assertTrue(output, output.contains(address + ": failed, code 64"));
     }
 
     @Test

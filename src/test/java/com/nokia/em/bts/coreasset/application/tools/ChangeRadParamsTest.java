@@ -16,20 +16,24 @@ public class ChangeRadParamsTest {
 
     @Test
     public void entriesChangeTheParametersOfTheirAddress() throws InterruptedException {
-        assertEquals(0, run("5a"));
-        assertEquals("0", bts.get("rad.a.5"));
-        assertEquals(0, run("12b"));
-        assertEquals("2", bts.get("rad.b.1"));
+        assertEquals(0, run("-addressEntries", "5:1:a,7:a,4:3:b", "-mode4"));
+        assertEquals("1", bts.get("rad.a.5"));
+        assertEquals("0", bts.get("rad.a.7"));
+        assertEquals("3", bts.get("rad.b.4"));
         assertEquals("4", bts.get("rad.b.mode"));
-        assertEquals(8, run("5z"));
+        assertEquals(0, run("-addressEntries", "5:2:a"));
+        assertEquals("2", bts.get("rad.a.mode"));
+        // a unit the BTS does not have
+        assertEquals(8, run("-addressEntries", "5:1:z"));
     }
 
     @Test
     public void badOrMissingEntries() throws InterruptedException {
-        assertEquals(64, run("5"));
-        assertEquals(64, run("xa"));
-        assertEquals(64, run("x1a"));
-        assertEquals(3, run(""));
+        assertEquals(64, run("-addressEntries", "5"));
+        assertEquals(64, run("-addressEntries", "x:a"));
+        assertEquals(64, run("-addressEntries", "x:1:a"));
+        assertEquals(64, run("-single", "-mode3", "-addressEntries", "5:a"));
+        assertEquals(3, run("-addressEntries", ","));
         assertEquals(3, run());
     }
 

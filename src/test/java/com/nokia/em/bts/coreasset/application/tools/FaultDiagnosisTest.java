@@ -37,8 +37,12 @@ public class FaultDiagnosisTest {
     }
 
     @Test
-    public void pagesAndTechnologyAreCheckedFromTheOneBlankKeyedValue() throws InterruptedException {
-        assertEquals(231, run("123456"));
-        assertEquals(232, run("12"));
+    public void pagesAndTechnologyAreGivenApart() throws InterruptedException {
+        assertEquals(0, run("-pages", "1,2", "-technology", "WCDMA"));
+        assertEquals("2", bts.get("faultDiagnosis.technology"));
+        assertEquals(0, run("-pages", "7", "-technology", "lte"));
+        assertEquals("3", bts.get("faultDiagnosis.technology"));
+        assertEquals(231, run("-pages", "1,2,3,4,5,6"));
+        assertEquals(232, run("-pages", "1", "-technology", "gsm"));
     }
 }
