@@ -35,8 +35,15 @@ public class ChangeRADParamsSingle extends ToolBase {
         paramNameThree = decode( "" );
         paramNameOne = decode( "" );
         paramNameTwo = decode( "" );
-        literals = new String[] { decode( "\u007f\u000bkC\u001f" ) /* mode4 */, decode( "a\raAGw" ) /* single */, decode( "\u007f\u000bkC\u0018" ) /* mode3 */, decode( "\u007f\u000bkC\u001f" ) /* mode4 */, decode( "a\raAGw" ) /* single */,
-                decode( "\u007f\u000bkC\u0018" ) /* mode3 */, decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "s\u0000kTNa\u0017JH_`\rjU" ) /* addressEntries */,
+        literals = new String[] {
+                decode( "\u007f\u000bkC\u001f" ), // 0: mode4
+                decode( "a\raAGw" ), // 1: single
+                decode( "\u007f\u000bkC\u0018" ), // 2: mode3
+                decode( "\u007f\u000bkC\u001f" ), // 3: mode4
+                decode( "a\raAGw" ), // 4: single
+                decode( "\u007f\u000bkC\u0018" ), // 5: mode3
+                decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ),
+                decode( "s\u0000kTNa\u0017JH_`\rjU" ), // 11: addressEntries
                 decode( "" ), decode( "" ), decode( "" ), decode( "" ) };
         defaultLong = 0L;
     }
