@@ -45,10 +45,6 @@ public class ManagedObject {
         this.version = version;
     }
 
-    public String getOperation() {
-        return operation;
-    }
-
     public void setOperation(String operation) {
         this.operation = operation;
     }
@@ -127,10 +123,6 @@ public class ManagedObject {
             this.header = header;
         }
 
-        public String getProperty(String key) {
-            return properties.get(key);
-        }
-
         public void setProperty(String key, String value) {
             properties.put(key, value);
         }
@@ -152,6 +144,11 @@ public class ManagedObject {
         /** A copy of the objects. */
         public List<ManagedObject> getObjects() {
             return new ArrayList<>(objects);
+        }
+
+        @Override
+        public String toString() {
+            return properties + " " + objects;
         }
     }
 }

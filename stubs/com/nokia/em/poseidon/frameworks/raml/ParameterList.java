@@ -27,10 +27,6 @@ public abstract class ParameterList<T> {
         return definition;
     }
 
-    public void setDefinition(ParameterDefinition definition) {
-        this.definition = definition;
-    }
-
     public void addItem(T item) {
         items.add(item);
     }

@@ -26,24 +26,24 @@ public class DependenciesConverter extends Converter
 	public static final String firstConstantKey = decode("");
 	private static final String[] operationNames =
 	{
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
+		decode("'mJu"), // list
+		decode(";eK`Q"), // param
+		decode("*vK`E"), // array
+		decode("*vK`E"), // array
+		decode(";eK`Q"), // param
+		decode(";eK`Q"), // param
+		decode(";eK`Q"), // param
+		decode("*vK`E"), // array
+		decode("'mJu"), // list
+		decode("*vK`E"), // array
+		decode(";eK`Q"), // param
+		decode("*vK`E"), // array
+		decode("'mJu"), // list
+		decode("'mJu"), // list
+		decode("'mJu"), // list
+		decode("*vK`E"), // array
+		decode("'mJu"), // list
+		decode(";eK`Q"), // param
 	};
 	/**
 	 * Decodes a string stored XOR-encoded with a repeating five-value key.

@@ -580,7 +580,7 @@ public final class RamlPathUtils {
    * @return a key that does not collide with existing siblings.
    */
   public static String resolveUniqueName(RamlContainer parent, String semanticName, String groupKey) {
-    return makeUniqueName(parent, semanticName, groupKey, "");
+    return makeUniqueName(parent, semanticName, groupKey, "1");
   }
 
   /**
@@ -1578,9 +1578,13 @@ public final class RamlPathUtils {
         decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
         decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
         decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
+        decode(""), decode(""), decode(""), decode(""),
+        decode("# QL,T #\u00028T,"), // 22: ^(.*?)(\d+)$
+        decode(""),
         decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
+        decode(""), decode(""),
+        decode("PT\u001bM7"), // 32: -\d+$
+        decode(""), decode(""), decode(""),
         decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
     };
     NUMBER_FORMAT = new DecimalFormat(STRINGS[41]);

@@ -68,9 +68,20 @@ public class RecordFileParser
 
     /** Decoded text constants used by this class. */
     private static final String[] TEXTS = new String[] {
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode("") };
+            decode(""),
+            decode("["), // 1: ,
+            decode("\u0005w\u0014I9\u0013a(P.\u0005a\u001eI%\u0004<\u0003^?"), // 2: records_versions.txt
+            decode(""),
+            decode(","), // 4: [
+            decode("\u0005w\u0014I9\u0013a"), // 5: records
+            decode("\u0005w\u0014I9\u0013a(P.\u0005a\u001eI%\u0004<\u0003^?"), // 6: records_versions.txt
+            decode("Yf\u000fR"), // 7: .txt
+            decode("\u0001w\u0005U\"\u0018|"), // 8: version
+            decode("+a\\"), // 9: \s+
+            decode(""),
+            decode("R G"), // 11: %20
+            decode(""),
+            decode("") };
 
     //--------------------------------------
     // FIELDS
@@ -435,7 +446,7 @@ public class RecordFileParser
         ConvertArgs res = null;
         line = line.trim();
         if ( !"".equals(line) &&
-                !line.startsWith(""))
+                !line.startsWith("#"))
         {
             if (isDirective(line))
             {
@@ -583,7 +594,7 @@ public class RecordFileParser
      */
     private void addLabel(String line)
     {
-        String label = line.substring(line.indexOf("") + 1,
+        String label = line.substring(line.indexOf("[") + 1,
                 line.length() - 1);
         labels.add(label);
     }

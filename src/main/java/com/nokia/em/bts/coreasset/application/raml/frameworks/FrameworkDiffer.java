@@ -83,13 +83,13 @@ public class FrameworkDiffer
       case 2: 
         decryptedStrings[i] = decrypted;
         i = 4;
-        decryptableString = "";
+        decryptableString = "b\u0014z:Wc"; // delete
         tmp = 3;
         break;
       case 3: 
         decryptedStrings[i] = decrypted;
         i = 5;
-        decryptableString = "";
+        decryptableString = "s\u0001r>Wc"; // update
         tmp = 4;
         break;
       case 4: 

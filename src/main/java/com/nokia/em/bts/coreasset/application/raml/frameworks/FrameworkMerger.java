@@ -77,13 +77,13 @@ public final class FrameworkMerger
       case 2: 
         decryptedStrings[i] = decrypted;
         i = 4;
-        decryptableString = "";
+        decryptableString = "gq\u000eD]q"; // source
         tmp = 3;
         break;
       case 3: 
         decryptedStrings[i] = decrypted;
         i = 5;
-        decryptableString = "";
+        decryptableString = "`g\u000bS"; // type
         tmp = 4;
         break;
       case 4: 
@@ -104,7 +104,7 @@ public final class FrameworkMerger
       default: 
         decryptedStrings[i] = decrypted;
         i = 1;
-        decryptableString = "";
+        decryptableString = "rr\u001aQM"; // flags
         tmp = 0;
       }
     }

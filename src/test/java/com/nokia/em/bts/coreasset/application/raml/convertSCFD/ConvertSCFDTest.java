@@ -9,13 +9,21 @@ import com.nokia.em.poseidon.frameworks.raml.RamlListItem;
 import com.nokia.em.poseidon.frameworks.raml.RamlListParam;
 import com.nokia.em.poseidon.frameworks.raml.RamlStructParam;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ConvertSCFDTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private final RamlElement2 root = new RamlElement2();
 
@@ -67,16 +75,16 @@ public class ConvertSCFDTest {
         moc.rename_cls(args("rename_cls LNREL-1 LNRELX"));
         moc.rename_cls(args("rename_cls MRBTS/LNBTS/LNCEL/CAPR CAPRX"));
         moc.del_cls(args("del_cls MRBTS-1/LNBTS-1/LNCEL-2/LNREL-2"));
-        moc.move_cls(args("move_cls MRBTS/LNBTS/LNCEL/LNRELX MRBTS-1/LNBTS-1/LNREL"));
+        moc.move_cls(args("move_cls MRBTS/LNBTS/LNCEL/CAPRX MRBTS-1/LNBTS-1/CAPR"));
         moc.set_operation(args("set_operation MRBTS/LNBTS/LNCEL-2 create"));
         moc.set_adaptation(args("set_adaptation MRBTS/LNBTS NOKLTE"));
         moc.del_cls(args("del_cls"));
         assertEquals("LN7.0", root.getVersion());
         assertEquals("LN7.0", cell(1).getVersion());
-        // the blank id pattern makes every suggested DN count as having an id, so none gets "-1"
+        // a new object gets "-1"; the second one moved under the same parent gets the next free DN
         assertEquals(Arrays.asList("MRBTS:MRBTS-1", "NOKLTE:MRBTS/LNBTS:MRBTS-1/LNBTS-1", "LNCEL:MRBTS-1/LNBTS-1/LNCEL-1",
-                "LNCEL:MRBTS-1/LNBTS-1/LNCEL-2", "LNREL:MRBTS-1/LNBTS-1/LNREL", "CAPRX:MRBTS-1/LNBTS-1/LNCEL-1/CAPRX",
-                "CAPRX:MRBTS-1/LNBTS-1/LNCEL-2/CAPRX"), dns());
+                "LNCEL:MRBTS-1/LNBTS-1/LNCEL-2", "LNRELX:MRBTS-1/LNBTS-1/LNCEL-1/LNRELX-1", "CAPR:MRBTS-1/LNBTS-1/CAPR-1",
+                "CAPR:MRBTS-1/LNBTS-1/CAPR-2"), dns());
         assertNull(cell(1).getOperation());
         assertEquals("create", cell(2).getOperation());
     }
@@ -119,11 +127,27 @@ public class ConvertSCFDTest {
         d.dependence_add_obj(args("dependence_add_obj t MRBTS/LNBTS/LNCEL earfcn 201 MRBTS/LNBTS/LNCEL/SIB"));
         d.array_to_list(args("array_to_list t MRBTS/LNBTS/LNCEL-2 arr arrList v"));
         d.dependence_del_param(args("dependence_del_param t MRBTS/LNBTS/LNCEL"));
-        // all operation names are blank, so the condition check always finds its parameters missing
-        d.dependence_add_param_with_unique_value(args("dependence_add_param_with_unique_value t  MRBTS/LNBTS/LNCEL id 1 9  MRBTS/LNBTS/LNCEL id"));
-        assertEquals("[earfcn=100, lst[[a=1, b=1], [a=1, b=2]], arr[=1, =2], band=7]", cell(1).getParams().toString());
-        assertEquals("[earfcn=201, lst[], arrList[[v=1], [v=2]]]", cell(2).getParams().toString());
-        assertTrue(dns().containsAll(Arrays.asList("SIB:MRBTS-1/LNBTS-1/LNCEL-1/SIB", "SIB:MRBTS-1/LNBTS-1/LNCEL-2/SIB")));
+        // each cell gets an id from 100..300 that no cell's earfcn (100, 201) nor another id holds
+        d.dependence_add_param_with_unique_value(args("dependence_add_param_with_unique_value t param MRBTS/LNBTS/LNCEL id 100 300 param MRBTS/LNBTS/LNCEL earfcn"));
+        assertEquals("[earfcn=100, lst[[a=1, b=1], [a=1, b=2]], arr[=1, =2], band=7, id=101]", cell(1).getParams().toString());
+        assertEquals("[earfcn=201, lst[], arrList[[v=1], [v=2]], id=102]", cell(2).getParams().toString());
+        assertTrue(dns().containsAll(Arrays.asList("SIB:MRBTS-1/LNBTS-1/LNCEL-1/SIB-1", "SIB:MRBTS-1/LNBTS-1/LNCEL-2/SIB-1")));
+    }
+
+    @Test
+    public void recordFilesGiveTheirRecordsAndLabels() throws Exception {
+        File dir = folder.newFolder("record files");
+        Files.write(new File(dir, "records_1.txt").toPath(), Arrays.asList("# a comment", "[LN7.0]",
+                "add_list t MRBTS/LNBTS/LNCEL \"new list\"", "  del_list t\tMRBTS/LNBTS/LNCEL lst"));
+        Files.write(new File(dir, "records_versions.txt").toPath(), Arrays.asList("version,LN6,records_0.txt",
+                "version,LN7.0,records_1.txt"));
+        // all matching files of the (%20-encoded) path, or the files after the one the version maps to
+        for (RecordFileParser parser : new RecordFileParser[] { new RecordFileParser(dir.getPath().replace(" ", "%20")),
+                new RecordFileParser(dir.getPath(), Collections.singletonMap("version", "LN6.1")) }) {
+            assertEquals("[[add_list t MRBTS/LNBTS/LNCEL new list, del_list t MRBTS/LNBTS/LNCEL lst]]", parser.getRecords().toString());
+            assertEquals("new list", parser.getRecords().get(0).get(0).getArgs().get(2));
+            assertEquals(Arrays.asList("LN7.0"), parser.getLabels());
+        }
     }
 
     @Test

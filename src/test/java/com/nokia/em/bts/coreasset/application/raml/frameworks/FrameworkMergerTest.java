@@ -57,6 +57,8 @@ public class FrameworkMergerTest {
         assertEquals("R/A-4", delta.get(2).getName());
         assertSame(left.getDocument(), delta.get(2).getDocument());
         assertEquals(3, right.getDocument().getObjects().size());
+        assertEquals("{type=, flags=3221225472, source=} [R/A-1 update [p=9] [], R/A-3 delete [] [], R/A-4 [p=4] []]",
+                left.getDocument().toString());
     }
 
     @Test

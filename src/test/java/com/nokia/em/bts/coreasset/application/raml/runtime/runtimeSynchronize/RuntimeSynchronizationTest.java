@@ -31,10 +31,9 @@ public class RuntimeSynchronizationTest {
 
     private final RamlElement2 root = new RamlElement2();
 
-    /** A container with the reference "7" under the blank name RamlSynchronization reads, and list "l" of the values. */
+    /** A container with list "l" of the values. */
     private RamlContainer container(String dn, String className, String... values) {
         RamlContainer container = new RamlContainer(dn, className, root);
-        container.setAttribute("", "7");
         if (values != null) {
             container.addElement(list(values));
         }
@@ -62,6 +61,8 @@ public class RuntimeSynchronizationTest {
     public void synchronizeRuntimeCopiesTheListIntoTheMatchingContainer() throws Exception {
         RamlContainer target = container("M-1/T-1", "T", "1");
         RamlContainer cell = container("M-1/L-1/C-1", "C", "1", "2");
+        target.setAttribute("uniqueId", "7");
+        cell.setAttribute("syncAttribute", "7");
         String[] config = { "# cells", "resource M/L/C ExistsInCVRule", "handler l ListSynchronizer ExistsInRTAndCVRule" };
         assertTrue(sync(config));
         assertTrue(target.getElement("l").isEqualTo(cell.getElement("l")));

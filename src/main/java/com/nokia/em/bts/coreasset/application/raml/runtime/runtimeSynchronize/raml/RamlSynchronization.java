@@ -116,5 +116,5 @@ public class RamlSynchronization {
         return new String(chars).intern();
     }
 
-    static private final String[] strings = { decode(""), decode("") };
+    static private final String[] strings = { decode("z`Ti\njGY"), decode("|wS{>{zOq\u001dzzX") }; // uniqueId, syncAttribute
 }
