@@ -114,22 +114,27 @@ public class LibraryExample {
                 + BtsTypes.isAnyUpdate(bts) + ", TD release "
                 + BtsTypes.isAnyTdMainRelease(bts));
 
-        // the serving cell of a site with two cells; the selector's entries are read under the blank key
+        // the serving cell of two sites (cells 1 and 2 on site 1, cell 3 on site 2, each on the level of its id):
+        // an enabled selector takes its entries ("site:cell:level:order"), a disabled one its fallback entries
         BtsConfig config = new BtsConfig();
-        SiteConfig site = new SiteConfig(config, 0);
-        config.getSites().add(site);
-        for (int id = 1; id <= 2; id++) {
+        for (int id = 1; id <= 3; id++) {
+            if (id != 2) {
+                config.getSites().add(new SiteConfig(config, 0));
+            }
             SiteConfig cell = new SiteConfig(config, id);
             cell.setValue("cellId", String.valueOf(id));
             cell.setEnabled(true);
-            site.getChildren().add(cell);
+            config.getSites().get(config.getSites().size() - 1).getChildren().add(cell);
         }
         SiteConfig selection = new SiteConfig(config, 0);
-        selection.setEnabled(true);
-        selection.setValue("", "1:2:2:1,1:1:1:2");
+        selection.setValue("entries", "1:2:2:1,1:1:1:2");
+        selection.setValue("fallback", "2:3:3:1");
         CellSelector selector = new CellSelector(selection);
-        System.out.println("serving cell " + selector.findServingCell().getValue("cellId") + " on level "
-                + selector.getLevel() + ": " + selector.describe());
+        for (boolean enabled : new boolean[] { true, false }) {
+            selection.setEnabled(enabled);
+            System.out.println("selector enabled " + enabled + ": serving cell " + selector.findServingCell().getValue("cellId")
+                    + " on level " + selector.getLevel() + ": " + selector.describe());
+        }
 
         // time zone, strings
         System.out.println("time zone " + TimeUtil.currentTimeZone().getID());
@@ -236,7 +241,7 @@ public class LibraryExample {
             }
         }
         FrameworkMerger.getInstance().merge(roots[0], roots[1]);
-        System.out.println("merge delta (operation names are blank): " + roots[0].getDocument().getObjects());
+        System.out.println("merge delta (document properties, objects with their operations): " + roots[0].getDocument());
 
         // the preserved value of the old object goes into the new one; a preserved one the old lacks is dropped
         ParameterDefinition name = new ParameterDefinition("name", true, false, null);
@@ -256,13 +261,12 @@ public class LibraryExample {
             System.out.println("formatValue " + raw + ": " + FrameworkDiffer.formatValue(new ScalarValue(raw), tilt));
         }
 
-        // runtime sync: the LNCEL's list goes to the container whose reference matches its own. Both reference
-        // parameter names are blank in RamlSynchronization, so this data holds its references under the name ""
+        // runtime sync: the LNCEL's list goes to the container whose uniqueId is the LNCEL's syncAttribute
         RamlElement2 runtime = new RamlElement2();
         RamlContainer target = new RamlContainer("MRBTS-1/RTCEL-1", "RTCEL", runtime);
         RamlContainer cell = new RamlContainer("MRBTS-1/LNBTS-1/LNCEL-1", "LNCEL", runtime);
         for (RamlContainer container : runtime.getContainers()) {
-            container.setAttribute("", "7");
+            container.setAttribute(container == target ? "uniqueId" : "syncAttribute", "7");
             RamlListParam list = new RamlListParam();
             list.setName("plmnList");
             for (String mcc : container == target ? new String[] { "244" } : new String[] { "244", "245" }) {
@@ -313,7 +317,9 @@ public class LibraryExample {
             new LTEDependenciesConverter(root),
             new LTEParameterConverter(root),
             new LTEFileLevelCheckingRulesHandler(root) };
-        // record lines (op, then its arguments; "t" is the type field; the last line of each group lacks arguments)
+        // record lines (op, then its arguments; "t" is the type field; the last line of each group lacks arguments),
+        // one record file per group under a label, in a directory with a space in its name
+        String[] labels = { "checks", "structure", "dependencies", "lte", "classes" };
         String[][] groups = {
             { "check_version LN7.0", "check_param LNCEL earfcn", "check_list LNCEL lst", "check_list_param MRBTS/LNBTS/LNCEL lst a",
               "check_version" },
@@ -331,7 +337,7 @@ public class LibraryExample {
               "dependence_mod_list_param t MRBTS/LNBTS/LNCEL lst a 1 b 1 c 9",
               "dependence_list_move_param t MRBTS/LNBTS/LNCEL lst a 1 c MRBTS/LNBTS cFromCell",
               "dependence_add_obj t MRBTS/LNBTS/LNCEL earfcn 100 MRBTS/LNBTS/LNCEL/SIB", "array_to_list t MRBTS/LNBTS/LNCEL arr arrList v",
-              "dependence_add_param_with_unique_value t  MRBTS/LNBTS/LNCEL cellId 1 10  MRBTS/LNBTS/LNCEL cellId",
+              "dependence_add_param_with_unique_value t param MRBTS/LNBTS/LNCEL cellId 100 300 param MRBTS/LNBTS/LNCEL earfcn",
               "dependence_del_param t MRBTS/LNBTS/LNCEL band 7 earfcn", "dependence_add_param t MRBTS/LNBTS/LNCEL" },
             { "copy_list_item MRBTS-1/LNBTS-1/LNCEL-1 MRBTS-1/LNBTS-1/LNCEL-2 lst 0 lstCopy 0",
               "move_list_param MRBTS/LNBTS/LNCEL MRBTS/LNBTS/LNCEL lst a a2",
@@ -345,9 +351,23 @@ public class LibraryExample {
             { "set_version LN7.0", "check_version LN7.0", "add_cls MRBTS/LNBTS/LNCEL/CAPR", "rename_cls MRBTS/LNBTS/LNCEL/CAPR CAPRX",
               "rename_cls LNREL-1 LNRELX", "del_cls MRBTS-1/LNBTS-1/LNCEL-2/LNREL-2", "move_cls MRBTS/FTM MRBTS-1/LNBTS-1/FTM",
               "set_operation MRBTS/LNBTS/LNCEL create", "set_adaptation MRBTS/LNBTS/FTM NOKLTE", "set_version" } };
-        for (String[] group : groups) {
-            for (String line : group) {
-                var args = new ConvertArgs(Arrays.asList(line.split(" ", -1)));
+        File dir = Files.createTempDirectory("conversion records").toFile();
+        dir.deleteOnExit();
+        for (int g = 0; g < groups.length; g++) {
+            List<String> lines = new ArrayList<>(Arrays.asList("# " + labels[g], "[" + labels[g] + "]"));
+            lines.addAll(Arrays.asList(groups[g]));
+            Files.write(new File(dir, "records_" + (g + 1) + ".txt").toPath(), lines).toFile().deleteOnExit();
+        }
+        // the mapping file: a BTS at version LN6.x takes the files after records_3.txt
+        Files.write(new File(dir, "records_versions.txt").toPath(), Arrays.asList("version,LN6,records_3.txt",
+                "version,LN7.0,records_5.txt", "version,LN6.5,records_4.txt")).toFile().deleteOnExit();
+        System.out.println("record files in " + dir + ", with overrides version=LN6.1: labels " + new RecordFileParser(
+                dir.getPath(), Collections.singletonMap("version", "LN6.1")).getLabels());
+        var parser = new RecordFileParser(dir.getPath());
+        for (int g = 0; g < parser.getRecords().size(); g++) {
+            System.out.println("[" + parser.getLabels().get(g) + "]");
+            for (ConvertArgs args : parser.getRecords().get(g)) {
+                String line = args.toString();
                 for (Object handler : handlers) {
                     Method op;
                     try {
@@ -369,15 +389,5 @@ public class LibraryExample {
                         + (c.getOperation() == null ? "" : " operation " + c.getOperation()));
             }
         }
-        // record files: the blanked names and separators leave the parser nothing to read (its errors are not shown)
-        log.setLevel(Level.OFF);
-        File dir = Files.createTempDirectory("records").toFile();
-        Files.write(new File(dir, "records_1.txt").toPath(),
-                Arrays.asList("# structure", "[LN7.0]", "add_list t MRBTS/LNBTS/LNCEL \"new list\""));
-        var parser = new RecordFileParser(dir.getPath());
-        System.out.println("record files: records " + parser.getRecords() + ", labels " + parser.getLabels() + ", with overrides "
-                + new RecordFileParser(dir.getPath(),
-                        Collections.singletonMap("", "LN7.0")).getRecords()
-                + ", fields " + parser.splitFields("add_list t \"new list\""));
     }
 }

@@ -20,7 +20,21 @@ public class CellSelector extends BaseSelector
 
     static {
         // decodes the lookup keys
-        final String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        final String[] encoded = {
+                "P\u0011\u000b\u0000<X", // 0: module
+                "O\u001f\u000b\u001c?", // 1: radio
+                "N\n\u000e\u0001%N", // 2: status
+                "Q\u0011\u000c\u001e5Y", // 3: locked
+                "[\u001f\u0003\u00192\\\u001d\u0004", // 4: fallback
+                "X\u0010\u001b\u00079X\r", // 5: entries
+                "",
+                "X\u0010\u001b\u00079X\r", // 7: entries
+                "[\u001f\u0003\u00192\\\u001d\u0004", // 8: fallback
+                "[\u001f\u0003\u00192\\\u001d\u0004", // 9: fallback
+                "",
+                "X\u0010\u001b\u00079X\r", // 11: entries
+                "[\u001f\u0003\u00192\\\u001d\u0004", // 12: fallback
+                "X\u0010\u001b\u00079X\r" }; // 13: entries
         final String[] array = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             final char[] charArray = encoded[index].toCharArray();

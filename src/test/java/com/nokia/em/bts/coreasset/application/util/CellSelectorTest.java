@@ -37,11 +37,12 @@ public class CellSelectorTest {
         return cell;
     }
 
-    // the selector's entry list is read under the blank lookup key
+    /** An enabled selector with these entries, and fallback entries of site 2's cell for when it is disabled. */
     private CellSelector selector(String entries) {
         SiteConfig config = new SiteConfig(root, 0);
         config.setEnabled(true);
-        config.setValue("", entries);
+        config.setValue("entries", entries);
+        config.setValue("fallback", "2:21:1:1");
         return new CellSelector(config);
     }
 
@@ -64,6 +65,9 @@ public class CellSelectorTest {
         assertEquals("[1:11:1:2, 1:12:6:1, 2:21:1:3]", labels(selector.getSortedEntries()).toString());
         assertEquals("CellSelector 1:11:1:2", selector.describe());
         assertTrue(selector.containsEntryFor(cell21));
+        selector.config.setEnabled(false);
+        assertSame(cell21, selector.findServingCell());
+        assertEquals("[2:21:1:1]", labels(selector.getSortedEntries()).toString());
     }
 
     @Test
@@ -73,6 +77,8 @@ public class CellSelectorTest {
         assertEquals("[1:12:6:3, 1:11:1:4, 2:21:1:5]", labels(selector.getSortedEntries()).toString());
         // the first listed, active cell of the first entry's level, in configuration order
         assertSame(cell11, selector.findServingCell());
+        cell11.setValue("status", "locked");
+        assertNull(selector.findServingCell());
         cell11.setEnabled(false);
         assertSame(cell21, selector.findServingCell());
         cell21.setEnabled(false);
@@ -91,11 +97,11 @@ public class CellSelectorTest {
         SiteConfig main = new SiteConfig(other, 2);
         other.getSites().add(main);
         SiteConfig module = new SiteConfig(other, 0);
-        module.setValue("moduleType", "");
+        module.setValue("moduleType", "RADIO");
         main.getChildren().add(module);
         CellSelector selector = new CellSelector(new SiteConfig(other, 0));
         assertNull(selector.findServingCell());
-        main.setValue("", "x");
+        main.setValue("module", "x");
         assertSame(module, selector.findServingCell());
         assertEquals("0", selector.getFirstLabel());
     }

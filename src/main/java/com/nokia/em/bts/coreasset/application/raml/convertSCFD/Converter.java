@@ -37,10 +37,10 @@ public abstract class Converter {
     }
 
     /**
-     * Logs a record whose arguments are missing; the op then returns.
+     * Logs a record that cannot be applied (an argument or the container it names is missing).
      */
     protected void reportError(ConvertArgs args) {
-        logger.error("Missing arguments: " + args);
+        logger.error("Record not applied: " + args);
     }
 
     protected void handleMissingArgs(ConvertArgs args) { reportError(args); }
