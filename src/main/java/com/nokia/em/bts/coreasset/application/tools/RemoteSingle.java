@@ -136,7 +136,7 @@ public class RemoteSingle extends ToolBase {
 
                             // header line carrying the body length
                             if (tmpStr.startsWith(TEXTS[43])) {
-                                StringTokenizer tokens1 = new StringTokenizer(line, "");
+                                StringTokenizer tokens1 = new StringTokenizer(line, ":");
 
                                 tokens1.nextToken();
                                 contentLength = Integer.parseInt(tokens1.nextToken().trim());
@@ -324,7 +324,7 @@ public class RemoteSingle extends ToolBase {
 
                 ToolArguments args = buildParams(requestMessage.getArguments());
                 OperationResult result = tool.run(connection, args);
-                String resultMessage = tool.getMessage();
+                String resultMessage = tool.getFirstMessage();
 
                 if (result.getErrorCode() == 0) {
                     response.setResult((Object) resultMessage);
@@ -361,13 +361,13 @@ public class RemoteSingle extends ToolBase {
                 String message = TEXTS[63];
                 AppLog.error(message);
                 response.setResult(new StatusReport(3, message));
-            } else if (2 != port.toString().split("").length) {
+            } else if (2 != port.toString().split(",").length) {
                 // the port value must consist of exactly two parts
                 String message = TEXTS[64];
                 AppLog.error(message);
                 response.setResult(new StatusReport(3, message));
             } else {
-                String[] ports = port.toString().split("");
+                String[] ports = port.toString().split(",");
                 connect(response, host.toString(), ports[0], ports[1]);
             }
         }
@@ -645,62 +645,62 @@ public class RemoteSingle extends ToolBase {
 
         String[] strings = new String[77];
         strings[0] = decode("");
-        strings[1] = decode("");
-        strings[2] = decode("");
-        strings[3] = decode("");
+        strings[1] = decode("#6A"); // trs
+        strings[2] = decode(";-A)"); // list
+        strings[3] = decode("3-A>\\9*W>G"); // disconnect
         strings[4] = decode("");
         strings[5] = decode("");
-        strings[6] = decode("");
-        strings[7] = decode("");
-        strings[8] = decode("");
-        strings[9] = decode("");
-        strings[10] = decode("");
-        strings[11] = decode("");
+        strings[6] = decode("$0S)F$"); // status
+        strings[7] = decode("4+\\3V40"); // connect
+        strings[8] = decode("4,W>X"); // check
+        strings[9] = decode("$!F)Z:!](G"); // settimeout
+        strings[10] = decode("2<[)"); // exit
+        strings[11] = decode("50A"); // bts
         strings[12] = decode("");
-        strings[13] = decode("");
-        strings[14] = decode("");
-        strings[15] = decode("");
-        strings[16] = decode("");
-        strings[17] = decode("");
-        strings[18] = decode("");
-        strings[19] = decode("");
-        strings[20] = decode("");
-        strings[21] = decode("");
+        strings[13] = decode("$0S)F$"); // status
+        strings[14] = decode("3-A>\\9*W>G"); // disconnect
+        strings[15] = decode("4,W>X"); // check
+        strings[16] = decode("4+\\3V40"); // connect
+        strings[17] = decode("2<[)"); // exit
+        strings[18] = decode("50A"); // bts
+        strings[19] = decode(";-A)"); // list
+        strings[20] = decode("$!F)Z:!](G"); // settimeout
+        strings[21] = decode("#6A"); // trs
         strings[22] = decode("");
         strings[23] = decode("");
         strings[24] = decode("");
         strings[25] = decode("");
-        strings[26] = decode("");
+        strings[26] = decode("9!E\u0009Z:!](G"); // newTimeout
         strings[27] = decode("");
         strings[28] = decode("");
         strings[29] = decode("");
         strings[30] = decode("");
         strings[31] = decode("");
         strings[32] = decode("");
-        strings[33] = decode("");
+        strings[33] = decode("\u0014+\\3V40[2]mdQ1\\$!?W"); // Connection: close\r\n
         strings[34] = decode("");
         strings[35] = decode("");
         strings[36] = decode("");
-        strings[37] = decode("");
+        strings[37] = decode("\u001f\u0010f\r\u001cfj\u0003}\u0001gt\u0012\u0012xZN"); // HTTP/1.1 200 OK\r\n
         strings[38] = decode("");
-        strings[39] = decode("");
+        strings[39] = decode("ZN"); // \r\n
         strings[40] = decode("");
         strings[41] = decode("");
         strings[42] = decode("");
-        strings[43] = decode("");
-        strings[44] = decode("");
+        strings[43] = decode("4+\\)V90\u001f1V9#F5"); // content-length
+        strings[44] = decode("ZN"); // \r\n
         strings[45] = decode("");
-        strings[46] = decode("");
-        strings[47] = decode("");
+        strings[46] = decode("9!E\u0009Z:!](G"); // newTimeout
+        strings[47] = decode("9!E\u0009Z:!](G"); // newTimeout
         strings[48] = decode("");
         strings[49] = decode("");
-        strings[50] = decode("");
-        strings[51] = decode("");
+        strings[50] = decode("\u0014+\\)V90\u001f\u0011V9#F5\u0009w"); // Content-Length: 
+        strings[51] = decode("\u0014+\\)V90\u001f\u0009J'!\u0008}R'4^4P60[2]x.A2]ZN"); // Content-Type: application/json\r\n
         strings[52] = decode("");
-        strings[53] = decode("");
+        strings[53] = decode("'1F"); // put
         strings[54] = decode("");
         strings[55] = decode("");
-        strings[56] = decode("");
+        strings[56] = decode("'+A)"); // post
         strings[57] = decode("");
         strings[58] = decode("");
         strings[59] = decode("");
@@ -709,12 +709,12 @@ public class RemoteSingle extends ToolBase {
         strings[62] = decode("");
         strings[63] = decode("");
         strings[64] = decode("");
-        strings[65] = decode("");
-        strings[66] = decode("");
+        strings[65] = decode("'+@)"); // port
+        strings[66] = decode("?+A)"); // host
         strings[67] = decode("");
         strings[68] = decode("");
         strings[69] = decode("");
-        strings[70] = decode("");
+        strings[70] = decode("1-^8"); // file
         strings[71] = decode("");
         strings[72] = decode("");
         strings[73] = decode("");

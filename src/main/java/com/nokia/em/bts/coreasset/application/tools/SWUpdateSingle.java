@@ -57,6 +57,7 @@ public class SWUpdateSingle extends ToolBase {
         this.timedOut = true;
         this.notified = false;
         this.transferDone = false;
+        this.pendingFiles.clear();
     }
 
     @Override
@@ -175,7 +176,7 @@ public class SWUpdateSingle extends ToolBase {
                     this.reportNotConnected(results, handle);
                 }
 
-                File fileToDelete = new File(strings[18]);
+                File fileToDelete = new File(System.getProperty("java.io.tmpdir"), strings[18]);
                 if(fileToDelete.exists()) {
                     FileContents.delete(fileToDelete);
                 }
@@ -218,7 +219,7 @@ public class SWUpdateSingle extends ToolBase {
     private File extractIfArchive(File file) {
         if(file.getName().toLowerCase().endsWith(strings[1])) {
             log.info(strings[3] + file.getAbsolutePath());
-            File workDir = new File(strings[4]);
+            File workDir = new File(System.getProperty("java.io.tmpdir"), strings[4]);
             if(workDir.exists()) {
                 FileContents.delete(workDir);
             }
@@ -319,26 +320,26 @@ public class SWUpdateSingle extends ToolBase {
 
         String[] args = new String[24];
         args[0] = decode("");
-        args[1] = decode("");
+        args[1] = decode("T\u0019*/"); // .zip
         args[2] = decode("");
         args[3] = decode("");
-        args[4] = decode("");
+        args[4] = decode("\u0009\u00146/2\u001b\u0017&"); // swupdate
         args[5] = decode("");
         args[6] = decode("");
         args[7] = decode("");
         args[8] = decode("");
-        args[9] = decode("");
+        args[9] = decode("\u001c\u000c1<3"); // force
         args[10] = decode("");
         args[11] = decode("");
         args[12] = decode("");
         args[13] = decode("");
         args[14] = decode("");
-        args[15] = decode("");
+        args[15] = decode("\u001b\u000076 \u001b\u0017&"); // activate
         args[16] = decode("");
         args[17] = decode("");
-        args[18] = decode("");
+        args[18] = decode("\u0009\u00146/2\u001b\u0017&"); // swupdate
         args[19] = decode("");
-        args[20] = decode("");
+        args[20] = decode("\u001c\n/:\u0006\u001b\u0017+\u000c\"\u0008"); // filePathStr
         args[21] = decode("");
         args[22] = decode("");
         args[23] = decode("");

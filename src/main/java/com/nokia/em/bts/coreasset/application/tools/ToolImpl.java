@@ -28,7 +28,6 @@ public abstract class ToolImpl {
     int threadCount;
     final Object btsLock = new Object();
     int btsCount;
-    private OperationResult lastResult;
 
     public ToolImpl(String name) {
         this.name = name;
@@ -106,15 +105,10 @@ public abstract class ToolImpl {
     public OperationResult run(BtsHandle handle, ToolArguments args) {
         ToolBase tool = createTool();
         tool.setBtsId(handle.getAddress());
-        lastResult = tool.execute(handle, new ToolContext(handle.getAddress(), null, null), args);
+        OperationResult result = tool.execute(handle, new ToolContext(handle.getAddress(), null, null), args);
         tool.release();
-        addResult(lastResult);
-        return lastResult;
-    }
-
-    /** The feedback of the last run of run(BtsHandle, ToolArguments). */
-    public String getMessage() {
-        return lastResult == null ? "" : describe(lastResult);
+        addResult(result);
+        return result;
     }
 
     /** One line for a result: its BTS, ok or the error code, and what else it tells. */
