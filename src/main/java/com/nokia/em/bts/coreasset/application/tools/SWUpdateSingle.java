@@ -188,13 +188,13 @@ public class SWUpdateSingle extends ToolBase {
 
     @Override
     protected void abort() {
-        synchronized(this.transferListener) {
-            this.transferListener.notify();
-        }
-
         this.currentResults.setSuccess(false);
         this.currentResults.setErrorCode(150);
         this.timedOut = false;
+        // the update wakes after the result is set
+        synchronized(this.transferListener) {
+            this.transferListener.notify();
+        }
     }
 
     final synchronized void restartTimer() {

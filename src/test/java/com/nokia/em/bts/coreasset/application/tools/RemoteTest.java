@@ -56,22 +56,26 @@ public class RemoteTest {
     }
 
     @Test
-    public void serverCountsItsClientsAndARequestLineEndsItWithCode7() throws Exception {
+    public void plainLinesAndAPostedJsonRequestAreAnsweredAndDisconnectEndsTheServer() throws Exception {
         int port = freePort();
         ToolImpl remote = CoreAssetToolApplication.findTool("remote");
-        FutureTask<Integer> run = start(remote, String.valueOf(port));
-        assertEquals("", session(port, "\n"));
-        assertEquals("", session(port, null));
-        // every header key is blank, so a request line is a header without its value
-        session(port, "POST / HTTP/1.1\ncontent-length: 20\n\n");
-        assertEquals(7, (int) run.get(5, TimeUnit.SECONDS));
-        assertTrue(remote.formatFeedback(), remote.formatFeedback().startsWith("3 clients: 127.0.0.1 ("));
+        FutureTask<Integer> run = start(remote, String.valueOf(port), "-newTimeout", "5");
+        String[] answers = session(port, "list\nconnect host=127.0.0.1 port=a,b\ncheck\nnosuchtool\n").split("\n");
+        assertTrue(answers[0], new JSONObject(answers[0]).getString("result").contains("settimeout, reset"));
+        assertEquals("127.0.0.1", new JSONObject(answers[1]).getString("result"));
+        assertEquals("127.0.0.1", new JSONObject(answers[2]).getString("result"));
+        assertEquals(2, new JSONObject(answers[3]).getJSONObject("result").getInt("code"));
+        String body = "{\"id\":9,\"command\":\"disconnect\"}";
+        String reply = session(port, "POST / HTTP/1.1\r\nContent-Length: " + body.length() + "\r\n\r\n" + body);
+        assertTrue(reply, reply.startsWith("HTTP/1.1 200 OK\r\n") && reply.endsWith("\r\n\r\n{\"result\":\"\",\"id\":9}\n"));
+        assertEquals(0, (int) run.get(5, TimeUnit.SECONDS));
+        assertTrue(remote.formatFeedback(), remote.formatFeedback().startsWith("2 clients: 127.0.0.1 ("));
     }
 
     @Test
     public void badPortOrTimeoutGives3AndAPortInUse72() throws Exception {
         assertEquals(3, (int) start(CoreAssetToolApplication.findTool("remote")).get(5, TimeUnit.SECONDS));
-        assertEquals(3, (int) start(CoreAssetToolApplication.findTool("remote"), "0").get(5, TimeUnit.SECONDS));
+        assertEquals(3, (int) start(CoreAssetToolApplication.findTool("remote"), "1", "-newTimeout", "0").get(5, TimeUnit.SECONDS));
         try (ServerSocket busy = new ServerSocket(0)) {
             FutureTask<Integer> run = start(CoreAssetToolApplication.findTool("remote"), String.valueOf(busy.getLocalPort()));
             assertEquals(72, (int) run.get(5, TimeUnit.SECONDS));
@@ -87,13 +91,11 @@ public class RemoteTest {
     @Test
     public void commandsAreAnsweredWithTheirIdAndAStatusReport() {
         RemoteSingle remote = new RemoteSingle();
-        assertEquals(2, code(remote.handleCommand("{\"id\":1,\"command\":\"nosuchtool\"}"), 1));
         // a registered tool needs a connected BTS
         assertEquals(73, code(remote.handleCommand("{\"id\":2,\"command\":\"reset\"}"), 2));
-        // the blank command is connect: its host and port are one argument that must split into two parts
-        assertEquals(3, code(remote.handleCommand("{\"id\":3,\"command\":\"\"}"), 3));
-        assertEquals(3, code(remote.handleCommand("{\"id\":4,\"command\":\"\",\"arguments\":{\"\":\"127.0.0.1\"}}"), 4));
-        // two characters: host "99", where nothing answers
-        assertEquals(4, code(remote.handleCommand("{\"id\":5,\"command\":\"\",\"arguments\":{\"\":\"99\"}}"), 5));
+        // connect needs a host and a port of two parts
+        assertEquals(3, code(remote.handleCommand("{\"id\":3,\"command\":\"connect\"}"), 3));
+        assertEquals(3, code(remote.handleCommand("{\"id\":4,\"command\":\"connect\",\"arguments\":{\"host\":\"127.0.0.1\",\"port\":\"a\"}}"), 4));
+        assertEquals(4, code(remote.handleCommand("{\"id\":5,\"command\":\"connect\",\"arguments\":{\"host\":\"127.0.0.9\",\"port\":\"a,b\"}}"), 5));
     }
 }

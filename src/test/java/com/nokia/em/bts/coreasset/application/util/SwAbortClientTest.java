@@ -44,7 +44,7 @@ public class SwAbortClientTest {
             // the port is the value given before any option name
             assertEquals("abort accepted\n", run(String.valueOf(server.getLocalPort())));
             thread.join();
-            assertEquals("", request[0]);
+            assertEquals("abort", request[0]);
         }
     }
 
