@@ -1,7 +1,7 @@
 package com.nokia.em.bts.coreasset.application.tools;
 
 /**
- * The remote command server tool (RemoteSingle): serves JSON tool commands on the port given as
+ * The remote command server tool (RemoteSingle): serves tool commands on the port given as
  * the first value.
  */
 public class RemoteImpl extends SimpleResultToolImpl {
@@ -16,7 +16,7 @@ public class RemoteImpl extends SimpleResultToolImpl {
 
     @Override
     public String getDescription() {
-        return "serves tool commands to clients on the port given as the first value (also its timeout in minutes)";
+        return "serves tool commands to clients on the port given as the first value";
     }
 
     @Override

@@ -15,7 +15,7 @@ public class SWUpdateImpl extends CheckCmdBaseImpl {
 
     @Override
     public String getDescription() {
-        return "sends the SW file given as the first value to the BTS; while it is sent, SwAbortClient aborts it";
+        return "sends the SW file (-filePathStr, a .zip is unpacked) to the BTS and with -activate activates it; while it is sent, SwAbortClient aborts it";
     }
 
     @Override
