@@ -43,6 +43,8 @@ class SWUpdateAbortThread extends Thread {
                     String request = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
                     aborted = REQUEST.equals(request);
                     if (aborted) {
+                        // closed before the update wakes, the port is free when it ends
+                        s.close();
                         single.abort();
                         single.cancelScenario();
                     }
