@@ -11,7 +11,7 @@ public class ReportEntry implements Comparable<ReportEntry> {
     private String label;
     private Optional<String> description;
     private boolean flagged;
-    private static final String separator =  "";
+    private static final String separator =  " ";
 
     /**
      * Creates a report entry.

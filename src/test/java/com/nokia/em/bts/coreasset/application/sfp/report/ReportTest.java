@@ -80,7 +80,7 @@ public class ReportTest {
         List<ReportEntry> entries = new ArrayList<ReportEntry>(Arrays.asList(new ReportEntry("1", "sfp-2", null, false),
                 new ReportEntry("2", "sfp-1", "b", false), new ReportEntry("3", "sfp-1", "a", true)));
         Collections.sort(entries);
-        assertEquals("[sfp-1a, sfp-1b, sfp-2]", entries.toString());
+        assertEquals("[sfp-1 a, sfp-1 b, sfp-2]", entries.toString());
     }
 
     @Test
