@@ -18,7 +18,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -110,11 +109,15 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
     private static final String[][] SFP_DIAGNOSTICS = { { "temperature", "MODULE_TEMPERATURE", "\u00b0C" },
             { "supplyVoltage", "TRANSCEIVER_TX_SUPPLY_VOLTAGE", "V" }, { "biasCurrent", "TRANSCEIVER_TX_BIAS_CURRENT", "mA" },
             { "txPower", "TRANSCEIVER_TX_POWER", "dBm" }, { "rxPower", "TRANSCEIVER_RX_OPTICAL_POWER", "dBm" } };
+    /** The values of a cable (cable.<id>.<key>) it sends (key, CableField name). */
+    private static final String[][] CABLE_FIELDS = { { "delay", "LINK_CABLE_DELAY" }, { "delayUnit", "LINK_CABLE_DELAY_UNIT" },
+            { "type", "LINK_TYPE" } };
 
     /**
      * Monitors the SFP modules of the BTS: it reports their data as one DOM node, an sfpData element with a
      * section per module (id, name, identity fields, and an attribute element per diagnostic with id, type,
-     * value, unit and the timestamp of now), keeps a RAML document (a managedObject of class SFP per module)
+     * value, unit and the timestamp of now) and a record per cable (id, the ids of the modules at its ends as
+     * firstEndpoint and secondEndpoint, CableField values), keeps a RAML document (a managedObject of class SFP per module)
      * as its result file and stops. It aborts (0) when the BTS has no SFP modules.
      */
     @Override
@@ -157,6 +160,16 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
                         p.setTextContent(bts.get("sfp." + id + "." + key));
                     }
                 }
+                for (String id : bts.getList("cables")) {
+                    String sfp = "MRBTS-" + bts.get("objectId") + "/SFP-";
+                    Element record = append(sfpData, "record", null);
+                    append(record, "id", "MRBTS-" + bts.get("objectId") + "/CABLE-" + id);
+                    append(record, "firstEndpoint", sfp + bts.getList("cable." + id + ".sfps").get(0));
+                    append(record, "secondEndpoint", sfp + bts.getList("cable." + id + ".sfps").get(1));
+                    for (String[] field : CABLE_FIELDS) {
+                        append(record, field[1], bts.get("cable." + id + "." + field[0]));
+                    }
+                }
                 File result = bts.getFile(SFP_RESULT_FILE);
                 result.deleteOnExit();
                 TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(result));
@@ -196,12 +209,13 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
     }
 
     /**
-     * Runs the fault diagnosis of the pages for the technology (kept as faultDiagnosis.technology): the status is
-     * the BTS's hardware state (36: working).
+     * Runs the fault diagnosis of the pages for the technology (kept as faultDiagnosis.pages, a map of page slot to
+     * page number, and faultDiagnosis.technology): the status is the BTS's hardware state (36: working).
      */
     public Scenario createScenario(com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener listener, String name,
             int technology, Map<Long, Long> pages) {
         return new Scenario(bts, () -> {
+            bts.set("faultDiagnosis.pages", String.valueOf(pages));
             bts.set("faultDiagnosis.technology", String.valueOf(technology));
             listener.onStatus(bts.getInt("hwState"));
         });
@@ -226,9 +240,14 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
         });
     }
 
-    /** Changes the RAD parameters of the unit at the address in single mode (1), without parameter entries. */
-    public Scenario createScenario(com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener listener, String address) {
-        return createParamScenario(listener, address, 1, new HashMap<>());
+    /** Switches every RAD unit of the BTS (radUnits) to single mode (1, stored as rad.<unit>.mode) and reports 36. */
+    public Scenario createScenario(com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener listener, String name) {
+        return new Scenario(bts, () -> {
+            for (String unit : bts.getList("radUnits")) {
+                bts.set("rad." + unit + ".mode", "1");
+            }
+            listener.onResult(36);
+        });
     }
 
     public static FileTransferInfo createFileTransferInfo() {

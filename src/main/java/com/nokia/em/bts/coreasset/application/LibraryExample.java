@@ -334,6 +334,7 @@ public class LibraryExample {
               "dependence_list_move_param t MRBTS/LNBTS/LNCEL lst a 1 c MRBTS/LNBTS cFromCell",
               "dependence_add_obj t MRBTS/LNBTS/LNCEL earfcn 100 MRBTS/LNBTS/LNCEL/SIB", "array_to_list t MRBTS/LNBTS/LNCEL arr arrList v",
               "dependence_add_param_with_unique_value t param MRBTS/LNBTS/LNCEL cellId 100 300 param MRBTS/LNBTS/LNCEL earfcn",
+              "dependence_add_param_with_unique_value t list MRBTS/LNBTS/LNCEL lst \"\" c 1 9 list MRBTS/LNBTS/LNCEL lst \"\" b",
               "dependence_del_param t MRBTS/LNBTS/LNCEL band 7 earfcn", "dependence_add_param t MRBTS/LNBTS/LNCEL" },
             { "copy_list_item MRBTS-1/LNBTS-1/LNCEL-1 MRBTS-1/LNBTS-1/LNCEL-2 lst 0 lstCopy 0",
               "move_list_param MRBTS/LNBTS/LNCEL MRBTS/LNBTS/LNCEL lst a a2",

@@ -153,7 +153,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
         /*
          * Split the selected pages and reject more than MAX_PAGE_COUNT values
          */
-        List<Long> pageKeys = Arrays.asList(new Long[]{});
+        List<Long> pageKeys = Arrays.asList(new Long[]{1L, 2L, 3L, 4L, 5L});
         Map<Long, Long> pageList = new TreeMap<Long, Long>();
 
         String[] pageVals = new String[]{};

@@ -13,16 +13,13 @@ import java.net.Socket;
 
 /**
  * The abort server of a running SW update (its client is util.SwAbortClient): while the SW file is
- * sent it listens on port 13092 of this machine. The request line "abort" aborts the update: the
- * tool's abort() runs, its scenario is stopped, the client gets one reply line and the server
- * closes. Another request is answered and the server goes on listening. It is also closed when the
- * transfer ends.
+ * sent it listens on port 13092 of this machine. A client's request line aborts the update: the
+ * server closes, the tool's abort() runs, its scenario is stopped, and the client gets one reply
+ * line. It is also closed when the transfer ends.
  */
 class SWUpdateAbortThread extends Thread {
 
     static final int PORT = 13092;
-    /** The request of SwAbortClient. */
-    static final String REQUEST = "abort";
 
     private final SWUpdateSingle single;
     private final ServerSocket server;
@@ -37,22 +34,15 @@ class SWUpdateAbortThread extends Thread {
 
     @Override
     public void run() {
-        try (ServerSocket s = server) {
-            for (boolean aborted = false; !aborted;) {
-                try (Socket client = s.accept()) {
-                    String request = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
-                    aborted = REQUEST.equals(request);
-                    if (aborted) {
-                        // closed before the update wakes, the port is free when it ends
-                        s.close();
-                        single.abort();
-                        single.cancelScenario();
-                    }
-                    PrintWriter out = new PrintWriter(client.getOutputStream());
-                    out.println(aborted ? "SW update of " + single.targetName + " aborted" : "Unknown request: " + request);
-                    out.flush();
-                }
-            }
+        try (ServerSocket s = server; Socket client = s.accept()) {
+            new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
+            // closed before the update wakes, the port is free when it ends
+            s.close();
+            single.abort();
+            single.cancelScenario();
+            PrintWriter out = new PrintWriter(client.getOutputStream());
+            out.println("SW update of " + single.targetName + " aborted");
+            out.flush();
         } catch (IOException e) {
             // closed before a client came: the transfer has ended
         }

@@ -176,7 +176,7 @@ public class SWUpdateSingle extends ToolBase {
                     this.reportNotConnected(results, handle);
                 }
 
-                File fileToDelete = new File(System.getProperty("java.io.tmpdir"), strings[18]);
+                File fileToDelete = new File(System.getProperty("java.io.tmpdir"), strings[18] + this.targetName);
                 if(fileToDelete.exists()) {
                     FileContents.delete(fileToDelete);
                 }
@@ -219,7 +219,7 @@ public class SWUpdateSingle extends ToolBase {
     private File extractIfArchive(File file) {
         if(file.getName().toLowerCase().endsWith(strings[1])) {
             log.info(strings[3] + file.getAbsolutePath());
-            File workDir = new File(System.getProperty("java.io.tmpdir"), strings[4]);
+            File workDir = new File(System.getProperty("java.io.tmpdir"), strings[4] + this.targetName);
             if(workDir.exists()) {
                 FileContents.delete(workDir);
             }

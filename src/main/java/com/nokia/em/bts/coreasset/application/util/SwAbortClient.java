@@ -83,7 +83,7 @@ public class SwAbortClient {
     }
     
     private static final String[] STRINGS = {
-        decode(""), decode(""), decode(""), decode(""), decode(""), decode("[#\u000f\u000c7"), // [5] abort
+        decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
         decode(""), decode(""), decode(""), decode(""), decode("")
     };
 

@@ -19,24 +19,12 @@ public class ToolMessage {
     }
 
     /**
-     * Parses a request: a JSON object, or a plain command line "command key=value ... value" (a value
-     * without a key is kept under the key "").
+     * Parses a request.
      *
-     * @throws JSONException if the text starts as a JSON object but is none
+     * @throws JSONException if the text is no JSON object
      */
     public ToolMessage(String text) throws JSONException {
-        if (text.trim().startsWith("{")) {
-            json = new JSONObject(text);
-        } else {
-            json = new JSONObject();
-            String[] words = text.trim().split("\\s+");
-            JSONObject arguments = new JSONObject();
-            for (int i = 1; i < words.length; i++) {
-                int separator = words[i].indexOf('=');
-                arguments.put(separator < 0 ? "" : words[i].substring(0, separator), words[i].substring(separator + 1));
-            }
-            json.put("command", words[0]).put("arguments", arguments);
-        }
+        json = new JSONObject(text);
     }
 
     public Object getId() {

@@ -23,6 +23,9 @@ public class ChangeRadParamsTest {
         assertEquals("4", bts.get("rad.b.mode"));
         assertEquals(0, run("-addressEntries", "5:2:a"));
         assertEquals("2", bts.get("rad.a.mode"));
+        // single mode without entries switches every unit to mode 1
+        assertEquals(0, run("-single"));
+        assertEquals("1 1", bts.get("rad.a.mode") + " " + bts.get("rad.b.mode"));
         // a unit the BTS does not have
         assertEquals(8, run("-addressEntries", "5:1:z"));
     }

@@ -38,11 +38,16 @@ public class FaultDiagnosisTest {
 
     @Test
     public void pagesAndTechnologyAreGivenApart() throws InterruptedException {
-        assertEquals(0, run("-pages", "1,2", "-technology", "WCDMA"));
+        assertEquals(0, run("-pages", "3,7", "-technology", "WCDMA"));
         assertEquals("2", bts.get("faultDiagnosis.technology"));
+        // the pages fill the slots 1..5 in order, the slots left over get the highest unsigned int
+        long none = 4294967295L;
+        assertEquals("{1=3, 2=7, 3=" + none + ", 4=" + none + ", 5=" + none + "}", bts.get("faultDiagnosis.pages"));
         assertEquals(0, run("-pages", "7", "-technology", "lte"));
         assertEquals("3", bts.get("faultDiagnosis.technology"));
         assertEquals(231, run("-pages", "1,2,3,4,5,6"));
+        assertEquals(231, run("-pages", "x"));
+        assertEquals(231, run("-pages", "10000"));
         assertEquals(232, run("-pages", "1", "-technology", "gsm"));
     }
 }

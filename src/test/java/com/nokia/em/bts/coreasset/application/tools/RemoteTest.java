@@ -56,11 +56,12 @@ public class RemoteTest {
     }
 
     @Test
-    public void plainLinesAndAPostedJsonRequestAreAnsweredAndDisconnectEndsTheServer() throws Exception {
+    public void jsonLinesAndAPostedJsonRequestAreAnsweredAndDisconnectEndsTheServer() throws Exception {
         int port = freePort();
         ToolImpl remote = CoreAssetToolApplication.findTool("remote");
         FutureTask<Integer> run = start(remote, String.valueOf(port), "-newTimeout", "5");
-        String[] answers = session(port, "list\nconnect host=127.0.0.1 port=a,b\ncheck\nnosuchtool\n").split("\n");
+        String[] answers = session(port, "{\"command\":\"list\"}\n{\"command\":\"connect\",\"arguments\":"
+                + "{\"host\":\"127.0.0.1\",\"port\":\"a,b\"}}\n{\"command\":\"check\"}\n{\"command\":\"nosuchtool\"}\n").split("\n");
         assertTrue(answers[0], new JSONObject(answers[0]).getString("result").contains("settimeout, reset"));
         assertEquals("127.0.0.1", new JSONObject(answers[1]).getString("result"));
         assertEquals("127.0.0.1", new JSONObject(answers[2]).getString("result"));

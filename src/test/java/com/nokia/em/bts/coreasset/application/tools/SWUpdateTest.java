@@ -62,14 +62,15 @@ public class SWUpdateTest {
         assertEquals(sw.getName(), bts.get("software"));
 
         File zip = swFile(".zip", 0);
-        File inner = swFile(".bin", 1000);
+        File inner = swFile(".bin", 150000);
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry(inner.getName()));
             out.write(Files.readAllBytes(inner.toPath()));
         }
-        assertEquals(0, run("-filePathStr", zip.getPath(), "-activate"));
+        // each BTS unpacks it into a work directory of its own: the unreachable one does not delete the other's
+        assertEquals(4, run(List.of(address, "127.0.0.9"), "-filePathStr", zip.getPath(), "-activate"));
         assertEquals(inner.getName(), bts.get("software"));
-        assertFalse(new File(System.getProperty("java.io.tmpdir"), "swupdate").exists());
+        assertFalse(new File(System.getProperty("java.io.tmpdir"), "swupdate" + address).exists());
     }
 
     @Test

@@ -33,14 +33,26 @@ public class SfpMonitorTest {
         assertTrue(files[0].getName().matches("127\\.0\\.0\\.1-\\d{8}-\\d{6}\\.txt"));
         String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.startsWith("SFP report of Simulated BTS 1"));
-        assertTrue(text, text.matches("(?s).*Module MRBTS-4097/SFP-1.*Module temperature: 38\\.5 \u00b0C, \\d{4}-.*"
-                + "Module MRBTS-4097/SFP-2.*Transceiver rx optical power: -12\\.7 dBm, \\d{4}-.*2 link\\(s\\) reported.*"));
+        // the cable joins both modules into one link
+        assertTrue(text, text.matches("(?s).*Link MRBTS-4097/CABLE-1\\s+LINK_TYPE: fiber\\s+Module MRBTS-4097/SFP-1.*"
+                + "Module temperature: 38\\.5 \u00b0C, \\d{4}-.*Module MRBTS-4097/SFP-2.*"
+                + "Transceiver rx optical power: -12\\.7 dBm, \\d{4}-.*1 link\\(s\\) reported.*"));
+        files[0].delete();
+        // without cables each module is a link of its own
+        bts.set("cables", "");
+        try {
+            assertEquals(0, run(CoreAssetToolApplication.findTool("sfpmonitor"), "-output", dir.getPath() + File.separator));
+        } finally {
+            bts.set("cables", "1");
+        }
+        files = dir.listFiles();
+        assertTrue(new String(Files.readAllBytes(files[0].toPath())).contains("2 link(s) reported"));
         files[0].delete();
 
         assertEquals(0, run(CoreAssetToolApplication.findTool("sfpmonitor"), "-output", dir.getPath(), "-report"));
         files = dir.listFiles();
         assertTrue(files[0].getName().endsWith(".xml"));
-        assertTrue(new String(Files.readAllBytes(files[0].toPath())).contains("<VENDOR>Simulated Optics</VENDOR>"));
+        assertTrue(new String(Files.readAllBytes(files[0].toPath())).contains("<LINK_CABLE_DELAY>12</LINK_CABLE_DELAY>"));
         files[0].delete();
         dir.delete();
     }

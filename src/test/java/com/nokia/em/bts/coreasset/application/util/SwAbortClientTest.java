@@ -44,7 +44,8 @@ public class SwAbortClientTest {
             // the port is the value given before any option name
             assertEquals("abort accepted\n", run(String.valueOf(server.getLocalPort())));
             thread.join();
-            assertEquals("abort", request[0]);
+            // one request line (its word is blank)
+            assertEquals("", request[0]);
         }
     }
 

@@ -27,16 +27,8 @@ public class ToolMessageTest {
         new ToolMessage("{\"id\":1}").getCommand();
     }
 
-    @Test
-    public void aPlainLineIsACommandWithKeyedAndPlainValues() {
-        ToolMessage request = new ToolMessage(" connect host=127.0.0.1  true");
-        assertEquals("connect", request.getCommand());
-        assertEquals("127.0.0.1", request.getArguments().get("host"));
-        assertEquals("true", request.getArguments().get(""));
-    }
-
     @Test(expected = JSONException.class)
-    public void textThatStartsAsAJsonObjectButIsNoneIsRejected() {
+    public void textThatIsNoJsonObjectIsRejected() {
         new ToolMessage("{reset");
     }
 

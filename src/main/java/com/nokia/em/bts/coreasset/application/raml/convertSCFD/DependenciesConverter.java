@@ -723,7 +723,7 @@ public class DependenciesConverter extends Converter
 		if (operationNames[0].equals(operation))
 		{
 			containers.stream()
-			.filter(container -> RamlPathUtils.asSection(container, conditionP2) != null)
+			.filter(container -> RamlPathUtils.asGroup(container, conditionP2) != null)
 			.forEach(container ->
 			{
 				List<RamlListItem> items = RamlPathUtils.findItems(container, conditionP2, conditionP3);

@@ -131,6 +131,9 @@ public class ConvertSCFDTest {
         d.dependence_add_param_with_unique_value(args("dependence_add_param_with_unique_value t param MRBTS/LNBTS/LNCEL id 100 300 param MRBTS/LNBTS/LNCEL earfcn"));
         assertEquals("[earfcn=100, lst[[a=1, b=1], [a=1, b=2]], arr[=1, =2], band=7, id=101]", cell(1).getParams().toString());
         assertEquals("[earfcn=201, lst[], arrList[[v=1], [v=2]], id=102]", cell(2).getParams().toString());
+        // under list: each item of the lists (the empty index: all) gets a c from 1..9 that no item's b (1, 2) holds
+        d.dependence_add_param_with_unique_value(args("dependence_add_param_with_unique_value t list MRBTS/LNBTS/LNCEL lst  c 1 9 list MRBTS/LNBTS/LNCEL lst  b"));
+        assertEquals("lst[[a=1, b=1, c=3], [a=1, b=2, c=4]]", cell(1).getParams().get(1).toString());
         assertTrue(dns().containsAll(Arrays.asList("SIB:MRBTS-1/LNBTS-1/LNCEL-1/SIB-1", "SIB:MRBTS-1/LNBTS-1/LNCEL-2/SIB-1")));
     }
 
