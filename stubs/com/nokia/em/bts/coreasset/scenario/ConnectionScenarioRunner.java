@@ -161,11 +161,12 @@ public class ConnectionScenarioRunner implements ScenarioFactory {
                     }
                 }
                 for (String id : bts.getList("cables")) {
-                    String sfp = "MRBTS-" + bts.get("objectId") + "/SFP-";
+                    String mrbts = "MRBTS-" + bts.get("objectId");
+                    List<String> ends = bts.getList("cable." + id + ".sfps");
                     Element record = append(sfpData, "record", null);
-                    append(record, "id", "MRBTS-" + bts.get("objectId") + "/CABLE-" + id);
-                    append(record, "firstEndpoint", sfp + bts.getList("cable." + id + ".sfps").get(0));
-                    append(record, "secondEndpoint", sfp + bts.getList("cable." + id + ".sfps").get(1));
+                    append(record, "id", mrbts + "/CABLE-" + id);
+                    append(record, "firstEndpoint", mrbts + "/SFP-" + ends.get(0));
+                    append(record, "secondEndpoint", mrbts + "/SFP-" + ends.get(1));
                     for (String[] field : CABLE_FIELDS) {
                         append(record, field[1], bts.get("cable." + id + "." + field[0]));
                     }
