@@ -295,7 +295,7 @@ public class DependenciesConverter extends Converter
 			{
 				RamlListItem item = result2.next();
 				RamlAttribute p = item.getAttribute(fl1);
-				if (p == null || !p.getValue().equals(fl2))
+				if (p == null || !p.getValue().equals(fl2) || item.getAttribute(fl3) == null)
 					continue;
 				//remove and rename the param.
 				RamlAttribute targetAttribute = item.getAttribute(fl3);

@@ -139,10 +139,10 @@ public class MOCConverter extends Converter{
                 m_root.getObjectStore().add(cls);
                 
             }else{
-                String classDNTar = cls.getDn().replace(classNameSrc, classPathTar);
+                String classDNTar = cls.getDn().substring(0, cls.getDn().lastIndexOf("/") + 1) + RamlPathUtils.lastSegment(cls.getDn()).replace(classNameSrc, classPathTar);
                 
                 for(RamlContainer child : children){
-                    String newChildcDN = child.getDn().replace(classNameSrc, classPathTar);
+                    String newChildcDN = classDNTar + child.getDn().substring(cls.getDn().length());
                     child.setDn(newChildcDN);
                 }
                 

@@ -695,7 +695,7 @@ public final class RamlPathUtils {
     final String newSimpleName = simpleName + "-" + suffix;
     // Rebuild the key with the parent path.
     final String parentPath = getParentPath(key);
-    return parentPath + "/" + newSimpleName;
+    return parentPath.equals(key) ? newSimpleName : parentPath + "/" + newSimpleName;
   }
 
   /**
@@ -711,10 +711,10 @@ public final class RamlPathUtils {
                                       String encodedSemantic) {
     // Extract the parent path from the node's key.
     final String nodeKey = node.getName();
-    final int semanticIndex = nodeKey.indexOf(originalKey.substring(0, originalKey.indexOf("-")));
-    final String parentPath = nodeKey.substring(0, semanticIndex - 1);
+    final int semanticIndex = nodeKey.lastIndexOf(originalKey.substring(0, originalKey.indexOf("-")));
+    final String parentPath = semanticIndex > 0 ? nodeKey.substring(0, semanticIndex) : "";
     // Build the final key.
-    return parentPath + "/" + encodedSemantic + "-" + node.getIdentifier();
+    return parentPath + encodedSemantic + "-" + node.getIdentifier();
   }
 
   /**
@@ -949,6 +949,7 @@ public final class RamlPathUtils {
    */
   public static String replaceOnce(String original, String symbol, String replacement) {
     final int startIndex = original.indexOf(symbol);
+    if (startIndex == -1) return original;
     final String beforeReplacement = original.substring(0, startIndex);
     final String afterReplacement = original.substring(startIndex + symbol.length());
     final StringBuffer result = new StringBuffer();

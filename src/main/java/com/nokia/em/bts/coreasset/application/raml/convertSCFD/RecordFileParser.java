@@ -271,9 +271,9 @@ public class RecordFileParser
     private void parseFiles()
     {
         int flag = Converter.controlFlag;
+        BufferedReader in = null;
         try
         {
-            BufferedReader in;
             String line;
             List<ConvertArgs> libRecs;
             ConvertArgs record;
@@ -299,6 +299,10 @@ public class RecordFileParser
         {
             logger.error(TEXTS[3], ex);
         }
+        finally
+        {
+            FileUtil.close(in);
+        }
 
     }
 
@@ -312,7 +316,7 @@ public class RecordFileParser
         List<String> files = collectNewerVersions(mapping, version);
         Collections.sort(files);
 
-        matchedFiles = files.stream().map(f -> new File(path + File.separator + f)).collect(Collectors.toList());
+        matchedFiles = files.stream().map(f -> new File(path.replaceAll(TEXTS[11], " ") + File.separator + f)).collect(Collectors.toList());
     }
 
     /**
@@ -402,7 +406,7 @@ public class RecordFileParser
         BufferedReader in = null;
         try
         {
-            in = new BufferedReader(new FileReader(path + File.separator +
+            in = new BufferedReader(new FileReader(path.replaceAll(TEXTS[11], " ") + File.separator +
                     TEXTS[2]));
             String line;
             String[] values = null;
@@ -536,7 +540,7 @@ public class RecordFileParser
                     lastStart = i + 1;
                 }
             }
-            if (i == line2.length - 1 && i - lastStart > 0)
+            if (i == line2.length - 1 && i - lastStart >= 0)
             {
                 splitted.add(new String(line2, lastStart, i - lastStart + 1));
             }

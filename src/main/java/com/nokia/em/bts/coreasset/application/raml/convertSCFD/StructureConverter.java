@@ -273,7 +273,7 @@ public class StructureConverter extends Converter {
                 continue;
             }
             if (param2.getElement(newName) != null) {
-                return;
+                continue;
             }
             RamlElement listParam = param.getElement(listName);
             if (listParam instanceof RamlListParam) {
@@ -292,7 +292,7 @@ public class StructureConverter extends Converter {
                 for (RamlAttribute attribute : fromListAttributes) {
                     newStructParam.addValue(new RamlAttribute("", attribute.getValue()));
                 }
-                newStructParam.setName(listParam.getName());
+                newStructParam.setName(newName);
                 newStructParam.setParent(param2);
                 param2.addElement((RamlElement) newStructParam);
             }

@@ -90,6 +90,25 @@ public class ConvertSCFDTest {
     }
 
     @Test
+    public void opsKeepToTheirOwnNamesAndGoOnPastContainersTheyCannotChange() {
+        // a class named like a part of its parent's name; a copy to a cell that has it already
+        new RamlContainer("MRBTS-1/LNBTS-1/LNCEL-1/CEL-1", "CEL", root);
+        new RamlContainer("MRBTS-1/LNBTS-1/LNCEL-1/CEL-1/X-1", "X", root);
+        new MOCConverter(root).rename_cls(args("rename_cls MRBTS/LNBTS/LNCEL/CEL CELL"));
+        assertTrue(dns().containsAll(Arrays.asList("CELL:MRBTS-1/LNBTS-1/LNCEL-1/CELL-1", "X:MRBTS-1/LNBTS-1/LNCEL-1/CELL-1/X-1")));
+        RamlListParam taken = new RamlListParam();
+        taken.setName("lst2");
+        cell(1).addElement(taken);
+        StructureConverter s = new StructureConverter(root);
+        s.copy_list_param(args("copy_list_param t MRBTS/LNBTS/LNCEL MRBTS/LNBTS/LNCEL lst lst2"));
+        s.copy_list_param(args("copy_list_param t MRBTS/LNBTS/LNCEL MRBTS/LNBTS/LNCEL arr arr2"));
+        assertEquals("[earfcn=200, lst[[a=1, b=2]], arr[=1, =2], lst2[[a=1, b=2]], arr2[=1, =2]]", cell(2).getParams().toString());
+        // an item without the param to move is passed over
+        new DependenciesConverter(root).dependence_list_move_param(args("dependence_list_move_param t MRBTS/LNBTS/LNCEL lst a 1 z MRBTS/LNBTS z2"));
+        assertEquals("[]", root.findContainer("LNBTS", "1").getParams().toString());
+    }
+
+    @Test
     public void structureOpsChangeListsAndArrays() {
         StructureConverter s = new StructureConverter(root);
         s.add_list(args("add_list t MRBTS/LNBTS/LNCEL-1 newList"));
@@ -144,9 +163,10 @@ public class ConvertSCFDTest {
                 "add_list t MRBTS/LNBTS/LNCEL \"new list\"", "  del_list t\tMRBTS/LNBTS/LNCEL lst"));
         Files.write(new File(dir, "records_versions.txt").toPath(), Arrays.asList("version,LN6,records_0.txt",
                 "version,LN7.0,records_1.txt"));
-        // all matching files of the (%20-encoded) path, or the files after the one the version maps to
+        // all matching files of the path (%20 for a space), or the files after the one the version maps to
         for (RecordFileParser parser : new RecordFileParser[] { new RecordFileParser(dir.getPath().replace(" ", "%20")),
-                new RecordFileParser(dir.getPath(), Collections.singletonMap("version", "LN6.1")) }) {
+                new RecordFileParser(dir.getPath(), Collections.singletonMap("version", "LN6.1")),
+                new RecordFileParser(dir.getPath().replace(" ", "%20"), Collections.singletonMap("version", "LN6.1")) }) {
             assertEquals("[[add_list t MRBTS/LNBTS/LNCEL new list, del_list t MRBTS/LNBTS/LNCEL lst]]", parser.getRecords().toString());
             assertEquals("new list", parser.getRecords().get(0).get(0).getArgs().get(2));
             assertEquals(Arrays.asList("LN7.0"), parser.getLabels());
@@ -172,6 +192,8 @@ public class ConvertSCFDTest {
         assertEquals("MRBTS-1/LNBTS-1", RamlPathUtils.getParentPath("MRBTS-1/LNBTS-1/LNCEL-2"));
         assertEquals("MRBTS-1/LNBTS-1/LNCEL-1", RamlPathUtils.withSuffix("MRBTS-1/LNBTS-1/LNCEL", "1"));
         assertEquals("MRBTS-1/LNBTS-1/LNCELL-2", RamlPathUtils.buildPathWith(cell(2), "LNCEL-2", "LNCELL"));
+        assertEquals("MRBTS-1/LNBTS-1/B-1", RamlPathUtils.buildPathWith(new RamlContainer("MRBTS-1/LNBTS-1/BTS-1", "BTS", root), "BTS-1", "B"));
+        assertEquals("LNCEL-1", RamlPathUtils.replaceOnce("LNCEL-1", "/", ""));
         assertTrue(RamlPathUtils.sharePrefix("MRBTS-1/LNBTS-1", "MRBTS-2/LNBTS-1/LNCEL-1"));
         assertFalse(RamlPathUtils.sharePrefix("MRBTS-1/LNBTS-1", "MRBTS-1/FTM-1"));
         assertEquals(Arrays.asList("MRBTS-1/LNBTS-1/LNCEL-1/X", "MRBTS-1/LNBTS-1/LNCEL-2/X"), RamlPathUtils.suggestNames(root, "MRBTS/LNBTS/LNCEL/X"));

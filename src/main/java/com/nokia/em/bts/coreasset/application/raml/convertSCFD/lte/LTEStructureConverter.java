@@ -81,7 +81,7 @@ public class LTEStructureConverter extends StructureConverter {
         RamlContainer cd = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
             cs : root.findContainer(RamlPathUtils.extractName(toListPattern), cs.getInstanceKey());
       
-        if (cd != null) {
+        if (cd != null && cs.getParam(fromParam) != null) {
           RamlListParam lsd = (RamlListParam)cd.getParam(fromParam);
           
           if (lsd == null) {
@@ -131,12 +131,12 @@ public class LTEStructureConverter extends StructureConverter {
       
       if (cd == null) {
         handleMissing(args);
-        if (!bugCompatibility) continue;
+        continue;
       }
       
       RamlListParam lsf = (RamlListParam)cs.getParam(fromParam);
 
-      if (lsf == null || (!(Integer.parseInt(fromIndex) < lsf.getItems().size() || bugCompatibility))) {
+      if (lsf == null || !(Integer.parseInt(fromIndex) < lsf.getItems().size())) {
         continue;
       }
 
@@ -144,6 +144,7 @@ public class LTEStructureConverter extends StructureConverter {
       
       RamlListItem covid = list.get(Integer.parseInt(fromIndex));
       RamlAttribute param = covid.getAttribute(fromAttrId);
+      if (param == null) continue;
       String value = param.getValue();
       RamlAttribute newp = new RamlAttribute(newParamId, value);
       cd.addAttribute(newp);
@@ -182,12 +183,12 @@ public class LTEStructureConverter extends StructureConverter {
       
       if (cd == null) {
         handleMissing(args);
-        if (!bugCompatibility) continue;
+        continue;
       }
       
       RamlListParam ld = (RamlListParam)cd.getParam(toListParamId);
       
-      if (ip != null) {
+      if (ip != null && ld != null && ("*".equals(toIndex) || ld.getSize() > Integer.parseInt(toIndex))) {
         String pi = ip.getValue();
         cs.removeAttribute(ip.getName());
         if (!"*".equals(toIndex)) {

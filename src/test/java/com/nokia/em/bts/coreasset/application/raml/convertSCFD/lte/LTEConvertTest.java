@@ -59,6 +59,27 @@ public class LTEConvertTest {
     }
 
     @Test
+    public void lteStructureOpsPassOverWhatIsNotThere() {
+        LTEStructureConverter s = new LTEStructureConverter(root);
+        s.move_list_param(args("move_list_param MRBTS/LNBTS/LNCEL MRBTS/LNBTS none b b2"));
+        s.move_list_param_to_param(args("move_list_param_to_param MRBTS/LNBTS/LNCEL MRBTS/LNBTS/LNCEL lst 0 z zParam"));
+        // no list of that name, or no item at that index: the param stays where it is
+        s.move_param_to_list_param(args("move_param_to_list_param MRBTS/LNBTS/LNCEL MRBTS/LNBTS/LNCEL earfcn none * e"));
+        s.move_param_to_list_param(args("move_param_to_list_param MRBTS/LNBTS/LNCEL-1 MRBTS/LNBTS/LNCEL earfcn lst 1 e"));
+        LTEDependenciesConverter.flag = true;
+        try {
+            s.move_list_param_to_param(args("move_list_param_to_param MRBTS/LNBTS/LNCEL MRBTS/NOBTS lst 0 a aParam"));
+            s.move_list_param_to_param(args("move_list_param_to_param MRBTS/LNBTS/LNCEL MRBTS/LNBTS/LNCEL lst 1 a aParam"));
+            s.move_param_to_list_param(args("move_param_to_list_param MRBTS/LNBTS/LNCEL MRBTS/NOBTS earfcn lst 0 e"));
+        } finally {
+            LTEDependenciesConverter.flag = false;
+        }
+        assertEquals("[earfcn=100, lst[[a=1, b=1]]]", cell1.getParams().toString());
+        assertEquals("[earfcn=200, lst[[a=1, b=2]]]", cell2.getParams().toString());
+        assertEquals("[]", lnbts.getParams().toString());
+    }
+
+    @Test
     public void lteParameterOpsCopyValuesToRelatedContainers() {
         LTEParameterConverter p = new LTEParameterConverter(root);
         lnbts.addAttribute(new RamlAttribute("mcc", "244"));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.nokia.em.bts.coreasset.application.raml.runtime.runtimeSynchronize.rule.ExistsInCVRule;
 import com.nokia.em.bts.coreasset.application.raml.runtime.runtimeSynchronize.rule.ExistsInRTAndCVRule;
 import com.nokia.em.bts.coreasset.application.raml.runtime.runtimeSynchronize.synchronizer.ListSynchronizer;
+import com.nokia.em.bts.coreasset.application.raml.runtime.runtimeSynchronize.synchronizer.SiteconfSynchronizer;
 import com.nokia.em.bts.coreasset.configuration.BtsConfig;
 import com.nokia.em.poseidon.frameworks.raml.RamlAttribute;
 import com.nokia.em.poseidon.frameworks.raml.RamlContainer;
@@ -95,6 +96,12 @@ public class RuntimeSynchronizationTest {
         RamlElement copy = ListSynchronizer.getListCopy(a.getElement("l"));
         assertEquals(RamlListParam.class, copy.getClass());
         assertEquals(2, copy.getSize());
+        SiteconfSynchronizer.State.trackingEnabled = true;
+        try {
+            assertEquals(0, ListSynchronizer.getListCopy(list()).getSize());
+        } finally {
+            SiteconfSynchronizer.State.trackingEnabled = false;
+        }
     }
 
     @Test

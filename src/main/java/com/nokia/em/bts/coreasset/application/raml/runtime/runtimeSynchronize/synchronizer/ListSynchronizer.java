@@ -43,7 +43,7 @@ public class ListSynchronizer implements RAMLRuntimeSynchronizer {
             // copy everything
             elemCopy.setName(listElement.getName());
             Iterator iterator = listElement.getItems().iterator();
-            if (copyFirstUnchecked) {
+            if (copyFirstUnchecked && iterator.hasNext()) {
                 elemCopy.addItem(iterator.next());
             }
             while (iterator.hasNext()) {
@@ -52,7 +52,7 @@ public class ListSynchronizer implements RAMLRuntimeSynchronizer {
             return elemCopy;
         } catch (Exception e) {
             Logger.getLogger(ListSynchronizer.class).debug(logMessage, e);
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 
