@@ -93,7 +93,12 @@ public class CoreAssetToolApplication {
         List<ToolContext> contexts = new ArrayList<>();
         for (String address : addresses) {
             ToolContext context = new ToolContext(address, arguments.getValue("user"), arguments.getValue("password"));
-            context.setFptChunkSize(arguments.getValue("fptChunkSize") == null ? null : Integer.valueOf(arguments.getValue("fptChunkSize")));
+            try {
+                context.setFptChunkSize(arguments.getValue("fptChunkSize") == null ? null : Integer.valueOf(arguments.getValue("fptChunkSize")));
+            } catch (NumberFormatException e) {
+                AppLog.error("-fptChunkSize is no number: " + arguments.getValue("fptChunkSize"));
+                return 3;
+            }
             context.setDownloadFlash(arguments.hasOption("downloadFlash") ? arguments.getBoolean("downloadFlash") : null);
             contexts.add(context);
         }

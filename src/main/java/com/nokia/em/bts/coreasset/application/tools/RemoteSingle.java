@@ -23,6 +23,7 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,7 +57,12 @@ public class RemoteSingle extends ToolBase {
 
         if (null != params.getValue(TEXTS[46])) {
             // get timeout minutes
-            int newTimeout = Integer.valueOf(params.getValue(TEXTS[47]));
+            int newTimeout;
+            try {
+                newTimeout = Integer.valueOf(params.getValue(TEXTS[47]));
+            } catch (NumberFormatException e) {
+                newTimeout = 0; // not a number: invalid
+            }
 
             if (newTimeout > 0) {
                 timeoutMinutes = newTimeout;
@@ -198,7 +204,7 @@ public class RemoteSingle extends ToolBase {
                 AppLog.info(TEXTS[42] + clientAddress, e);
                 result.addClient(clientAddress, TableFormatter.formatDuration(System.currentTimeMillis() - requestStartMillis));
                 closeErrorMessage = TEXTS[49];
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException | NoSuchElementException e) {
                 AppLog.error(TEXTS[54] + clientAddress, e);
                 result.addClient(clientAddress, TableFormatter.formatDuration(System.currentTimeMillis() - requestStartMillis));
                 closeErrorMessage = TEXTS[45];
@@ -225,6 +231,8 @@ public class RemoteSingle extends ToolBase {
                 break;
             }
         }
+
+        cancelTimeout();
 
         try {
             server.close();
@@ -464,7 +472,7 @@ public class RemoteSingle extends ToolBase {
             } else {
                 String btsFile = file.toString();
 
-                // if the file exists, replace with content
+                // if the file exists in the working directory, replace with content
                 try {
                     btsFile = resolveFile(btsFile);
                 } catch (IOException e) {
@@ -497,8 +505,9 @@ public class RemoteSingle extends ToolBase {
     private String resolveFile(String btsFile) throws IOException {
         File inputFile = new File(btsFile);
 
-        // check if there is a readable file in the given path
-        if (inputFile.exists() && inputFile.canRead()) {
+        // check if there is a readable file in the given path inside the working directory
+        if (inputFile.exists() && inputFile.canRead()
+                && inputFile.getCanonicalFile().toPath().startsWith(new File(".").getCanonicalFile().toPath())) {
             return FileContents.read(btsFile);
         }
 

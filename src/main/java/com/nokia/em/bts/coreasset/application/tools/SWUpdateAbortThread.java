@@ -27,8 +27,13 @@ class SWUpdateAbortThread extends Thread {
     SWUpdateAbortThread(SWUpdateSingle single) throws IOException {
         this.single = single;
         server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        try {
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        } catch (IOException e) {
+            server.close();
+            throw e;
+        }
         setDaemon(true);
     }
 

@@ -76,6 +76,7 @@ public class SWUpdateSingle extends ToolBase {
             results.setMessage(strings[11]);
             results.setSuccess(false);
             results.setErrorCode(3);
+            this.timer.cancel();
             return results;
         } else {
             boolean activate = params.getFlag(strings[15]);
@@ -85,6 +86,7 @@ public class SWUpdateSingle extends ToolBase {
                 results.setErrorCode(16);
                 results.setMessage(strings[13]);
                 this.listener.invalidFile();
+                this.timer.cancel();
                 return results;
             } else {
                 boolean ownsHandle = false;
@@ -174,6 +176,7 @@ public class SWUpdateSingle extends ToolBase {
                     this.closeHandle(handle, ownsHandle);
                 } else {
                     this.reportNotConnected(results, handle);
+                    this.timer.cancel();
                 }
 
                 File fileToDelete = new File(System.getProperty("java.io.tmpdir"), strings[18] + this.targetName);
@@ -245,10 +248,7 @@ public class SWUpdateSingle extends ToolBase {
     }
 
     private File findFile(File[] files) {
-        // with OperationResult.alternateFlow set, the first entry is taken without a bounds check
-        boolean skipFirstCheck = OperationResult.alternateFlow;
-
-        for(int i = 0; (skipFirstCheck && i == 0) || i < files.length; ++i) {
+        for(int i = 0; i < files.length; ++i) {
             File file = files[i];
             if(file.isDirectory()) {
                 File file2 = this.findFile(file.listFiles());

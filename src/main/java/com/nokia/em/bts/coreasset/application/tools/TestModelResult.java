@@ -98,6 +98,7 @@ public class TestModelResult extends FeedbackResult {
 
 	public TestModelResult(String name) {
 		super(name);
+		this.name = name;
 	}
 
 	/**

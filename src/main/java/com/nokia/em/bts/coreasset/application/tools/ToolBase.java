@@ -219,7 +219,8 @@ public abstract class ToolBase {
 
     /**
      * Waits until the BTS answers again (after a reset) and reconnects the handle: code 8 when it
-     * does not answer within the timeout, 69 when it answers but the connection cannot be made.
+     * does not answer within the timeout, 69 when it answers but the connection cannot be made, 150
+     * when the wait is interrupted (cancelled).
      */
     protected void restore(BtsHandle handle, OperationResult result) {
         handle.close();
@@ -234,6 +235,8 @@ public abstract class ToolBase {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                result.setSuccess(false);
+                result.setErrorCode(150);
                 return;
             }
         }

@@ -53,6 +53,7 @@ class ToolImplClosure extends Thread {
 			Logger.getLogger(getClass()).debug((new StringBuilder()).append(messages[1]).append(btsInformation.getBtsId()).toString());
 			tool.setBusy(false);
 			tool.release();
+			synchronized (toolImpl) {
 			if( !result.isFinished() || !result.isOk() )
 			{
 			if( btsInformation.getStage() >= toolImpl.finalStage )
@@ -76,14 +77,20 @@ class ToolImplClosure extends Thread {
 			toolImpl.successCount++;
 			handleResult(result);
 			}
+			}
 		} catch (Exception e) {
+			// tool stays null when createTool threw
+			if (tool != null) {
 		    tool.setBusy(false);
 			tool.closeHandle(connectionInfo, true);
 			tool.release();
+			}
 			AppLog.error((new StringBuilder()).append(messages[0]).append(btsId)
                             .toString(), e);
+			synchronized (toolImpl) {
 			if( btsInformation.getStage() >= toolImpl.finalStage )
 			toolImpl.exitCode = ToolImpl.access$1(toolImpl, 7);
+			}
 		}
 		synchronized (toolImpl.threadLock) {
 			toolImpl.threadCount--;

@@ -43,6 +43,7 @@ public class BtsHandle {
         BtsConnection candidate = new BtsConnection(address);
         try {
             candidate.connect(userName, password, options);
+            close();
             connection = candidate;
             unavailable = false;
             return true;

@@ -144,7 +144,8 @@ public class ColumnTable {
 	private List<String> getRow(int i) {
 		List<String> result = new ArrayList<String>();
 		for (int col = 0; col < this.getColumnCount(); col++) {
-			result.add(this.getValue(i, col));
+			// a shorter column gives an empty cell, as addRow fills one
+			result.add(i < this.getColumn(col).size() ? this.getValue(i, col) : "");
 		}
 		return result;
 	}

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.bts.coreasset.application.CoreAssetToolApplication;
 import com.nokia.em.bts.coreasset.application.util.ToolContext;
+import com.nokia.em.bts.rp.master.connection.SimulatedBts;
 import com.nokia.em.poseidon.util.ToolArguments;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -98,5 +101,23 @@ public class RemoteTest {
         assertEquals(3, code(remote.handleCommand("{\"id\":3,\"command\":\"connect\"}"), 3));
         assertEquals(3, code(remote.handleCommand("{\"id\":4,\"command\":\"connect\",\"arguments\":{\"host\":\"127.0.0.1\",\"port\":\"a\"}}"), 4));
         assertEquals(4, code(remote.handleCommand("{\"id\":5,\"command\":\"connect\",\"arguments\":{\"host\":\"127.0.0.9\",\"port\":\"a,b\"}}"), 5));
+    }
+
+    @Test
+    public void aScriptFileIsReadOnlyInsideTheWorkingDirectoryElseItsNameIsTheText() throws Exception {
+        File outside = File.createTempFile("script", ".txt");
+        outside.deleteOnExit();
+        Files.writeString(outside.toPath(), "outside");
+        RemoteSingle remote = new RemoteSingle();
+        remote.handleCommand("{\"command\":\"connect\",\"arguments\":{\"host\":\"127.0.0.1\",\"port\":\"a,b\"}}");
+        remote.handleCommand("{\"command\":\"bts\",\"arguments\":{\"file\":\"pom.xml\"}}");
+        remote.handleCommand("{\"command\":\"trs\",\"arguments\":{\"file\":\"" + outside.getPath() + "\"}}");
+        remote.handleCommand("{\"command\":\"exit\"}");
+        SimulatedBts bts = SimulatedBts.getInstance();
+        FutureTask<Object> answered = new FutureTask<>(() -> null);
+        bts.later(answered);
+        answered.get(5, TimeUnit.SECONDS);
+        assertEquals(Files.readString(new File("pom.xml").toPath()), bts.get("script.bts"));
+        assertEquals(outside.getPath(), bts.get("script.trs"));
     }
 }

@@ -90,6 +90,25 @@ public class ToolImplTest {
         assertEquals(1, runs.get());
     }
 
+    @Test(timeout = 10000)
+    public void aToolThatCannotBeCreatedEndsWithCode7AndAResultKeepsItsName() throws InterruptedException {
+        ToolImpl tool = new SimpleResultToolImpl("failing") {
+            public String getTitle() {
+                return "";
+            }
+
+            public String getDescription() {
+                return "";
+            }
+
+            protected ToolBase createTool() {
+                throw new IllegalStateException("no tool");
+            }
+        };
+        assertEquals(7, run(tool, "1", "ok"));
+        assertEquals("BTS test", new TestModelResult("BTS test").getName());
+    }
+
     @Test
     public void notConnectedCodesFollowTheHandleState() {
         ScriptedTool tool = new ScriptedTool();

@@ -34,6 +34,14 @@ public class ColumnTableTest {
                 + "| y | v |\n"
                 + "| z | w |\n"
                 + "+---+---+\n", table.toString());
+
+        // a table whose columns differ in length appends whole, a missing cell empty
+        ColumnTable uneven = new ColumnTable(false);
+        uneven.addColumn("A", "1", "2");
+        uneven.addColumn("B", "3");
+        table.appendTable(uneven);
+        assertEquals(5, table.getMaxSize());
+        assertEquals("", table.getValue(4, 1));
     }
 
     @Test
