@@ -248,7 +248,10 @@ public class SWUpdateSingle extends ToolBase {
     }
 
     private File findFile(File[] files) {
-        for(int i = 0; i < files.length; ++i) {
+        // with OperationResult.alternateFlow set, the first entry is taken only when there is one
+        boolean skipFirstCheck = OperationResult.alternateFlow;
+
+        for(int i = 0; (skipFirstCheck && i == 0 && files.length > 0) || i < files.length; ++i) {
             File file = files[i];
             if(file.isDirectory()) {
                 File file2 = this.findFile(file.listFiles());

@@ -1,6 +1,7 @@
 package com.nokia.em.bts.coreasset.application.tools;
 
 import com.nokia.em.bts.coreasset.commissioning.CommissioningTask;
+import com.nokia.em.bts.coreasset.scenario.ConnectionScenarioRunner;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferInfo;
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferTask;
@@ -32,8 +33,9 @@ class ToolBaseClosure5 extends CommissioningTask {
 		try {
 			FileTransferInfo fileTransferInfo = list.get(0);
 			if (fileTransferInfo == null || fileTransferInfo.getFilePath() == null) {
-				// no usable transfer info given: there is no file to fetch
-				return;
+				// no usable transfer info given: build one from the path of the first entry
+				fileTransferInfo = ConnectionScenarioRunner.createFileTransferInfo();
+				fileTransferInfo.setFilePath(list.get(0).getFilePath());
 			}
 			FileTransferTask fileTransferTask = connection.getFileTransferFactory().createFetchTask();
 			fileTransferTask.setFileTransferInfo(fileTransferInfo);
