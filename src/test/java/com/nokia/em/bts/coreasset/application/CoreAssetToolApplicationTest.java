@@ -1,14 +1,22 @@
 package com.nokia.em.bts.coreasset.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.em.bts.coreasset.application.tools.OperationResult;
+import com.nokia.em.bts.coreasset.application.tools.ResetSingle;
+import com.nokia.em.bts.coreasset.application.util.BtsHandle;
+import com.nokia.em.bts.coreasset.application.util.ToolContext;
 import com.nokia.em.bts.rp.master.connection.SimulatedBts;
+import com.nokia.em.poseidon.util.ToolArguments;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -55,6 +63,36 @@ public class CoreAssetToolApplicationTest {
         assertEquals(0, run("reset", "-kind", "hard", "-bts", address));
         assertEquals(0, run("reset", "-hardReset", "-bts", address));
         assertEquals(hard + 2, resets("hard.reset"));
+    }
+
+    @Test
+    public void aResetThatIsNotConfirmedFails() throws InterruptedException {
+        // a working BTS is required, the BTS is not working (hardware state 30): no reset
+        int connectivity = resets("soft.connectivity.reset");
+        String state = bts.get("hwState"), restart = bts.get("restartTime");
+        bts.set("hwState", "30");
+        try {
+            assertEquals(69, run("reset", "-runScenario", "-requireOperationalBts", "-bts", address));
+        } finally {
+            bts.set("hwState", state);
+        }
+        assertEquals(connectivity, resets("soft.connectivity.reset"));
+        // the wait for the restarting BTS is interrupted
+        bts.set("restartTime", "2000");
+        BtsHandle handle = new BtsHandle(address);
+        handle.open(null, null, new HashMap<>());
+        OperationResult[] result = { null };
+        Thread reset = new Thread(() -> result[0] = new ResetSingle().execute(handle,
+                new ToolContext(address, null, null), new ToolArguments(new String[0])));
+        reset.start();
+        Thread.sleep(500);
+        reset.interrupt();
+        reset.join();
+        CountDownLatch back = new CountDownLatch(1);
+        bts.later(back::countDown);
+        back.await();
+        bts.set("restartTime", restart);
+        assertFalse(result[0].isOk());
     }
 
     @Test

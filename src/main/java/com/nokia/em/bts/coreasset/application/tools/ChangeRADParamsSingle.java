@@ -118,7 +118,11 @@ public class ChangeRADParamsSingle extends ToolBase {
                 try {
                     listener.wait( timeout );
                 } catch ( InterruptedException ignoredException ) {
-                    // ignored
+                    Thread.currentThread( ).interrupt( );
+                }
+                if ( !value.hasAddressResult( currentAddress ) ) {
+                    value.addAddressResult( currentAddress, false );
+                    value.setResultCode( 8 );
                 }
             }
         } else {
@@ -131,7 +135,11 @@ public class ChangeRADParamsSingle extends ToolBase {
                     try {
                         listener.wait( timeout );
                     } catch ( InterruptedException ignoredException ) {
-                        // ignored
+                        Thread.currentThread( ).interrupt( );
+                    }
+                    if ( !value.hasAddressResult( currentAddress ) ) {
+                        value.addAddressResult( currentAddress, false );
+                        value.setResultCode( 8 );
                     }
                 }
             }

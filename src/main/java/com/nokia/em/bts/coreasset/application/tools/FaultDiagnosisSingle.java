@@ -37,6 +37,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
     public OperationResult execute(BtsHandle providedContext, ToolContext connectionSettings, ToolArguments arguments) {
         readOptions(arguments);
         result = new OperationResult();
+        cancelled = false;
 
         /*
          * If the providedContext is not null then the caller has provided the
@@ -117,14 +118,17 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
             boolean notInterrupted = true;
             while (notInterrupted) {
                 if (cancelled) {
+                    closeHandle(context, ownContext);
                     return result;
                 }
                 try {
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {
-                    notInterrupted = true;
+                    notInterrupted = false;
+                    result.setSuccess(false);
                 }
             }
+            closeHandle(context, ownContext);
         } else { reportNotConnected(result, context); }
         return result;
     }

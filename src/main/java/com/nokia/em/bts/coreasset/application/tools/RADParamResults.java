@@ -13,6 +13,10 @@ public class RADParamResults extends OperationResult {
         addressResults.put(address, success);
     }
 
+    public boolean hasAddressResult(String address) {
+        return addressResults.containsKey(address);
+    }
+
     /** The details of the BTS, then each address with whether its change succeeded. */
     @Override
     public String getDetails() {

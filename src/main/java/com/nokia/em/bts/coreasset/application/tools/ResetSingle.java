@@ -152,11 +152,14 @@ public class ResetSingle extends ToolBase {
                                         AppLog.error3(strings[0]+targetName);
                                         result.setSuccess(false);
                                         result.setErrorCode(69);
+                                        closeHandle(handle, created);
+                                        return result;
                                     }
                                 } catch(Exception e) {
                                     AppLog.error3(strings[8]+targetName);
                                     result.setSuccess(false);
                                     result.setErrorCode(69);
+                                    closeHandle(handle, created);
                                     return result;
                                 }
                             }
@@ -177,6 +180,8 @@ public class ResetSingle extends ToolBase {
                         }
                     }
                 } catch (Exception e) {
+                    result.setSuccess(false);
+                    result.setErrorCode(69);
                 }
                 
                 if (!scenarioPending) {
@@ -218,6 +223,7 @@ public class ResetSingle extends ToolBase {
             } else if (ind == null) {
                 return true;
             }
+            return false;
         }
         connection.deleteScenario(scenario);
         return false;

@@ -66,11 +66,11 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
     private boolean monitorEnabled = false;
 
-    protected boolean stopRequested = false;
+    protected volatile boolean stopRequested = false;
 
-    protected boolean aborted = false;
+    protected volatile boolean aborted = false;
 
-    protected boolean dataReceived = false;
+    protected volatile boolean dataReceived = false;
 
     protected boolean reportEnabled = false;
 
@@ -233,8 +233,8 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
             // Poll once per second; with skipChecks set, the first check is skipped.
             boolean checkState = !skipChecks;
-            while (!checkState || (elapsedSeconds <= this.maxIterations && !this.aborted && !this.stopRequested
-                    && (!this.monitorEnabled || !this.dataReceived)))
+            while (!checkState || ((this.maxIterations == NO_TIMEOUT || elapsedSeconds <= this.maxIterations)
+                    && !this.aborted && !this.stopRequested && (!this.monitorEnabled || !this.dataReceived)))
             {
                 checkState = true;
                 elapsedSeconds++;
@@ -250,6 +250,8 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
             if (this.aborted)
             {
+                scenario.stop();
+                this.closeHandle(this.connection, ownsConnection);
                 return this.result;
             }
 
@@ -445,6 +447,8 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         catch (FileNotFoundException e)
         {
             AppLog.error3((new StringBuilder(strings[1])).append(this.targetName).toString());
+            this.result.setSuccess(false);
+            this.result.setErrorCode(140);
         }
 
     }

@@ -252,10 +252,14 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 			{
 				try
 				{
-					oThread.wait();
+					while (oThread.isAlive())
+					{
+						oThread.wait();
+					}
 				}
 				catch (Exception e1)
 				{
+					success = false;
 				}
 			}
 			return success;

@@ -261,8 +261,11 @@ public class SetTiltSingle extends BaseTiltSingle {
 
         synchronized (scThread) {
             try {
-                scThread.wait();
+                while (scThread.isAlive()) {
+                    scThread.wait();
+                }
             } catch (Exception e) {
+                succeeded = false;
             }
         }
 

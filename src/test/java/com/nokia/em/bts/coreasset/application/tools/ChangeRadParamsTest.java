@@ -4,6 +4,12 @@ import static com.nokia.em.bts.coreasset.application.tools.SfpMonitorTest.bts;
 import static org.junit.Assert.assertEquals;
 
 import com.nokia.em.bts.coreasset.application.CoreAssetToolApplication;
+import com.nokia.em.bts.coreasset.application.util.BtsHandle;
+import com.nokia.em.bts.coreasset.application.util.ToolContext;
+import com.nokia.em.poseidon.util.ToolArguments;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -28,6 +34,26 @@ public class ChangeRadParamsTest {
         assertEquals("1 1", bts.get("rad.a.mode") + " " + bts.get("rad.b.mode"));
         // a unit the BTS does not have
         assertEquals(8, run("-addressEntries", "5:1:z"));
+    }
+
+    @Test
+    public void aUnitThatDoesNotAnswerInTimeFails() throws InterruptedException {
+        BtsHandle handle = new BtsHandle(bts.get("address"));
+        handle.open(null, null, new HashMap<>());
+        handle.setConfiguration(bts.getConfiguration());
+        // the BTS is busy for longer than the change may take
+        bts.later(() -> {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+            }
+        });
+        int code = new ChangeRADParamsSingle().execute(handle, new ToolContext(bts.get("address"), null, null),
+                new ToolArguments(new String[] { "-addressEntries", "5:1:a", "-timeout", "1" })).getResultCode();
+        CountDownLatch done = new CountDownLatch(1);
+        bts.later(done::countDown);
+        done.await();
+        assertEquals(8, code);
     }
 
     @Test

@@ -2,8 +2,17 @@ package com.nokia.em.bts.coreasset.application.tools;
 
 import static com.nokia.em.bts.coreasset.application.tools.SfpMonitorTest.bts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.bts.coreasset.application.CoreAssetToolApplication;
+import com.nokia.em.bts.coreasset.application.util.BtsHandle;
+import com.nokia.em.bts.coreasset.application.util.ToolContext;
+import com.nokia.em.poseidon.util.ToolArguments;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -28,6 +37,40 @@ public class FaultDiagnosisTest {
     public void diagnosisRunsToTheStatusOfTheBts() throws InterruptedException {
         assertEquals(0, run());
         assertEquals(233, runWith("hwState", "30"));
+    }
+
+    @Test
+    public void theRunClosesItsOwnConnectionAndEndsWhenInterrupted() throws Exception {
+        String address = bts.get("address");
+        FaultDiagnosisSingle tool = new FaultDiagnosisSingle();
+        tool.setBtsId(address);
+        assertEquals(0, tool.execute(null, new ToolContext(address, null, null), new ToolArguments(new String[0])).getErrorCode());
+        Field context = FaultDiagnosisSingle.class.getDeclaredField("context");
+        context.setAccessible(true);
+        assertFalse(((BtsHandle) context.get(tool)).isConnected());
+        // the BTS is busy, its status does not come before the run is interrupted
+        BtsHandle handle = new BtsHandle(address);
+        handle.open(null, null, new HashMap<>());
+        handle.setConfiguration(bts.getConfiguration());
+        bts.later(() -> {
+            try {
+                Thread.sleep(2500);
+            } catch (InterruptedException e) {
+            }
+        });
+        OperationResult[] result = { null };
+        Thread run = new Thread(() -> result[0] = new FaultDiagnosisSingle().execute(handle,
+                new ToolContext(address, null, null), new ToolArguments(new String[0])));
+        run.start();
+        Thread.sleep(300);
+        run.interrupt();
+        run.join(1000);
+        boolean ended = !run.isAlive(), ok = ended && result[0].isOk();
+        CountDownLatch done = new CountDownLatch(1);
+        bts.later(done::countDown);
+        done.await();
+        assertTrue(ended);
+        assertFalse(ok);
     }
 
     @Test

@@ -421,7 +421,9 @@ public class SfpXmlParser
       target.setField(CableField.LINK_CABLE_DELAY, (String) value.orElse(""));
     }
     Optional unit = source.getUnit(CableField.LINK_CABLE_DELAY);
-    target.setUnit(CableField.LINK_CABLE_DELAY, (String) unit.orElse(null));
+    if (unit.isPresent()) {
+      target.setUnit(CableField.LINK_CABLE_DELAY, (String) unit.orElse(null));
+    }
   }
   
   private List<Endpoint> findEndpoints(String id)
