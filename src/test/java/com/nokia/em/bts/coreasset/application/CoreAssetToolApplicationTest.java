@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.bts.coreasset.application.tools.OperationResult;
 import com.nokia.em.bts.coreasset.application.tools.ResetSingle;
+import com.nokia.em.bts.coreasset.application.tools.SfpMonitorTest;
 import com.nokia.em.bts.coreasset.application.util.BtsHandle;
 import com.nokia.em.bts.coreasset.application.util.ToolContext;
 import com.nokia.em.bts.rp.master.connection.SimulatedBts;
@@ -16,7 +17,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -88,9 +88,7 @@ public class CoreAssetToolApplicationTest {
         Thread.sleep(500);
         reset.interrupt();
         reset.join();
-        CountDownLatch back = new CountDownLatch(1);
-        bts.later(back::countDown);
-        back.await();
+        SfpMonitorTest.drained();
         bts.set("restartTime", restart);
         assertFalse(result[0].isOk());
     }

@@ -1,6 +1,7 @@
 package com.nokia.em.bts.coreasset.application.tools;
 
 import static com.nokia.em.bts.coreasset.application.tools.SfpMonitorTest.bts;
+import static com.nokia.em.bts.coreasset.application.tools.SfpMonitorTest.busy;
 import static org.junit.Assert.assertEquals;
 
 import com.nokia.em.bts.coreasset.application.CoreAssetToolApplication;
@@ -9,7 +10,6 @@ import com.nokia.em.bts.coreasset.application.util.ToolContext;
 import com.nokia.em.poseidon.util.ToolArguments;
 
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -42,17 +42,10 @@ public class ChangeRadParamsTest {
         handle.open(null, null, new HashMap<>());
         handle.setConfiguration(bts.getConfiguration());
         // the BTS is busy for longer than the change may take
-        bts.later(() -> {
-            try {
-                Thread.sleep(1500);
-            } catch (InterruptedException e) {
-            }
-        });
+        busy(1500);
         int code = new ChangeRADParamsSingle().execute(handle, new ToolContext(bts.get("address"), null, null),
                 new ToolArguments(new String[] { "-addressEntries", "5:1:a", "-timeout", "1" })).getResultCode();
-        CountDownLatch done = new CountDownLatch(1);
-        bts.later(done::countDown);
-        done.await();
+        SfpMonitorTest.drained();
         assertEquals(8, code);
     }
 

@@ -1,6 +1,7 @@
 package com.nokia.em.bts.coreasset.application.tools;
 
 import static com.nokia.em.bts.coreasset.application.tools.SfpMonitorTest.bts;
+import static com.nokia.em.bts.coreasset.application.tools.SfpMonitorTest.busy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import com.nokia.em.poseidon.util.ToolArguments;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -52,12 +52,7 @@ public class FaultDiagnosisTest {
         BtsHandle handle = new BtsHandle(address);
         handle.open(null, null, new HashMap<>());
         handle.setConfiguration(bts.getConfiguration());
-        bts.later(() -> {
-            try {
-                Thread.sleep(2500);
-            } catch (InterruptedException e) {
-            }
-        });
+        busy(2500);
         OperationResult[] result = { null };
         Thread run = new Thread(() -> result[0] = new FaultDiagnosisSingle().execute(handle,
                 new ToolContext(address, null, null), new ToolArguments(new String[0])));
@@ -66,9 +61,7 @@ public class FaultDiagnosisTest {
         run.interrupt();
         run.join(1000);
         boolean ended = !run.isAlive(), ok = ended && result[0].isOk();
-        CountDownLatch done = new CountDownLatch(1);
-        bts.later(done::countDown);
-        done.await();
+        SfpMonitorTest.drained();
         assertTrue(ended);
         assertFalse(ok);
     }

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -22,6 +23,23 @@ public class SfpMonitorTest {
 
     static int run(ToolImpl tool, String... args) throws InterruptedException {
         return tool.run(Collections.singletonList(new ToolContext(bts.get("address"), null, null)), new ToolArguments(args));
+    }
+
+    /** Keeps the simulated BTS busy that long before it answers again. */
+    static void busy(long millis) {
+        bts.later(() -> {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+            }
+        });
+    }
+
+    /** Waits until the simulated BTS has done all it was asked. */
+    public static void drained() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        bts.later(done::countDown);
+        done.await();
     }
 
     @Test
