@@ -17,30 +17,30 @@ class ChangeRADParamsSingle$1 implements ScenarioListener {
     public void onResult( final int connectionStatus ) {
         switch ( connectionStatus ) {
         case 68: {
-            AppLog.error3( changeRadParamsSingle.getMessagePrefix( ) + strings[4] + address );
+            AppLog.error( changeRadParamsSingle.getMessagePrefix( ) + strings[4] + address );
             rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, false );
             rADParamResults.setResultCode( 8 );
             break;
         }
         case 28: {
-            AppLog.error3( changeRadParamsSingle.getMessagePrefix( ) + strings[2] + address );
+            AppLog.error( changeRadParamsSingle.getMessagePrefix( ) + strings[2] + address );
             rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, false );
             rADParamResults.setResultCode( 65 );
             break;
         }
         case 86: {
-            AppLog.error3( changeRadParamsSingle.getMessagePrefix( ) + strings[1] + address );
+            AppLog.error( changeRadParamsSingle.getMessagePrefix( ) + strings[1] + address );
             rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, false );
             rADParamResults.setResultCode( 65 );
             break;
         }
         case 36: {
-            AppLog.debug3( changeRadParamsSingle.getMessagePrefix( ) + strings[3] + address );
+            AppLog.debug( changeRadParamsSingle.getMessagePrefix( ) + strings[3] + address );
             rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, true );
             break;
         }
         default:
-            AppLog.error3( changeRadParamsSingle.getMessagePrefix( ) + strings[0] + address );
+            AppLog.error( changeRadParamsSingle.getMessagePrefix( ) + strings[0] + address );
             rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, false );
             rADParamResults.setResultCode( 65 );
         }

@@ -175,7 +175,7 @@ public class ChangeRADParamsSingle extends ToolBase {
         } else if ( providedModes.size( ) == 1 ) {
             mode = providedModes.values( ).iterator( ).next( );
         } else { // several modes chosen
-            AppLog.error3( literals[6] );
+            AppLog.error( literals[6] );
 
             result.setResultCode( 64 );
         }
@@ -197,7 +197,7 @@ public class ChangeRADParamsSingle extends ToolBase {
                 try {
                     addEntry( Long.valueOf( entryTokens[0] ), defaultLong, entryTokens[1] );
                 } catch ( NumberFormatException nfe ) {
-                    AppLog.error3( literals[15] );
+                    AppLog.error( literals[15] );
                     result.setResultCode( 64 );
                 }
             } else if ( entryTokens.length == 3 ) {
@@ -206,11 +206,11 @@ public class ChangeRADParamsSingle extends ToolBase {
                             Long.valueOf( entryTokens[1] ),
                             entryTokens[2] );
                 } catch ( NumberFormatException nfe ) {
-                    AppLog.error3( literals[13] );
+                    AppLog.error( literals[13] );
                     result.setResultCode( 64 );
                 }
             } else {
-                AppLog.error3( literals[14] );
+                AppLog.error( literals[14] );
                 result.setResultCode( 64 );
             }
         }
@@ -243,7 +243,7 @@ public class ChangeRADParamsSingle extends ToolBase {
             return result;
         }
         if ( !isSingleMode( ) && entriesByAddress.size( ) == 0 ) {
-            AppLog.error3( literals[12] );
+            AppLog.error( literals[12] );
             result.setResultCode( 3 );
             return result;
         }

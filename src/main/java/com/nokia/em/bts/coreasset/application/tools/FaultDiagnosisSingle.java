@@ -56,7 +56,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
         if(context.isConnected()) {
         	BtsCapabilities pool = context.getCapabilities();
             if (!pool.supports(BtsCapabilities.FAULT_DIAGNOSIS)) {
-            	AppLog.error3(messages[17]);
+            	AppLog.error(messages[17]);
                 result.setSuccess(false);
                 result.setErrorCode(170);
                 closeHandle(context, ownContext);
@@ -66,7 +66,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
             BtsConfig config = resolveConfig(context.getConfiguration());
 
             if(config == null) {
-                AppLog.error3(messages[14] + targetName);
+                AppLog.error(messages[14] + targetName);
                 result.setSuccess(false);
                 result.setErrorCode(70);
                 closeHandle(context, ownContext);
@@ -78,7 +78,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
                     config.getBoardType() != 40 &&
                     config.getBoardType() != 41 &&
                     config.getBoardType() != 42) {
-                AppLog.error3(messages[13]);
+                AppLog.error(messages[13]);
                 result.setSuccess(false);
                 result.setErrorCode(230);
                 closeHandle(context, ownContext);
@@ -92,7 +92,7 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
             	pageList = parsePages();
             }
             catch ( NumberFormatException e ) {
-            	AppLog.error3(messages[16] + pages + messages[15]);
+            	AppLog.error(messages[16] + pages + messages[15]);
                 result.setSuccess(false);
                 result.setErrorCode(231);
                 closeHandle(context, ownContext);
@@ -101,14 +101,14 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
             
             int techNum = parseTechnology();
             if(techNum == -1) {
-                AppLog.error3(messages[11] + technology + messages[12]);
+                AppLog.error(messages[11] + technology + messages[12]);
                 result.setSuccess(false);
                 result.setErrorCode(232);
                 closeHandle(context, ownContext);
                 return result;
             }
             
-            AppLog.debug3(messages[10]);
+            AppLog.debug(messages[10]);
             
             ConnectionScenarioRunner runner = new ConnectionScenarioRunner(context.getConnection());
         	Scenario s = runner.createScenario(this, "", techNum , pageList);
@@ -224,10 +224,10 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
     @Override
     public void onStatus(int status) {
         if (status == 36) {
-            AppLog.debug3(messages[9]);
+            AppLog.debug(messages[9]);
             result.setSuccess(true);
         } else {
-            AppLog.error3(messages[8]);
+            AppLog.error(messages[8]);
             result.setSuccess(false);
             result.setErrorCode(233);
         }

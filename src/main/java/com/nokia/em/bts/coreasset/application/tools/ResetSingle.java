@@ -61,7 +61,7 @@ public class ResetSingle extends ToolBase {
             
             // Initial sanity checks
             if (btsConfig == null) {
-                AppLog.error3(strings[10]+targetName);
+                AppLog.error(strings[10]+targetName);
                 result.setSuccess(false);
                 result.setErrorCode(70);
                 closeHandle(handle, created);
@@ -73,23 +73,23 @@ public class ResetSingle extends ToolBase {
                 try {
                     int configHandle = btsConfig.getObjectId();
                     if (!sendAndVerify(true, connection, configHandle)) {
-                        AppLog.error3(strings[15]+targetName);
+                        AppLog.error(strings[15]+targetName);
                         result.setSuccess(false);
                         result.setErrorCode(69);
                     } else {
-                        AppLog.debug3(strings[16]+targetName);
+                        AppLog.debug(strings[16]+targetName);
                         
                         if (!sendAndVerify(false, connection, configHandle)) {
-                            AppLog.error3(strings[14]+targetName);
+                            AppLog.error(strings[14]+targetName);
                             result.setSuccess(false);
                             result.setErrorCode(69);
                         } else {
-                            AppLog.debug3(strings[11]+targetName);
+                            AppLog.debug(strings[11]+targetName);
                         }
                     }
                     
                 } catch(Exception e) {
-                    AppLog.error3(strings[3]+targetName);
+                    AppLog.error(strings[3]+targetName);
                     result.setSuccess(false);
                     result.setErrorCode(69);
                 }
@@ -97,7 +97,7 @@ public class ResetSingle extends ToolBase {
                 final ScenarioListener listener = new ScenarioListener() {
                     @Override
                     public void completed() {
-                        AppLog.debug3(listenerStrings[0]+targetName);
+                        AppLog.debug(listenerStrings[0]+targetName);
                         synchronized(this) {
                             scenarioPending = false;
                             notify();
@@ -106,7 +106,7 @@ public class ResetSingle extends ToolBase {
 
                     @Override
                     public void failed(int error) {
-                        AppLog.error3(listenerStrings[3]+targetName);
+                        AppLog.error(listenerStrings[3]+targetName);
                         result.setSuccess(false);
                         result.setErrorCode(69);
                         restoreOnFailure = false;
@@ -119,7 +119,7 @@ public class ResetSingle extends ToolBase {
                     @Override
                     public void progress(int progress) {
                         if (progress == 53) {
-                            AppLog.debug3(listenerStrings[2]+targetName);
+                            AppLog.debug(listenerStrings[2]+targetName);
                             restoreOnFailure = false;
                             synchronized(this) {
                                 scenarioPending = false;
@@ -130,7 +130,7 @@ public class ResetSingle extends ToolBase {
 
                     @Override
                     public void connectionFailed(int omsProgress) {
-                        AppLog.error3(listenerStrings[1]+targetName);
+                        AppLog.error(listenerStrings[1]+targetName);
                         result.setSuccess(false);
                         result.setErrorCode(69);
                         restoreOnFailure = false;
@@ -147,16 +147,16 @@ public class ResetSingle extends ToolBase {
                             if (requireOperationalBts) {
                                 try {
                                     if (sendAndVerify(true, connection, btsConfig.getObjectId())) {
-                                        AppLog.debug3(strings[2]+targetName);
+                                        AppLog.debug(strings[2]+targetName);
                                     } else {
-                                        AppLog.error3(strings[0]+targetName);
+                                        AppLog.error(strings[0]+targetName);
                                         result.setSuccess(false);
                                         result.setErrorCode(69);
                                         closeHandle(handle, created);
                                         return result;
                                     }
                                 } catch(Exception e) {
-                                    AppLog.error3(strings[8]+targetName);
+                                    AppLog.error(strings[8]+targetName);
                                     result.setSuccess(false);
                                     result.setErrorCode(69);
                                     closeHandle(handle, created);
@@ -174,7 +174,7 @@ public class ResetSingle extends ToolBase {
                         // Scenario should have completed and called another method
                         // if not then it has timed out
                         if (scenarioPending) {
-                            AppLog.error3(strings[12]+targetName);
+                            AppLog.error(strings[12]+targetName);
                             result.setSuccess(false);
                             result.setErrorCode(8);
                         }

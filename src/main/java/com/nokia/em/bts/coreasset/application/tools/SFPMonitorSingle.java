@@ -178,13 +178,13 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
                 this.maxIterations = Integer.parseInt(args.getOptionValue(strings[13]));
                 if (this.maxIterations < 120 && 0 != this.maxIterations)
                 {
-                    AppLog.warn3(strings[10]);
+                    AppLog.warn(strings[10]);
                     this.maxIterations = 120;
                 }
             }
             catch (NumberFormatException e)
             {
-                AppLog.error3(strings[12]);
+                AppLog.error(strings[12]);
                 this.maxIterations = 120;
             }
         }
@@ -219,7 +219,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
             this.result.setDetails(this.connection.getDetails());
             if (this.device == null)
             {
-                AppLog.error3((new StringBuilder(strings[6])).append(this.targetName).toString());
+                AppLog.error((new StringBuilder(strings[6])).append(this.targetName).toString());
                 this.result.setSuccess(false);
                 this.result.setErrorCode(70);
                 this.closeHandle(this.connection, ownsConnection);
@@ -295,7 +295,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
             if (!reportWritten)
             {
-                AppLog.error3(strings[7]);
+                AppLog.error(strings[7]);
                 this.result.setSuccess(false);
                 this.result.setErrorCode(140);
             }
@@ -327,7 +327,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         File resultFile = fetchResultFile(this.connection, this.scenarioFactory);
         if (resultFile == null)
         {
-            AppLog.error3((new StringBuilder(strings[20])).append(this.targetName).toString());
+            AppLog.error((new StringBuilder(strings[20])).append(this.targetName).toString());
             return Collections.EMPTY_LIST;
         }
 
@@ -343,7 +343,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         }
         catch (Exception e)
         {
-            AppLog.error2((new StringBuilder(strings[19])).append(this.targetName).toString(), e);
+            AppLog.error((new StringBuilder(strings[19])).append(this.targetName).toString(), e);
             return Collections.EMPTY_LIST;
         }
         finally
@@ -356,7 +356,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
         if (document.getElements().isEmpty())
         {
-            AppLog.error3((new StringBuilder(strings[17])).append(this.targetName).toString());
+            AppLog.error((new StringBuilder(strings[17])).append(this.targetName).toString());
             return Collections.EMPTY_LIST;
         }
 
@@ -383,7 +383,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         }
         catch (Exception e)
         {
-            AppLog.error3((new StringBuilder(strings[26])).append(this.targetName).toString());
+            AppLog.error((new StringBuilder(strings[26])).append(this.targetName).toString());
             this.result.setSuccess(false);
             this.result.setErrorCode(140);
         }
@@ -442,11 +442,11 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         {
             File reportFile = this.createOutputFile(strings[2]);
             writer.write(new FileOutputStream(reportFile), header, footer, body);
-            AppLog.debug3((new StringBuilder(strings[3])).append(reportFile.getName()).append(strings[0]).append(this.targetName).toString());
+            AppLog.debug((new StringBuilder(strings[3])).append(reportFile.getName()).append(strings[0]).append(this.targetName).toString());
         }
         catch (FileNotFoundException e)
         {
-            AppLog.error3((new StringBuilder(strings[1])).append(this.targetName).toString());
+            AppLog.error((new StringBuilder(strings[1])).append(this.targetName).toString());
             this.result.setSuccess(false);
             this.result.setErrorCode(140);
         }
@@ -488,12 +488,12 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
     public void onMonitorStart()
     {
-        AppLog.debug3((new StringBuilder(strings[23])).append(this.targetName).toString());
+        AppLog.debug((new StringBuilder(strings[23])).append(this.targetName).toString());
     }
 
     public void onMonitorAborted(int code)
     {
-        AppLog.error3((new StringBuilder(strings[24])).append(this.targetName).toString());
+        AppLog.error((new StringBuilder(strings[24])).append(this.targetName).toString());
         this.result.setErrorCode(140);
         this.result.setSuccess(false);
         this.aborted = true;
@@ -501,19 +501,19 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
 
     public void onMonitorStop()
     {
-        AppLog.debug3((new StringBuilder(strings[4])).append(this.targetName).toString());
+        AppLog.debug((new StringBuilder(strings[4])).append(this.targetName).toString());
         this.stopRequested = true;
     }
 
     public void onMonitorFailed(int code)
     {
-        AppLog.error3((new StringBuilder(strings[30])).append(this.targetName).toString());
+        AppLog.error((new StringBuilder(strings[30])).append(this.targetName).toString());
         this.stopRequested = true;
     }
 
     public void onDataReceived(SfpMonitorEvent event)
     {
-        AppLog.debug3((new StringBuilder(strings[22])).append(this.targetName).toString());
+        AppLog.debug((new StringBuilder(strings[22])).append(this.targetName).toString());
         this.monitorNode = event.getNode();
         this.parsedModules.getAndUpdate((modules) ->
         {

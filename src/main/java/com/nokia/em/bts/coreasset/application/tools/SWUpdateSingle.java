@@ -72,7 +72,7 @@ public class SWUpdateSingle extends ToolBase {
         boolean bdoForce = params.getFlag(strings[9]);
         String filePathStr = params.getValue(strings[20]);
         if(filePathStr == null) {
-            AppLog.error3(strings[8]);
+            AppLog.error(strings[8]);
             results.setMessage(strings[11]);
             results.setSuccess(false);
             results.setErrorCode(3);
@@ -109,7 +109,7 @@ public class SWUpdateSingle extends ToolBase {
                     ScenarioFactory factory = new ConnectionScenarioRunner(cm);
                     this.transferListener = new SWUpdateSingleClosure(this, params, results);
                     SWUpdateSingleClosure2 completionLock = new SWUpdateSingleClosure2(this);
-                    AppLog.debug3(new StringBuilder(strings[14]).append(this.targetName).toString());
+                    AppLog.debug(new StringBuilder(strings[14]).append(this.targetName).toString());
                     this.restartTimer();
                     synchronized(this.transferListener) {
                         try {
@@ -124,7 +124,7 @@ public class SWUpdateSingle extends ToolBase {
                         this.timer.cancel();
                         this.timeoutTask.cancel();
                         if(this.timedOut) {
-                            AppLog.error3(strings[12] + this.targetName);
+                            AppLog.error(strings[12] + this.targetName);
                             results.setTransferred(false);
                             results.setErrorCode(8);
                             results.setMessage(strings[16]);
@@ -132,7 +132,7 @@ public class SWUpdateSingle extends ToolBase {
                     }
 
                     if(results.isTransferred()) {
-                        AppLog.debug3(new StringBuilder(strings[10]).append(this.targetName).toString());
+                        AppLog.debug(new StringBuilder(strings[10]).append(this.targetName).toString());
                     }
 
                     this.afterTransfer();
@@ -143,7 +143,7 @@ public class SWUpdateSingle extends ToolBase {
                                 try {
                                     completionLock.wait((long)timeout);
                                     if(this.timedOut) {
-                                        AppLog.error3(strings[17] + this.targetName);
+                                        AppLog.error(strings[17] + this.targetName);
                                     }
                                 } catch (Exception e) {
                                     // waiting for completion is best effort
@@ -228,7 +228,7 @@ public class SWUpdateSingle extends ToolBase {
             }
 
             if(!workDir.mkdir() && !workDir.exists()) {
-                AppLog.error3(strings[5]);
+                AppLog.error(strings[5]);
                 Logger.getLogger(this.getClass()).error(strings[7]);
                 return null;
             } else {
@@ -237,7 +237,7 @@ public class SWUpdateSingle extends ToolBase {
                     log.info(strings[6]);
                     return this.findFile(workDir.listFiles());
                 } catch (Exception e) {
-                    AppLog.error3(strings[0]);
+                    AppLog.error(strings[0]);
                     Logger.getLogger(this.getClass()).error(strings[2], e);
                     return null;
                 }

@@ -57,7 +57,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		}
 		catch (Exception oE)
 		{
-			AppLog.error3(messages[8]);
+			AppLog.error(messages[8]);
 			oResult.setSuccess(false);
 			oResult.setMessage(messages[4]);
 			oResult.setErrorCode(3);
@@ -99,7 +99,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 			if (oConfig == null)
 			{
 		    	//if we cannot get the configuration, we have to stop here
-		    	AppLog.error3(messages[10] + targetName);
+		    	AppLog.error(messages[10] + targetName);
 		    	oResult.setSuccess(false);
 		    	oResult.setMessage(messages[13]);
 		    	oResult.setErrorCode(96);
@@ -119,12 +119,12 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		    		 SiteConfig oSiteConfig = findSite (oConfig, range);
 		    		 if (oSiteConfig==null)
 		    		 {			        	
-		    			 AppLog.error3(messages[9] + range.getAntenna() + messages[1] + targetName);
+		    			 AppLog.error(messages[9] + range.getAntenna() + messages[1] + targetName);
 		    			 continue;
 		    		 }
 		    		 if (!oSiteConfig.getStatus().equalsIgnoreCase(messages[5]))
 		    		 {			        	
-		    			 AppLog.error3(messages[12] + range.getAntenna() + messages[11] + targetName);
+		    			 AppLog.error(messages[12] + range.getAntenna() + messages[11] + targetName);
 		    			 continue;
 		    		 }
 		    		                 
@@ -134,7 +134,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		    	}
 		    	if (nTried==0)
 		    	{
-		    		AppLog.error3(messages[0]);
+		    		AppLog.error(messages[0]);
 			    	oResult.setSuccess(false);
 			    	oResult.setMessage(messages[14]);
 			    	oResult.setErrorCode(95);
@@ -191,18 +191,18 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		
 		if (oAliases == null && oAntennaInstances == null)
 		{
-			AppLog.error3(messages[23]);
+			AppLog.error(messages[23]);
 			return null;
 		}
 		setUseAltList(oAliases!=null);
 		if (oMin == null)
 		{
-			AppLog.error3(messages[16]);
+			AppLog.error(messages[16]);
 			return null;
 		}
 		if (oMax == null)
 		{
-			AppLog.error3(messages[21]);
+			AppLog.error(messages[21]);
 			return null;
 		}
 		oAT = new StringTokenizer(useAltList ? oAliases : oAntennaInstances,",");
@@ -210,7 +210,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		oMaxT = new StringTokenizer(oMax, ",");
 		if ((oAT.countTokens() != oMinT.countTokens()) || (oMinT.countTokens() != oMaxT.countTokens()))
 		{
-			AppLog.error3 (messages[20]);
+			AppLog.error(messages[20]);
 			return null;
 		}
 	
@@ -317,7 +317,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		
 		public void onComplete ()
 		{
-		    AppLog.debug3(listenerMessages[2] + SetTiltRangeSingle.this.describeSite(config) + listenerMessages[3] + SetTiltRangeSingle.this.targetName);
+		    AppLog.debug(listenerMessages[2] + SetTiltRangeSingle.this.describeSite(config) + listenerMessages[3] + SetTiltRangeSingle.this.targetName);
 		    synchronized( this )
 			{
 		    	running = false;
@@ -328,7 +328,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		
 		public void onError ( int nErrorCode )
 		{
-			AppLog.error3 (listenerMessages[0]+ SetTiltRangeSingle.this.describeSite(config) + listenerMessages[1] + SetTiltRangeSingle.this.targetName);
+			AppLog.error(listenerMessages[0]+ SetTiltRangeSingle.this.describeSite(config) + listenerMessages[1] + SetTiltRangeSingle.this.targetName);
 			synchronized( this )
 			{
 				success = false;
@@ -409,7 +409,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		            }
 		            catch (InterruptedException oE)
 		            {
-		            	AppLog.error2(stateMessages[3], oE);
+		            	AppLog.error(stateMessages[3], oE);
 		            }
 		            running = false;
 		            config.notify();

@@ -168,20 +168,4 @@ public final class AppLog {
             Logger.getLogger(AppLog.class).debug(msg);
         }
     }
-
-    public static void error3(final String msg) {
-        error(msg);
-    }
-
-    public static void debug3(final String msg) {
-        debug(msg);
-    }
-
-    public static void warn3(final String msg) {
-        warn(msg);
-    }
-
-    public static void error2(final String msg, final Exception ex) {
-        error(msg, ex);
-    }
 }

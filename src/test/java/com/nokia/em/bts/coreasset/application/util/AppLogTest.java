@@ -25,10 +25,10 @@ public class AppLogTest {
         PoseidonRuntime.getInstance().registerService(new LogHandler(null, debug));
         AppLog.info("info");
         AppLog.info("info2", new Exception("x"));
-        AppLog.error3("error");
-        AppLog.error2("error2", new Exception("x"));
-        AppLog.warn3("warn");
-        AppLog.debug3("debug");
+        AppLog.error("error");
+        AppLog.error("error2", new Exception("x"));
+        AppLog.warn("warn");
+        AppLog.debug("debug");
         AppLog.traceDebug("trace");
         return out.toString().replace("\r", "");
     }
