@@ -30,7 +30,7 @@ public final class AppLog {
      * @param ex The exception.
      */
     public synchronized static void error(final String msg, final Exception ex) {
-        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
         if (lh != null) {
             lh.error(msg);
         }
@@ -61,7 +61,7 @@ public final class AppLog {
      * @param ex
      */
     public synchronized static void debug(final String msg, final Exception ex) {
-        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
         if (lh != null) {
             lh.debug(msg);
         }
@@ -93,7 +93,7 @@ public final class AppLog {
      * @param ex
      */
     public synchronized static void warn(final String msg, final Exception ex) {
-        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
         if (lh != null) {
             lh.warn(msg);
         }
@@ -124,7 +124,7 @@ public final class AppLog {
      * @param ex
      */
     public synchronized static void info(final String msg, final Exception ex) {
-        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
         if (lh != null) {
             lh.info(msg);
         }
@@ -155,7 +155,7 @@ public final class AppLog {
      * @param ex
      */
     public synchronized static void traceDebug(final String msg, final Exception ex) {
-        LogHandler lh = (LogHandler) PoseidonRuntime.getInstance().getService(LogHandler.class);
+        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
         if (lh != null) {
             lh.trace(msg);
         }

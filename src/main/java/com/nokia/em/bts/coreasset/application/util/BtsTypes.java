@@ -674,6 +674,6 @@ public class BtsTypes {
 	 * @return the attribute value
 	 */
 	public static String getAttribute(final Bts bts) {
-		return (String) bts.getAttributes().get(lookupKey);
+		return bts.getAttributes().get(lookupKey);
 	}
 }
