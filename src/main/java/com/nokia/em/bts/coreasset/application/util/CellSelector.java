@@ -38,8 +38,8 @@ public class CellSelector extends BaseSelector
         final String[] array = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             final char[] charArray = encoded[index].toCharArray();
-            for (int n4 = 0; n4 < charArray.length; n4++) {
-                charArray[n4] ^= (char)((n4 % 5 == 0) ? 61 : ((n4 % 5 == 1) ? 126 : ((n4 % 5 == 2) ? 111 : ((n4 % 5 == 3) ? 117 : 80))));
+            for (int i = 0; i < charArray.length; i++) {
+                charArray[i] ^= (char)((i % 5 == 0) ? 61 : ((i % 5 == 1) ? 126 : ((i % 5 == 2) ? 111 : ((i % 5 == 3) ? 117 : 80))));
             }
             array[index] = new String(charArray).intern();
         }
@@ -53,16 +53,16 @@ public class CellSelector extends BaseSelector
     {
         
         @Override
-        public int compare(final CellEntry l1, final CellEntry l2) {
-            if (l1.getSiteIndex() == l2.getSiteIndex()) {
-                if (l1.getLevel() == 6 && l2.getLevel() != 6) {
+        public int compare(final CellEntry first, final CellEntry second) {
+            if (first.getSiteIndex() == second.getSiteIndex()) {
+                if (first.getLevel() == 6 && second.getLevel() != 6) {
                     return 1;
                 }
-                if (l2.getLevel() == 6 && l1.getLevel() != 6) {
+                if (second.getLevel() == 6 && first.getLevel() != 6) {
                     return -1;
                 }
             }
-            return l1.getOrder() - l2.getOrder();
+            return first.getOrder() - second.getOrder();
         }
     }
     
@@ -90,9 +90,9 @@ public class CellSelector extends BaseSelector
         if (SiteConfigs.getMainConfig(config.getRoot()).getValue(lookupKeys[0]) == null) {
             return null;
         }
-        for (final SiteConfig siteConfig2 : SiteConfigs.getModules(config.getRoot())) {
-            if (SiteConfigs.isModule(siteConfig2) && lookupKeys[1].equalsIgnoreCase(SiteConfigs.getModuleType(siteConfig2))) {
-                return siteConfig2;
+        for (final SiteConfig module : SiteConfigs.getModules(config.getRoot())) {
+            if (SiteConfigs.isModule(module) && lookupKeys[1].equalsIgnoreCase(SiteConfigs.getModuleType(module))) {
+                return module;
             }
         }
         return null;
