@@ -8,15 +8,15 @@ import java.util.Map;
 public class ColumnTable {
 
 	private Map<String, List<String>> columns;
-	private boolean flag = true;
+	private boolean showTitles = true;
 
 	public ColumnTable() {
 		this(true);
 	}
 
-	public ColumnTable(boolean flag) {
+	public ColumnTable(boolean showTitles) {
 		columns = new LinkedHashMap<String, List<String>>();
-		this.flag = flag;
+		this.showTitles = showTitles;
 	}
 
 	public ColumnTable(String... columnNames) {
@@ -102,7 +102,7 @@ public class ColumnTable {
 				data[row][col] = columnData[row];
 			}
 		}
-		return TableFormatter.formatTableWithBorders(data, titles, flag);
+		return TableFormatter.formatTableWithBorders(data, titles, showTitles);
 	}
 
 	public boolean hasColumn(String key) {
@@ -123,8 +123,8 @@ public class ColumnTable {
 		setValue(value, row, indexOfColumn(key));
 	}
 
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setShowTitles(boolean showTitles) {
+		this.showTitles = showTitles;
 	}
 	
 	public void addRowValues(String... args) {
