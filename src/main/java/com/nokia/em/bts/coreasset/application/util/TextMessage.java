@@ -2,11 +2,11 @@ package com.nokia.em.bts.coreasset.application.util;
 
 import com.nokia.em.bts.rp.master.message.BtsMessage;
 
-public class TextMessage extends com.nokia.em.bts.rp.master.message.BtsMessage {
+public class TextMessage extends BtsMessage {
         private String text;
         
-        public TextMessage(int id, String text, BtsMessage.Destination details) {
-                super(id, details);
+        public TextMessage(int id, String text, BtsMessage.Destination destination) {
+                super(id, destination);
                 this.text = text;
         }
         
