@@ -16,16 +16,16 @@ public class SwAbortClient {
     
     public static void main(String[] args) {
         boolean verbose = AppLog.verbose;
-        ToolArguments ta = new ToolArguments(args);
+        ToolArguments arguments = new ToolArguments(args);
         Logger.getRootLogger().addAppender(new NullAppender());
         PoseidonRuntime.getInstance().registerService(new LogHandler(null, false));
 
         int port = 13092;
         String host = SwAbortClient.STRINGS[6];
 
-        if (ta.hasOption(SwAbortClient.STRINGS[9])) {
+        if (arguments.hasOption(SwAbortClient.STRINGS[9])) {
             try {
-                port = Integer.parseInt(ta.getOptionValue(SwAbortClient.STRINGS[3]));
+                port = Integer.parseInt(arguments.getOptionValue(SwAbortClient.STRINGS[3]));
             } catch (Exception e) {
                 AppLog.warn(SwAbortClient.STRINGS[7]);
             }
