@@ -30,9 +30,9 @@ public final class AppLog {
      * @param ex The exception.
      */
     public synchronized static void error(final String msg, final Exception ex) {
-        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
-        if (lh != null) {
-            lh.error(msg);
+        LogHandler handler = PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (handler != null) {
+            handler.error(msg);
         }
         if (ex != null) {
             Logger.getLogger(AppLog.class).error(msg, ex);
@@ -61,9 +61,9 @@ public final class AppLog {
      * @param ex
      */
     public synchronized static void debug(final String msg, final Exception ex) {
-        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
-        if (lh != null) {
-            lh.debug(msg);
+        LogHandler handler = PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (handler != null) {
+            handler.debug(msg);
         }
         if (ex != null) {
             Logger.getLogger(AppLog.class).debug(msg, ex);
@@ -93,9 +93,9 @@ public final class AppLog {
      * @param ex
      */
     public synchronized static void warn(final String msg, final Exception ex) {
-        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
-        if (lh != null) {
-            lh.warn(msg);
+        LogHandler handler = PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (handler != null) {
+            handler.warn(msg);
         }
 
         if (ex != null) {
@@ -124,9 +124,9 @@ public final class AppLog {
      * @param ex
      */
     public synchronized static void info(final String msg, final Exception ex) {
-        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
-        if (lh != null) {
-            lh.info(msg);
+        LogHandler handler = PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (handler != null) {
+            handler.info(msg);
         }
         if (ex != null) {
             Logger.getLogger(AppLog.class).info(msg, ex);
@@ -155,9 +155,9 @@ public final class AppLog {
      * @param ex
      */
     public synchronized static void traceDebug(final String msg, final Exception ex) {
-        LogHandler lh = PoseidonRuntime.getInstance().getService(LogHandler.class);
-        if (lh != null) {
-            lh.trace(msg);
+        LogHandler handler = PoseidonRuntime.getInstance().getService(LogHandler.class);
+        if (handler != null) {
+            handler.trace(msg);
         }
         if (ex != null) {
             Logger.getLogger(AppLog.class).debug(msg, ex);
