@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
@@ -150,8 +151,7 @@ public class SfpXmlParser
   {
     while (this.reader.hasNext())
     {
-      // event 1 is START_ELEMENT
-      if (this.reader.next() != 1) {
+      if (this.reader.next() != XMLStreamConstants.START_ELEMENT) {
         continue;
       }
       if (!STRINGS[25].equals(this.reader.getLocalName())) {
@@ -231,8 +231,7 @@ public class SfpXmlParser
     while (this.reader.hasNext())
     {
       int event = this.reader.next();
-      // event 1 is START_ELEMENT, event 2 is END_ELEMENT
-      if (event == 1)
+      if (event == XMLStreamConstants.START_ELEMENT)
       {
         if ("field".equals(this.reader.getLocalName()))
         {
@@ -252,7 +251,7 @@ public class SfpXmlParser
           }
         }
       }
-      else if ((event == 2) && (STRINGS[0].equals(this.reader.getLocalName())))
+      else if ((event == XMLStreamConstants.END_ELEMENT) && (STRINGS[0].equals(this.reader.getLocalName())))
       {
         applyCable(cable);
         return;
@@ -275,7 +274,7 @@ public class SfpXmlParser
     while (this.reader.hasNext())
     {
       int event = this.reader.next();
-      if (event == 1)
+      if (event == XMLStreamConstants.START_ELEMENT)
       {
         if (!"field".equals(this.reader.getLocalName())) {
           continue;
@@ -284,7 +283,7 @@ public class SfpXmlParser
         String text = this.reader.getElementText();
         FieldSetter.set(equipment, name, text);
       }
-      else if ((event == 2) && (STRINGS[30].equals(this.reader.getLocalName())))
+      else if ((event == XMLStreamConstants.END_ELEMENT) && (STRINGS[30].equals(this.reader.getLocalName())))
       {
         applyEndpoint(equipment);
         return;
@@ -320,7 +319,7 @@ public class SfpXmlParser
     while (this.reader.hasNext())
     {
       int event = this.reader.next();
-      if (event == 1)
+      if (event == XMLStreamConstants.START_ELEMENT)
       {
         if ("field".equals(this.reader.getLocalName()))
         {
@@ -339,7 +338,7 @@ public class SfpXmlParser
           }
         }
       }
-      else if ((event == 2) && (STRINGS[13].equals(this.reader.getLocalName())))
+      else if ((event == XMLStreamConstants.END_ELEMENT) && (STRINGS[13].equals(this.reader.getLocalName())))
       {
         applyAttribute(attribute);
         return;
@@ -453,7 +452,7 @@ public class SfpXmlParser
     while (this.reader.hasNext())
     {
       int event = this.reader.next();
-      if (event == 1)
+      if (event == XMLStreamConstants.START_ELEMENT)
       {
         if (STRINGS[7].equals(this.reader.getLocalName()))
         {
@@ -466,7 +465,7 @@ public class SfpXmlParser
           FieldSetter.set(histogram, name, text);
         }
       }
-      else if (event == 2)
+      else if (event == XMLStreamConstants.END_ELEMENT)
       {
         if (STRINGS[5].equals(this.reader.getLocalName()))
         {
