@@ -177,7 +177,7 @@ public class SfpXmlParser
         processAttribute();
       }
     }
-    EntryMerger.merge(this, this.links, new ArrayList(this.createdEndpoints.values()), this.attributes);
+    EntryMerger.merge(this, this.links, new ArrayList<>(this.createdEndpoints.values()), this.attributes);
     return this.links;
   }
   
@@ -415,13 +415,13 @@ public class SfpXmlParser
   
   private void copyCableFields(Cable source, Cable target)
   {
-    Optional value = source.getValue(CableField.LINK_CABLE_DELAY);
+    Optional<String> value = source.getValue(CableField.LINK_CABLE_DELAY);
     if (value.isPresent()) {
-      target.setField(CableField.LINK_CABLE_DELAY, (String) value.orElse(""));
+      target.setField(CableField.LINK_CABLE_DELAY, value.orElse(""));
     }
-    Optional unit = source.getUnit(CableField.LINK_CABLE_DELAY);
+    Optional<String> unit = source.getUnit(CableField.LINK_CABLE_DELAY);
     if (unit.isPresent()) {
-      target.setUnit(CableField.LINK_CABLE_DELAY, (String) unit.orElse(null));
+      target.setUnit(CableField.LINK_CABLE_DELAY, unit.orElse(null));
     }
   }
   
@@ -519,9 +519,9 @@ public class SfpXmlParser
     if (attribute.getHistogramKeys().size() > 0)
     {
       existing.clearHistogramKeys();
-      Iterator iterator = attribute.getHistogramKeys().iterator();
+      Iterator<HistogramKey> iterator = attribute.getHistogramKeys().iterator();
       while (iterator.hasNext()) {
-        existing.addHistogramKey((HistogramKey) iterator.next());
+        existing.addHistogramKey(iterator.next());
       }
     }
     if (attribute.hasFourthThresholdUnit()) {
@@ -550,18 +550,18 @@ public class SfpXmlParser
       }
       Equipment first = (Equipment) link.getFirstEndpoint();
       Equipment second = (Equipment) link.getSecondEndpoint();
-      Iterator firstIterator = first.getAttributes().iterator();
+      Iterator<Attribute> firstIterator = first.getAttributes().iterator();
       while (firstIterator.hasNext())
       {
-        Attribute attribute = (Attribute) firstIterator.next();
+        Attribute attribute = firstIterator.next();
         if (attribute.getId().equals(id)) {
           return attribute;
         }
       }
-      Iterator secondIterator = second.getAttributes().iterator();
+      Iterator<Attribute> secondIterator = second.getAttributes().iterator();
       while (secondIterator.hasNext())
       {
-        Attribute attribute = (Attribute) secondIterator.next();
+        Attribute attribute = secondIterator.next();
         if (attribute.getId().equals(id)) {
           return attribute;
         }
