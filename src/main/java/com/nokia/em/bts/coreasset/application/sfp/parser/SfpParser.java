@@ -19,10 +19,10 @@ public class SfpParser implements NodeParser {
 	 * @see com.nokia.em.bts.coreasset.application.sfp.parser.NodeParser#parse(org.w3c.dom.Node, java.util.List)
 	 */
 	@Override
-	public List<CableLink> parse(Node input, List<CableLink> ignore) {
+	public List<CableLink> parse(Node input, List<CableLink> previous) {
 		results = new ArrayList<CableLink>();
 		sections.clear();
-		handler.begin(ignore);
+		handler.begin(previous);
 		parseChildren(input);
 		return results;
 	}
