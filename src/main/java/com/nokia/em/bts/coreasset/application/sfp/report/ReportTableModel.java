@@ -44,10 +44,10 @@ public abstract class ReportTableModel extends AbstractTableModel {
         dateFormat.setTimeZone(TimeUtil.currentTimeZone());
     }
 
-    protected String formatDate(MeasuredValue v) {
+    protected String formatDate(MeasuredValue value) {
         String dateString = "";
-        if (v.getTimestamp() != null) {
-            dateString = dateFormat.format(v.getTimestamp());
+        if (value.getTimestamp() != null) {
+            dateString = dateFormat.format(value.getTimestamp());
         }
         return dateString;
 
