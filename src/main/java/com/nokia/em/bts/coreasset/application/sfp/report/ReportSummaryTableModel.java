@@ -100,16 +100,16 @@ public class ReportSummaryTableModel extends ReportTableModel {
 
     private String formatCell(int column, Attribute rowData) {
         MeasuredValue value = rowData.getValue();
-        String eaMin = rowData.getMinimum();
-        String eaMax = rowData.getMaximum();
+        String minimum = rowData.getMinimum();
+        String maximum = rowData.getMaximum();
         if (column == SECOND_COLUMN) {
             return formatter.format(value.getValue(), rowData.getUnit());
         } else if (column == THIRD_COLUMN) {
             return formatDate(value);
         } else if (column == FOURTH_COLUMN) {
-            return formatter.format(eaMin, rowData.getUnit());
+            return formatter.format(minimum, rowData.getUnit());
         } else if (column == FIFTH_COLUMN) {
-            return formatter.format(eaMax, rowData.getUnit());
+            return formatter.format(maximum, rowData.getUnit());
         }
         return "";
     }
