@@ -68,8 +68,7 @@ public class SfpParser implements NodeParser {
 		Equipment equipment = new Equipment();
 		NodeList children = input.getChildNodes();
 		for (int i = 0; i < children.getLength(); ++i) {
-			Node node = children.item(i);
-			handler.addChild(equipment, node);
+			handler.addChild(equipment, children.item(i));
 		}
 		sections.add(equipment);
 	}
