@@ -54,8 +54,7 @@ public abstract class ReportTableModel extends AbstractTableModel {
     }
 
     protected Attribute getRowData(int row) {
-        DiagnosticValue entry = getEntry(row);
-        return reportData.getAttribute(entry);
+        return reportData.getAttribute(getEntry(row));
     }
 
     /**
