@@ -108,7 +108,7 @@ public class ChangeRADParamsSingle extends ToolBase {
         value.setDetails( bts.getDetails( ) );
         final String targetName = context.getBtsId( );
         // Create completion listener
-        final ChangeRADParamsSingle$1 listener = new ChangeRADParamsSingle$1( this, targetName, value );
+        final ChangeRADParamsListener listener = new ChangeRADParamsListener( this, targetName, value );
         if ( isSingleMode( ) && entriesByAddress.size( ) == 0 ) {
             currentAddress = literals[7];
             synchronized ( listener ) {

@@ -64,7 +64,7 @@ public class ChangeRadParamsTest {
         int[][] codes = { { 36, 0 }, { 68, 8 }, { 28, 65 }, { 86, 65 }, { 1, 65 } };
         for (int[] code : codes) {
             RADParamResults results = new RADParamResults();
-            new ChangeRADParamsSingle$1(new ChangeRADParamsSingle(), "a", results).onResult(code[0]);
+            new ChangeRADParamsListener(new ChangeRADParamsSingle(), "a", results).onResult(code[0]);
             assertEquals(code[1], results.getResultCode());
         }
     }

@@ -3,46 +3,46 @@ package com.nokia.em.bts.coreasset.application.tools;
 import com.nokia.em.bts.coreasset.application.util.AppLog;
 import com.nokia.em.bts.coreasset.scenario.techlogfiles.ScenarioListener;
 
-class ChangeRADParamsSingle$1 implements ScenarioListener {
+class ChangeRADParamsListener implements ScenarioListener {
 
-    final ChangeRADParamsSingle changeRadParamsSingle;
+    final ChangeRADParamsSingle tool;
     private final String address;
-    private final RADParamResults rADParamResults;
+    private final RADParamResults results;
 
-    ChangeRADParamsSingle$1(final ChangeRADParamsSingle changeRadParamsSingle, final String address, final RADParamResults rADParamResults) {
-        this.changeRadParamsSingle = changeRadParamsSingle;
+    ChangeRADParamsListener(final ChangeRADParamsSingle tool, final String address, final RADParamResults results) {
+        this.tool = tool;
         this.address = address;
-        this.rADParamResults = rADParamResults;
+        this.results = results;
     }
     public void onResult( final int connectionStatus ) {
         switch ( connectionStatus ) {
         case 68: {
-            AppLog.error( changeRadParamsSingle.getMessagePrefix( ) + strings[4] + address );
-            rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, false );
-            rADParamResults.setResultCode( 8 );
+            AppLog.error( tool.getMessagePrefix( ) + strings[4] + address );
+            results.addAddressResult( tool.currentAddress, false );
+            results.setResultCode( 8 );
             break;
         }
         case 28: {
-            AppLog.error( changeRadParamsSingle.getMessagePrefix( ) + strings[2] + address );
-            rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, false );
-            rADParamResults.setResultCode( 65 );
+            AppLog.error( tool.getMessagePrefix( ) + strings[2] + address );
+            results.addAddressResult( tool.currentAddress, false );
+            results.setResultCode( 65 );
             break;
         }
         case 86: {
-            AppLog.error( changeRadParamsSingle.getMessagePrefix( ) + strings[1] + address );
-            rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, false );
-            rADParamResults.setResultCode( 65 );
+            AppLog.error( tool.getMessagePrefix( ) + strings[1] + address );
+            results.addAddressResult( tool.currentAddress, false );
+            results.setResultCode( 65 );
             break;
         }
         case 36: {
-            AppLog.debug( changeRadParamsSingle.getMessagePrefix( ) + strings[3] + address );
-            rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, true );
+            AppLog.debug( tool.getMessagePrefix( ) + strings[3] + address );
+            results.addAddressResult( tool.currentAddress, true );
             break;
         }
         default:
-            AppLog.error( changeRadParamsSingle.getMessagePrefix( ) + strings[0] + address );
-            rADParamResults.addAddressResult( changeRadParamsSingle.currentAddress, false );
-            rADParamResults.setResultCode( 65 );
+            AppLog.error( tool.getMessagePrefix( ) + strings[0] + address );
+            results.addAddressResult( tool.currentAddress, false );
+            results.setResultCode( 65 );
         }
         // notify waiting thread(s)
         synchronized ( this ) {
