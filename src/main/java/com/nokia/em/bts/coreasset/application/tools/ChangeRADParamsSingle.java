@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
 
 public class ChangeRADParamsSingle extends ToolBase {
 
-    private static final String emptyValue = ":";
+    private static final String entrySeparator = ":";
     private int mode;
     private Map< String, Map< Long, Long >> entriesByAddress;
     String currentAddress;
@@ -23,7 +23,7 @@ public class ChangeRADParamsSingle extends ToolBase {
         super( );
     }
 
-    private static final Long defaultLong;
+    private static final Long defaultParamValue;
 
     private static final String paramNameOne;
     private static final String paramNameTwo;
@@ -45,7 +45,7 @@ public class ChangeRADParamsSingle extends ToolBase {
                 decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ),
                 decode( "s\u0000kTNa\u0017JH_`\rjU" ), // 11: addressEntries
                 decode( "" ), decode( "" ), decode( "" ), decode( "" ) };
-        defaultLong = 0L;
+        defaultParamValue = 0L;
     }
 
     // Strings are stored XOR-encoded with a rotating five-value key
@@ -78,11 +78,11 @@ public class ChangeRADParamsSingle extends ToolBase {
     protected OperationResult executeWith( BtsHandle bts, ToolContext context, ToolArguments args, OperationResult result ) {
         boolean btsOpen = false;
         if ( bts == null ) {
-            final String session = context.getBtsId( );
+            final String address = context.getBtsId( );
             final Integer fptChunkSize = context.getFptChunkSize( );
             final Boolean downloadFlash = context.getDownloadFlash( );
             final Boolean downloadFpga = getDownloadFpga( args );
-            bts = createBts( session, fptChunkSize, downloadFlash, downloadFpga );
+            bts = createBts( address, fptChunkSize, downloadFlash, downloadFpga );
             btsOpen = true;
         }
         if ( !bts.isConnected( ) ) {
@@ -98,17 +98,17 @@ public class ChangeRADParamsSingle extends ToolBase {
 
     protected OperationResult runScenarios( final BtsHandle bts, ToolContext context, ToolArguments args,
             OperationResult result ) {
-        final RADParamResults value = ( RADParamResults ) result;
+        final RADParamResults results = ( RADParamResults ) result;
         // Get BTS configuration
         BtsConfig btsConfig = bts.getConfiguration( );
         if ( btsConfig == null ) {
             btsConfig = readConfig( bts );
         }
-        value.setConfigDescription( getConfigDescription( btsConfig ) );
-        value.setDetails( bts.getDetails( ) );
+        results.setConfigDescription( getConfigDescription( btsConfig ) );
+        results.setDetails( bts.getDetails( ) );
         final String targetName = context.getBtsId( );
         // Create completion listener
-        final ChangeRADParamsListener listener = new ChangeRADParamsListener( this, targetName, value );
+        final ChangeRADParamsListener listener = new ChangeRADParamsListener( this, targetName, results );
         if ( isSingleMode( ) && entriesByAddress.size( ) == 0 ) {
             currentAddress = literals[7];
             synchronized ( listener ) {
@@ -120,9 +120,9 @@ public class ChangeRADParamsSingle extends ToolBase {
                 } catch ( InterruptedException ignoredException ) {
                     Thread.currentThread( ).interrupt( );
                 }
-                if ( !value.hasAddressResult( currentAddress ) ) {
-                    value.addAddressResult( currentAddress, false );
-                    value.setResultCode( 8 );
+                if ( !results.hasAddressResult( currentAddress ) ) {
+                    results.addAddressResult( currentAddress, false );
+                    results.setResultCode( 8 );
                 }
             }
         } else {
@@ -137,14 +137,14 @@ public class ChangeRADParamsSingle extends ToolBase {
                     } catch ( InterruptedException ignoredException ) {
                         Thread.currentThread( ).interrupt( );
                     }
-                    if ( !value.hasAddressResult( currentAddress ) ) {
-                        value.addAddressResult( currentAddress, false );
-                        value.setResultCode( 8 );
+                    if ( !results.hasAddressResult( currentAddress ) ) {
+                        results.addAddressResult( currentAddress, false );
+                        results.setResultCode( 8 );
                     }
                 }
             }
         }
-        return value;
+        return results;
     }
 
     final String getMessagePrefix( ) {
@@ -192,10 +192,10 @@ public class ChangeRADParamsSingle extends ToolBase {
                 break;
             }
             final String entryString = addressEntryTokenizer.nextToken( );
-            final String[] entryTokens = entryString.split( emptyValue );
+            final String[] entryTokens = entryString.split( entrySeparator );
             if ( entryTokens.length == 2 ) {
                 try {
-                    addEntry( Long.valueOf( entryTokens[0] ), defaultLong, entryTokens[1] );
+                    addEntry( Long.valueOf( entryTokens[0] ), defaultParamValue, entryTokens[1] );
                 } catch ( NumberFormatException nfe ) {
                     AppLog.error( literals[15] );
                     result.setResultCode( 64 );
