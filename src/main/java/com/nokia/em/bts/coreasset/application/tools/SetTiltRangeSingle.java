@@ -245,7 +245,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		oConnection.subscribeNotification(new TiltStateListener(oSiteConfig));
 		TiltListener oListener = new TiltListener(oSiteConfig);
 		//the tilt range is set in a separate thread
-		Thread	oThread = new SetTiltRangeSingleClosure(this, oListener, oSiteConfig, fMinTilt, fMaxTilt);
+		Thread	oThread = new SetTiltRangeThread(this, oListener, oSiteConfig, fMinTilt, fMaxTilt);
 			
 			oThread.start();
 			synchronized (oThread)

@@ -256,7 +256,7 @@ public class SetTiltSingle extends BaseTiltSingle {
 
         conn.subscribeNotification(new TiltStateListener(sc));
         TiltListener listener = new TiltListener(sc);
-        Thread scThread = new SetTiltSingleClosure(this, listener, sc, tilt);
+        Thread scThread = new SetTiltThread(this, listener, sc, tilt);
         scThread.start();
 
         synchronized (scThread) {

@@ -8,14 +8,14 @@ import com.nokia.em.bts.coreasset.scenario.antennamanagement.AntennaOperationLis
  * waits until the BTS has answered (the listener clears SetTiltRangeSingle.running); the tool waits
  * for this thread to end.
  */
-class SetTiltRangeSingleClosure extends Thread {
+class SetTiltRangeThread extends Thread {
     private final SetTiltRangeSingle tool;
     private final AntennaOperationListener listener;
     private final SiteConfig site;
     private final float minTilt;
     private final float maxTilt;
 
-    SetTiltRangeSingleClosure(SetTiltRangeSingle tool, AntennaOperationListener listener, SiteConfig site,
+    SetTiltRangeThread(SetTiltRangeSingle tool, AntennaOperationListener listener, SiteConfig site,
             float minTilt, float maxTilt) {
         this.tool = tool;
         this.listener = listener;

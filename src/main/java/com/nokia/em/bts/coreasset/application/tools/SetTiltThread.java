@@ -7,13 +7,13 @@ import com.nokia.em.bts.coreasset.scenario.antennamanagement.AntennaScenarioList
  * Tilts the antenna of one site for SetTiltSingle: starts the tilt scenario and waits until the BTS
  * has answered (the listener clears SetTiltSingle.waiting); the tool waits for this thread to end.
  */
-class SetTiltSingleClosure extends Thread {
+class SetTiltThread extends Thread {
     private final SetTiltSingle tool;
     private final AntennaScenarioListener listener;
     private final SiteConfig site;
     private final float tilt;
 
-    SetTiltSingleClosure(SetTiltSingle tool, AntennaScenarioListener listener, SiteConfig site, float tilt) {
+    SetTiltThread(SetTiltSingle tool, AntennaScenarioListener listener, SiteConfig site, float tilt) {
         this.tool = tool;
         this.listener = listener;
         this.site = site;
