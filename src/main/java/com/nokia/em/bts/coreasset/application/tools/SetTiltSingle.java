@@ -77,7 +77,7 @@ public class SetTiltSingle extends BaseTiltSingle {
         String username = tctx.getUserName();
         String password = tctx.getPassword();
 
-        Map<String, String> sectors = getConnectionProperties(args);
+        Map<String, String> connectionProperties = getConnectionProperties(args);
 
         FeedbackResult result = new FeedbackResult(targetName);
 
@@ -85,8 +85,8 @@ public class SetTiltSingle extends BaseTiltSingle {
         List<TiltRange> requestedRanges;
         try {
             requestedRanges = readTiltRanges(args);
-        } catch (Exception eMsg) {
-            AppLog.error(messages[14], eMsg);
+        } catch (Exception e) {
+            AppLog.error(messages[14], e);
             result.setSuccess(false);
             result.setMessage(messages[1]);
             result.setErrorCode(3);
@@ -103,7 +103,7 @@ public class SetTiltSingle extends BaseTiltSingle {
         // check if we have a valid connection, and create a new one if needed
         boolean newConnection = false;
         if (handle == null) {
-            handle = openHandle(targetName, password, username, sectors);
+            handle = openHandle(targetName, password, username, connectionProperties);
             newConnection = true;
         }
         if (handle.isConnected()) {
@@ -134,30 +134,30 @@ public class SetTiltSingle extends BaseTiltSingle {
                 // for each sector ID in request table, try to execute tilt
                 this.scenario = new ConnectionScenarioRunner(conn);
 
-                Iterator<TiltRange> range_it = requestedRanges.iterator();
+                Iterator<TiltRange> rangeIterator = requestedRanges.iterator();
                 int tiltPerformed = 0;
                 int tiltApplied = 0;
                 int tiltTotal = 0;
 
-                while (range_it.hasNext()) {
+                while (rangeIterator.hasNext()) {
 
-                    TiltRange tiltRange = range_it.next();
+                    TiltRange tiltRange = rangeIterator.next();
 
                     tiltTotal++;
-                    SiteConfig st = findSite(cfg, tiltRange);
+                    SiteConfig site = findSite(cfg, tiltRange);
 
-                    if (st == null) {
+                    if (site == null) {
                         // no sector configuration found
                         AppLog.error(messages[10] + tiltRange.getAntenna() + messages[11] + targetName);
                         continue;
-                    } else if (!st.getType().equalsIgnoreCase(messages[12])) {
+                    } else if (!site.getType().equalsIgnoreCase(messages[12])) {
                         AppLog.error(messages[4] + tiltRange.getAntenna() + messages[5] + targetName);
                         continue;
                     }
 
                     // finally apply tilt value
                     tiltPerformed++;
-                    if (applyTilt(st, tiltRange.getTilt(), conn)) {
+                    if (applyTilt(site, tiltRange.getTilt(), conn)) {
                         tiltApplied++;
                     }
 
@@ -216,7 +216,7 @@ public class SetTiltSingle extends BaseTiltSingle {
             AppLog.error(messages[20]);
             return null;
         } else {
-            setUseAltList((primaryIds != null ? true : false));
+            setUseAltList(primaryIds != null);
         }
 
         if (tiltValues == null) {
@@ -335,7 +335,7 @@ public class SetTiltSingle extends BaseTiltSingle {
         private void processResponse(ResponseMessage msg) {
             NodeList items = msg.getNodes();
 
-            boolean tilyStopNotified = false;
+            boolean tiltStopNotified = false;
             boolean siteAvailable = false;
 
             for (int i = 0; i < items.getLength(); i++) {
@@ -351,18 +351,18 @@ public class SetTiltSingle extends BaseTiltSingle {
                     siteAvailable = true;
                 } else if (stateMessages[2].equalsIgnoreCase(detail)) {
                     if (stateMessages[0].equalsIgnoreCase(value)) {
-                        tilyStopNotified = true;
+                        tiltStopNotified = true;
                     }
                 }
             }
 
-            if (tilyStopNotified && siteAvailable) {
+            if (tiltStopNotified && siteAvailable) {
                 synchronized (config) {
                     try {
                         Logger.getLogger(this.getClass()).debug(stateMessages[1]);
                         TimeUnit.MILLISECONDS.sleep(10000);
-                    } catch (InterruptedException eMsg) {
-                        AppLog.error(stateMessages[3], eMsg);
+                    } catch (InterruptedException e) {
+                        AppLog.error(stateMessages[3], e);
                     }
                     waiting = false;
                     this.config.notify();
