@@ -43,10 +43,10 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 	public OperationResult execute(BtsHandle oHandle, ToolContext oContext, ToolArguments oParameters)
 	{		
 		readArguments(oParameters);
-		String oSN = oContext.getUserName();
-		String oHW = oContext.getPassword();		
+		String oUserName = oContext.getUserName();
+		String oPassword = oContext.getPassword();		
 		//transform the parameters
-		Map<String, String> oParametersMap = getConnectionProperties(oParameters);
+		Map<String, String> oConnectionProperties = getConnectionProperties(oParameters);
 		
 		//check parameter and return error if it fails
 		FeedbackResult oResult = new FeedbackResult(targetName);
@@ -76,7 +76,7 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		//if connection could not be established, result is set inside
 		if (oHandle == null )
 		{		
-			oHandle = openHandle(targetName, oHW, oSN, oParametersMap);
+			oHandle = openHandle(targetName, oPassword, oUserName, oConnectionProperties);
 			//handle has to be closed as it has been opened here
 			bMustClose = true;
 		}
@@ -143,23 +143,23 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 		    	else if (nTotal != nSuccess)
 		    	{
 		    		oResult.setSuccess(false);
-		    		oResult.setMessage(Integer.valueOf(nSuccess) + "/" + nTotal + messages[7] );
+		    		oResult.setMessage(nSuccess + "/" + nTotal + messages[7] );
 		    		oResult.setErrorCode(94);
 		    	}
 		    	else
 		    	{	
-		    		oResult.setMessage(Integer.valueOf(nSuccess) + "/" + nTotal + messages[2] );
+		    		oResult.setMessage(nSuccess + "/" + nTotal + messages[2] );
 		    		//Delta SCF
 		    		if(DeltaScfTask.isSupported(oHandle.getBtsDescriptor()) )
 		    		{
-		    			File sScenario = createScfFile( oHandle, scenario);
-		    			DeltaScfTask Runner = new DeltaScfTask( oHandle, sScenario);
-		    			FeedbackResult Result = Runner.execute(messages[6]);
-		    			if( Result.getErrorCode() != 0 )
+		    			File oScfFile = createScfFile( oHandle, scenario);
+		    			DeltaScfTask oTask = new DeltaScfTask( oHandle, oScfFile);
+		    			FeedbackResult oTaskResult = oTask.execute(messages[6]);
+		    			if( oTaskResult.getErrorCode() != 0 )
 		    			{					    					
 		    				oResult.setSuccess(false);
-				    		oResult.setErrorCode(Result.getErrorCode());
-				    		oResult.setMessage(Result.getMessage());
+				    		oResult.setErrorCode(oTaskResult.getErrorCode());
+				    		oResult.setMessage(oTaskResult.getMessage());
 		    			}    			
 		    		}
 		    	}
@@ -374,8 +374,8 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 
 		private void handleStateMessage(StateMessage oMessage)
 		{
-			boolean bTilt = false;
-			boolean bSup = false;
+			boolean bSiteAvailable = false;
+			boolean bTiltStopNotified = false;
 			NodeList oElementList = oMessage.getElements();
 			
 			for (int nIndex = 0; nIndex < oElementList.getLength(); nIndex++)
@@ -388,17 +388,17 @@ public class SetTiltRangeSingle extends BaseTiltSingle
 					if (stateMessages[1].equalsIgnoreCase(oName)
 							&& oValue.equalsIgnoreCase(String.valueOf(config.getId())))
 				    {
-				    	bTilt = true;
+				    	bSiteAvailable = true;
 				    }
 					else if (stateMessages[0].equalsIgnoreCase(oName)
 							&& stateMessages[4].equalsIgnoreCase(oValue))
 				    {
-				    	bSup = true;
+				    	bTiltStopNotified = true;
 				    }
 				}
 
 			}
-			if (bTilt &&  bSup)
+			if (bSiteAvailable &&  bTiltStopNotified)
 			{
 		        synchronized (config)
 		        {
