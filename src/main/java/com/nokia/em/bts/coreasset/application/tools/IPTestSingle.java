@@ -39,11 +39,11 @@ public class IPTestSingle extends ToolBase {
     public OperationResult execute(BtsHandle btsHandle, ToolContext context, ToolArguments params) {
         readArguments(params);
 
-        String filename = context.getUserName();
+        String userName = context.getUserName();
 
-        String scenarioId = context.getPassword();
+        String password = context.getPassword();
 
-        Map scenarioAttributes = getConnectionProperties(params);
+        Map connectionProperties = getConnectionProperties(params);
 
         FeedbackResult result = new FeedbackResult(targetName);
 
@@ -53,8 +53,7 @@ public class IPTestSingle extends ToolBase {
         String tsMask = "";
         String physLoc = "";
 
-        String value = params.getValue(lookupStrings[35]);
-        physLoc = value;
+        physLoc = params.getValue(lookupStrings[35]);
         try {
             if (physLoc == null) {
                 physLoc = "";
@@ -73,10 +72,8 @@ public class IPTestSingle extends ToolBase {
 
             return (result);
         }
-        value = params.getValue(lookupStrings[42]);
-        tsIp = value;
-        value = params.getValue(lookupStrings[37]);
-        tsMask = value;
+        tsIp = params.getValue(lookupStrings[42]);
+        tsMask = params.getValue(lookupStrings[37]);
         try {
             if (tsMask == null) {
                 AppLog.error(lookupStrings[29]);
@@ -92,7 +89,7 @@ public class IPTestSingle extends ToolBase {
             throw (e);
         }
         if (btsHandle == null) {
-            btsHandle = openHandle(targetName, scenarioId, filename, scenarioAttributes);
+            btsHandle = openHandle(targetName, password, userName, connectionProperties);
             btsHandleGenerated = true;
         }
 
@@ -101,13 +98,13 @@ public class IPTestSingle extends ToolBase {
         } else {
             BtsConnection connection = btsHandle.getConnection();
 
-            BtsConfig config_tmp = btsHandle.getConfiguration();
+            BtsConfig config = btsHandle.getConfiguration();
 
             // the handle carries no configuration, read it separately
-            if (config_tmp == null) {
-                config_tmp = readConfig(btsHandle);
+            if (config == null) {
+                config = readConfig(btsHandle);
             }
-            result.setConfigDescription(getConfigDescription(config_tmp));
+            result.setConfigDescription(getConfigDescription(config));
 
             AppLog.info(new StringBuilder(lookupStrings[27]).append(targetName).toString());
 
@@ -120,8 +117,8 @@ public class IPTestSingle extends ToolBase {
             if (bmResponse instanceof ResultMessage) {
                 ResultMessage rmResponse = (ResultMessage) bmResponse;
 
-                if ((isRejectResponse(rmResponse))) {
-                    if ((isAcceptResponse(rmResponse))) {
+                if ((isAcceptedResponse(rmResponse))) {
+                    if ((isReachableResponse(rmResponse))) {
                         AppLog.info(new StringBuilder(lookupStrings[33]).append(targetName).toString());
 
                         result.setMessage(lookupStrings[40]);
@@ -177,7 +174,7 @@ public class IPTestSingle extends ToolBase {
     }
 
 
-    private boolean isRejectResponse(ResultMessage rmResponse) {
+    private boolean isAcceptedResponse(ResultMessage rmResponse) {
 
         String responseText = MessageText.toText(rmResponse.getPayload());
 
@@ -193,7 +190,7 @@ public class IPTestSingle extends ToolBase {
     }
 
 
-    private boolean isAcceptResponse(ResultMessage rmResponse) {
+    private boolean isReachableResponse(ResultMessage rmResponse) {
 
         String responseText = MessageText.toText(rmResponse.getPayload());
 
@@ -236,8 +233,7 @@ public class IPTestSingle extends ToolBase {
 
                 rootContainer = new RamlContainer(lookupStrings[20], lookupStrings[9],
                         lookupStrings[15], null);
-                String temp_btsNumber = btsHandle.getBtsDescriptor().getBtsNumber();
-                rootContainer.setIdentifier(temp_btsNumber.replace("", ""));
+                rootContainer.setIdentifier(btsHandle.getBtsDescriptor().getBtsNumber().replace("", ""));
             } else {
                 rootContainer = new RamlContainer(lookupStrings[19], lookupStrings[18], lookupStrings[21], null);
                 rootContainer.setAttribute(lookupStrings[12], lookupStrings[22]);
@@ -265,9 +261,9 @@ public class IPTestSingle extends ToolBase {
         return lookupStrings[8];
     }
 
-    // XOR-decodes an obfuscated string constant with a repeating five-value key
-    private static String decode(String decodeKey) {
-        char[] decodeCharArr = decodeKey.toCharArray();
+    // XOR-decodes an encoded string constant with a repeating five-value key
+    private static String decode(String encoded) {
+        char[] decodeCharArr = encoded.toCharArray();
         for (int decodeIdx = 0; decodeIdx < decodeCharArr.length; decodeIdx++) {
             char decodeChar = decodeCharArr[decodeIdx];
             int decodeCurrAppliedKey = 0;
