@@ -48,14 +48,14 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
         if(context == null) {
             String userName = connectionSettings.getUserName();
             String password = connectionSettings.getPassword();
-            Map<String, String> sshOpts = getConnectionProperties(arguments);
-            context = openHandle(targetName, password, userName, sshOpts);
+            Map<String, String> connectionProperties = getConnectionProperties(arguments);
+            context = openHandle(targetName, password, userName, connectionProperties);
             ownContext = true;
         }
 
         if(context.isConnected()) {
-        	BtsCapabilities pool = context.getCapabilities();
-            if (!pool.supports(BtsCapabilities.FAULT_DIAGNOSIS)) {
+        	BtsCapabilities capabilities = context.getCapabilities();
+            if (!capabilities.supports(BtsCapabilities.FAULT_DIAGNOSIS)) {
             	AppLog.error(messages[17]);
                 result.setSuccess(false);
                 result.setErrorCode(170);
@@ -111,9 +111,9 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
             AppLog.debug(messages[10]);
             
             ConnectionScenarioRunner runner = new ConnectionScenarioRunner(context.getConnection());
-        	Scenario s = runner.createScenario(this, "", techNum , pageList);
+        	Scenario scenario = runner.createScenario(this, "", techNum , pageList);
 
-            s.start();
+            scenario.start();
             // Wait until the scenario reports its final status
             boolean notInterrupted = true;
             while (notInterrupted) {
@@ -269,19 +269,19 @@ public class FaultDiagnosisSingle extends ToolBase implements ScenarioListener {
     }
 
     // Strings are stored XOR-masked with a five-value key
-    private static String decode(String str) {
-        char[] arrayOfChar = str.toCharArray();
-        for (int k = 0; k < arrayOfChar.length; k++) {
-            int mm;
-            switch (k % 5) {
-                case 0: mm = 105; break;
-                case 1: mm = 32; break;
-                case 2: mm = 51; break;
-                case 3: mm = 32; break;
-                default: mm = 82;
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0: key = 105; break;
+                case 1: key = 32; break;
+                case 2: key = 51; break;
+                case 3: key = 32; break;
+                default: key = 82;
             }
-            arrayOfChar[k] = (char) (arrayOfChar[k] ^ mm);
+            chars[i] = (char) (chars[i] ^ key);
         }
-        return new String(arrayOfChar).intern();
+        return new String(chars).intern();
     }
 }
