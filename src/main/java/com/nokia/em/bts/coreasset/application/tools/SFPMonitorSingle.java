@@ -23,7 +23,6 @@ import com.nokia.em.bts.coreasset.scenario.ScenarioFactory;
 import com.nokia.em.bts.coreasset.scenario.btstests.sfpdatamonitoring.SfpMonitorEvent;
 import com.nokia.em.bts.coreasset.scenario.btstests.sfpdatamonitoring.SfpMonitorListener;
 import com.nokia.em.bts.rp.master.connection.BtsConnection;
-import com.nokia.em.poseidon.frameworks.raml.RamlElement2;
 import com.nokia.em.poseidon.frameworks.raml.RamlDocument;
 import com.nokia.em.poseidon.frameworks.raml.RamlContainer;
 import com.nokia.em.poseidon.util.ToolArguments;
@@ -176,7 +175,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
             try
             {
                 this.maxIterations = Integer.parseInt(args.getOptionValue(strings[13]));
-                if (this.maxIterations < 120 && 0 != this.maxIterations)
+                if (this.maxIterations < 120 && NO_TIMEOUT != this.maxIterations)
                 {
                     AppLog.warn(strings[10]);
                     this.maxIterations = 120;
@@ -185,7 +184,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
             catch (NumberFormatException e)
             {
                 AppLog.error(strings[12]);
-                this.maxIterations = 120;
+                this.maxIterations = DEFAULT_TIMEOUT;
             }
         }
 
@@ -196,10 +195,10 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
         boolean ownsConnection = false;
         if (connection == null)
         {
-            String address = context.getPassword();
+            String password = context.getPassword();
             String userName = context.getUserName();
             Map options = this.getConnectionProperties(args);
-            connection = this.openHandle(targetName, address, userName, options);
+            connection = this.openHandle(targetName, password, userName, options);
             ownsConnection = true;
         }
 
@@ -360,7 +359,7 @@ public class SFPMonitorSingle extends ToolBase implements SfpMonitorListener
             return Collections.EMPTY_LIST;
         }
 
-        return ((RamlElement2) document.getElements().get(0)).getChildrenByName(strings[21]);
+        return document.getElements().get(0).getChildrenByName(strings[21]);
     }
 
     protected void writeXmlReport()
