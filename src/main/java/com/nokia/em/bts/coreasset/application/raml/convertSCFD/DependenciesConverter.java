@@ -95,27 +95,27 @@ public class DependenciesConverter extends Converter
 		boolean forEachCondition = flag != 0;
 		args.skip();
 		String containerPath = args.nextArg();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String sl0 = args.nextArg();
-		String sl1 = args.nextArg();
+		String checkedParam = args.nextArg();
+		String checkedValue = args.nextArg();
+		String addedParam = args.nextArg();
+		String addedValue = args.nextArg();
 		if (containerPath == null
-			|| fl0 == null
-			|| fl1 == null
-			|| sl0 == null
-			|| sl1 == null)
+			|| checkedParam == null
+			|| checkedValue == null
+			|| addedParam == null
+			|| addedValue == null)
 		{
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		Iterator<RamlContainer> containers = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer container = result.next();
-			RamlAttribute targetAttribute = container.getAttribute(fl0);
-			if (targetAttribute == null || !targetAttribute.getValue().equals(fl1))
+			RamlContainer container = containers.next();
+			RamlAttribute targetAttribute = container.getAttribute(checkedParam);
+			if (targetAttribute == null || !targetAttribute.getValue().equals(checkedValue))
 				continue;
-			RamlPathUtils.addAttributeIfAbsent(container, sl0, sl1);
+			RamlPathUtils.addAttributeIfAbsent(container, addedParam, addedValue);
 		}
 	}
 	/**
@@ -132,25 +132,25 @@ public class DependenciesConverter extends Converter
 		boolean forEachCondition = flag != 0;
 		args.skip();
 		String containerPath = args.nextArg();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String sl0 = args.nextArg();
+		String checkedParam = args.nextArg();
+		String checkedValue = args.nextArg();
+		String deletedParam = args.nextArg();
 		if (containerPath == null
-			|| fl0 == null
-			|| fl1 == null
-			|| sl0 == null)
+			|| checkedParam == null
+			|| checkedValue == null
+			|| deletedParam == null)
 		{
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		Iterator<RamlContainer> containers = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer container = result.next();
-			RamlAttribute targetAttribute = container.getAttribute(fl0);
-			if (targetAttribute == null || !targetAttribute.getValue().equals(fl1))
+			RamlContainer container = containers.next();
+			RamlAttribute targetAttribute = container.getAttribute(checkedParam);
+			if (targetAttribute == null || !targetAttribute.getValue().equals(checkedValue))
 				continue;
-			container.removeAttribute(sl0);
+			container.removeAttribute(deletedParam);
 		}
 	}
 	/**
@@ -167,30 +167,30 @@ public class DependenciesConverter extends Converter
 		boolean forEachCondition = flag != 0;
 		args.skip();
 		String containerPath = args.nextArg();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String sl = args.nextArg();
-		String sl1 = args.nextArg();
+		String checkedParam = args.nextArg();
+		String checkedValue = args.nextArg();
+		String modifiedParam = args.nextArg();
+		String newValue = args.nextArg();
 		if (containerPath == null
-			|| fl0 == null
-			|| fl1 == null
-			|| sl == null
-			|| sl1 == null)
+			|| checkedParam == null
+			|| checkedValue == null
+			|| modifiedParam == null
+			|| newValue == null)
 		{
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		Iterator<RamlContainer> containers = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer container = result.next();
-			RamlAttribute targetAttribute = container.getAttribute(fl0);
-			if (targetAttribute == null || !targetAttribute.getValue().equals(fl1))
+			RamlContainer container = containers.next();
+			RamlAttribute targetAttribute = container.getAttribute(checkedParam);
+			if (targetAttribute == null || !targetAttribute.getValue().equals(checkedValue))
 				continue;
-			RamlAttribute p = container.getAttribute(sl);
+			RamlAttribute p = container.getAttribute(modifiedParam);
 			if (p != null)
 			{
-				p.setValue(sl1);
+				p.setValue(newValue);
 			}
 		}
 	}
@@ -212,34 +212,34 @@ public class DependenciesConverter extends Converter
 		boolean forEachCondition = flag != 0;
 		args.skip();
 		String containerPath = args.nextArg();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String fl2 = args.nextArg();
-		String sl0 = args.nextArg();
-		String sl1 = args.nextArg();
+		String listName = args.nextArg();
+		String attrName = args.nextArg();
+		String attrValue = args.nextArg();
+		String targetPath = args.nextArg();
+		String newListName = args.nextArg();
 		if (containerPath == null
-			|| fl0 == null
-			|| fl1 == null
-			|| fl2 == null
-			|| sl0 == null
-			|| sl1 == null)
+			|| listName == null
+			|| attrName == null
+			|| attrValue == null
+			|| targetPath == null
+			|| newListName == null)
 		{
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		Iterator<RamlContainer> containers = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer container = result.next();
-			RamlElement targetListParam = container.getElement(fl0);
-			if (!RamlPathUtils.hasAttributeValue(targetListParam, fl1, fl2))
+			RamlContainer container = containers.next();
+			RamlElement targetListParam = container.getElement(listName);
+			if (!RamlPathUtils.hasAttributeValue(targetListParam, attrName, attrValue))
 				continue;
-			Iterator<RamlContainer> result2 = RamlPathUtils.getChildren(root, sl0).iterator();
-			for (boolean skipTarget = forEachCondition; skipTarget || result2.hasNext(); skipTarget = false)
+			Iterator<RamlContainer> targets = RamlPathUtils.getChildren(root, targetPath).iterator();
+			for (boolean skipTarget = forEachCondition; skipTarget || targets.hasNext(); skipTarget = false)
 			{
-				RamlContainer containerB = result2.next();
+				RamlContainer containerB = targets.next();
 				RamlListParam newParam = new RamlListParam();
-				newParam.setName(sl1);
+				newParam.setName(newListName);
 				containerB.addElement(newParam);
 				newParam.setParent(containerB);
 			}
@@ -266,46 +266,46 @@ public class DependenciesConverter extends Converter
 		boolean forEachCondition = flag != 0;
 		args.skip();
 		String containerPath = args.nextArg();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String fl2 = args.nextArg();
-		String fl3 = args.nextArg();
-		String fl4 = args.nextArg();
-		String fl5 = args.nextArg();
+		String listName = args.nextArg();
+		String attrName = args.nextArg();
+		String attrValue = args.nextArg();
+		String movedParam = args.nextArg();
+		String targetPath = args.nextArg();
+		String newName = args.nextArg();
 		if (containerPath == null
-			|| fl0 == null
-			|| fl1 == null
-			|| fl2 == null
-			|| fl3 == null
-			|| fl4 == null
-			|| fl5 == null)
+			|| listName == null
+			|| attrName == null
+			|| attrValue == null
+			|| movedParam == null
+			|| targetPath == null
+			|| newName == null)
 		{
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		Iterator<RamlContainer> containers = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer parent = result.next();
-			if (!(parent.getElement(fl0) instanceof RamlListParam))
+			RamlContainer parent = containers.next();
+			if (!(parent.getElement(listName) instanceof RamlListParam))
 				continue;
-			RamlListParam listParam = (RamlListParam)(parent.getElement(fl0));
-			Iterator<RamlListItem> result2 = listParam.getItems().iterator();
-			for (boolean skipItem = forEachCondition; skipItem || result2.hasNext(); skipItem = false)
+			RamlListParam listParam = (RamlListParam)(parent.getElement(listName));
+			Iterator<RamlListItem> items = listParam.getItems().iterator();
+			for (boolean skipItem = forEachCondition; skipItem || items.hasNext(); skipItem = false)
 			{
-				RamlListItem item = result2.next();
-				RamlAttribute p = item.getAttribute(fl1);
-				if (p == null || !p.getValue().equals(fl2) || item.getAttribute(fl3) == null)
+				RamlListItem item = items.next();
+				RamlAttribute p = item.getAttribute(attrName);
+				if (p == null || !p.getValue().equals(attrValue) || item.getAttribute(movedParam) == null)
 					continue;
 				//remove and rename the param.
-				RamlAttribute targetAttribute = item.getAttribute(fl3);
-				item.removeAttribute(fl3);
-				targetAttribute.setName(fl5);
+				RamlAttribute targetAttribute = item.getAttribute(movedParam);
+				item.removeAttribute(movedParam);
+				targetAttribute.setName(newName);
 				//move the param to new ContainerB(s).
-				Iterator<RamlContainer> result3 = RamlPathUtils.getChildren(root, fl4).iterator();
-				for (boolean skipTarget = forEachCondition; skipTarget || result3.hasNext(); skipTarget = false)
+				Iterator<RamlContainer> targets = RamlPathUtils.getChildren(root, targetPath).iterator();
+				for (boolean skipTarget = forEachCondition; skipTarget || targets.hasNext(); skipTarget = false)
 				{
-					RamlContainer containerB = result3.next();
+					RamlContainer containerB = targets.next();
 					containerB.addAttribute(targetAttribute);
 				}
 			}
@@ -328,48 +328,48 @@ public class DependenciesConverter extends Converter
 		boolean forEachCondition = flag != 0;
 		args.skip();
 		String containerPath = args.nextArg();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String fl2 = args.nextArg();
-		String fl3 = args.nextArg();
-		String fl4 = args.nextArg();
+		String listName = args.nextArg();
+		String attrName = args.nextArg();
+		String attrValue = args.nextArg();
+		String targetPath = args.nextArg();
+		String targetListName = args.nextArg();
 		if (containerPath == null
-			|| fl0 == null
-			|| fl1 == null
-			|| fl2 == null
-			|| fl3 == null
-			|| fl4 == null)
+			|| listName == null
+			|| attrName == null
+			|| attrValue == null
+			|| targetPath == null
+			|| targetListName == null)
 		{
 			reportError(args);
 			return;
 		}
-		List<RamlContainer> listParamIns = RamlPathUtils.getChildren(root, containerPath);
-		List<RamlContainer> sameLevelContainers = RamlPathUtils.getChildren(root, fl3);
-		Iterator<RamlContainer> result = listParamIns.iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		List<RamlContainer> sourceContainers = RamlPathUtils.getChildren(root, containerPath);
+		List<RamlContainer> sameLevelContainers = RamlPathUtils.getChildren(root, targetPath);
+		Iterator<RamlContainer> containers = sourceContainers.iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer container = result.next();
-			RamlElement e = container.getElement(fl0);
+			RamlContainer container = containers.next();
+			RamlElement e = container.getElement(listName);
 			if (!(e instanceof RamlListParam))
 				continue;
 			RamlListParam listParam = (RamlListParam)e;
-			Iterator<RamlListItem> result2 = listParam.getItems().iterator();
-			for (boolean skipItem = forEachCondition; skipItem || result2.hasNext(); skipItem = false)
+			Iterator<RamlListItem> items = listParam.getItems().iterator();
+			for (boolean skipItem = forEachCondition; skipItem || items.hasNext(); skipItem = false)
 			{
-				RamlListItem item = result2.next();
-				RamlAttribute p = item.getAttribute(fl1);
-				if (p == null || !p.getValue().equals(fl2))
+				RamlListItem item = items.next();
+				RamlAttribute p = item.getAttribute(attrName);
+				if (p == null || !p.getValue().equals(attrValue))
 					continue;
-				Iterator<RamlContainer> result3 = sameLevelContainers.iterator();
-				for (boolean skipTarget = forEachCondition; skipTarget || result3.hasNext(); skipTarget = false)
+				Iterator<RamlContainer> targets = sameLevelContainers.iterator();
+				for (boolean skipTarget = forEachCondition; skipTarget || targets.hasNext(); skipTarget = false)
 				{
-					RamlContainer listParamOute = result3.next();
-					RamlElement old = listParamOute.getElement(fl4);
-					if (old == null || !(old instanceof RamlListParam))
+					RamlContainer targetContainer = targets.next();
+					RamlElement targetElement = targetContainer.getElement(targetListName);
+					if (targetElement == null || !(targetElement instanceof RamlListParam))
 						continue;
 					listParam.removeItem(item);
-					RamlListParam renamedListParam = (RamlListParam)old;
-					renamedListParam.addItem(item);
+					RamlListParam targetListParam = (RamlListParam)targetElement;
+					targetListParam.addItem(item);
 				}
 			}
 		}
@@ -387,29 +387,29 @@ public class DependenciesConverter extends Converter
 		boolean forEachCondition = flag != 0;
 		args.skip();
 		String containerPath = args.nextArg();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String sl = args.nextArg();
+		String checkedParam = args.nextArg();
+		String checkedValue = args.nextArg();
+		String objectPath = args.nextArg();
 		if (containerPath == null
-			|| fl0 == null
-			|| fl1 == null
-			|| sl == null)
+			|| checkedParam == null
+			|| checkedValue == null
+			|| objectPath == null)
 		{
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		Iterator<RamlContainer> containers = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer container = result.next();
-			RamlAttribute targetAttribute = container.getAttribute(fl0);
-			if (targetAttribute == null || !targetAttribute.getValue().equals(fl1))
+			RamlContainer container = containers.next();
+			RamlAttribute targetAttribute = container.getAttribute(checkedParam);
+			if (targetAttribute == null || !targetAttribute.getValue().equals(checkedValue))
 				continue;
-			String className = RamlPathUtils.extractName(sl);
-			Iterator<String> result2 = RamlPathUtils.suggestNames(root, sl).iterator();
-			for (boolean skipName = forEachCondition; skipName || result2.hasNext(); skipName = false)
+			String className = RamlPathUtils.extractName(objectPath);
+			Iterator<String> names = RamlPathUtils.suggestNames(root, objectPath).iterator();
+			for (boolean skipName = forEachCondition; skipName || names.hasNext(); skipName = false)
 			{
-				String name = result2.next();
+				String name = names.next();
 				if (!RamlPathUtils.isTemplateName(name))
 				{
 					name = RamlPathUtils.resolveUniqueName(root, className, name);
@@ -443,44 +443,44 @@ public class DependenciesConverter extends Converter
 		boolean forEachCondition = flag != 0;
 		args.skip();
 		String containerPath = args.nextArg();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String fl2 = args.nextArg();
-		String sl1 = args.nextArg();
-		String sl2 = args.nextArg();
-		String tl1 = args.nextArg();
-		String tl2 = args.nextArg();
+		String listName = args.nextArg();
+		String firstParam = args.nextArg();
+		String firstValue = args.nextArg();
+		String secondParam = args.nextArg();
+		String secondValue = args.nextArg();
+		String addedParam = args.nextArg();
+		String addedValue = args.nextArg();
 		if (containerPath == null
-			|| fl0 == null
-			|| fl1 == null
-			|| fl2 == null
-			|| sl1 == null
-			|| sl2 == null
-			|| tl1 == null
-			|| tl2 == null)
+			|| listName == null
+			|| firstParam == null
+			|| firstValue == null
+			|| secondParam == null
+			|| secondValue == null
+			|| addedParam == null
+			|| addedValue == null)
 		{
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, containerPath).iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		Iterator<RamlContainer> containers = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer container = result.next();
-			if (!(container.getElement(fl0) instanceof RamlListParam))
+			RamlContainer container = containers.next();
+			if (!(container.getElement(listName) instanceof RamlListParam))
 				continue;
-			RamlListParam listParam = (RamlListParam)(container.getElement(fl0));
-			Iterator<RamlListItem> result2 = listParam.getItems().iterator();
-			for (boolean skipItem = forEachCondition; skipItem || result2.hasNext(); skipItem = false)
+			RamlListParam listParam = (RamlListParam)(container.getElement(listName));
+			Iterator<RamlListItem> items = listParam.getItems().iterator();
+			for (boolean skipItem = forEachCondition; skipItem || items.hasNext(); skipItem = false)
 			{
-				RamlListItem item = result2.next();
-				RamlAttribute p1 = item.getAttribute(fl1);
-				RamlAttribute p2 = item.getAttribute(sl1);
+				RamlListItem item = items.next();
+				RamlAttribute p1 = item.getAttribute(firstParam);
+				RamlAttribute p2 = item.getAttribute(secondParam);
 				if (p1 == null || p2 == null
-							   || !fl2.equals(p1.getValue()) || !sl2.equals(p2.getValue())
+							   || !firstValue.equals(p1.getValue()) || !secondValue.equals(p2.getValue())
 							   )
 					continue;
 				//add a param.
-				item.addAttribute(new RamlAttribute(tl1, tl2));
+				item.addAttribute(new RamlAttribute(addedParam, addedValue));
 			}
 		}
 	}
@@ -496,46 +496,46 @@ public class DependenciesConverter extends Converter
 	{
 		boolean forEachCondition = flag != 0;
 		args.skip();
-		String fl0 = args.nextArg();
-		String fl1 = args.nextArg();
-		String sl0 = args.nextArg();
-		String sl1 = args.nextArg();
-		if (fl0 == null
-			|| fl1 == null
-			|| sl0 == null
-			|| sl1 == null)
+		String containerPath = args.nextArg();
+		String arrayName = args.nextArg();
+		String listName = args.nextArg();
+		String itemParam = args.nextArg();
+		if (containerPath == null
+			|| arrayName == null
+			|| listName == null
+			|| itemParam == null)
 		{
 			reportError(args);
 			return;
 		}
-		Iterator<RamlContainer> result = RamlPathUtils.getChildren(root, fl0).iterator();
-		for (boolean skip = forEachCondition; skip || result.hasNext(); skip = false)
+		Iterator<RamlContainer> containers = RamlPathUtils.getChildren(root, containerPath).iterator();
+		for (boolean skip = forEachCondition; skip || containers.hasNext(); skip = false)
 		{
-			RamlContainer container = result.next();
-			RamlElement el = container.getElement(fl1);
-			RamlElement elSl = container.getElement(sl0);
-			if (el != null && el instanceof RamlStructParam)
+			RamlContainer container = containers.next();
+			RamlElement arrayElement = container.getElement(arrayName);
+			RamlElement listElement = container.getElement(listName);
+			if (arrayElement != null && arrayElement instanceof RamlStructParam)
 			{
 				// create the list param if it is missing or is the struct param itself
-				if (elSl == null || el == elSl)
+				if (listElement == null || arrayElement == listElement)
 				{
-					elSl = new RamlListParam();
-					elSl.setName(sl0);
+					listElement = new RamlListParam();
+					listElement.setName(listName);
 				}
-				if (elSl instanceof RamlListParam)
+				if (listElement instanceof RamlListParam)
 				{
-					RamlListParam rlSl = (RamlListParam)elSl;
-					Iterator<RamlAttribute> result2 = ((RamlStructParam)el).getAttributes().iterator();
-					for (boolean skipAttribute = forEachCondition; skipAttribute || result2.hasNext(); skipAttribute = false)
+					RamlListParam listParam = (RamlListParam)listElement;
+					Iterator<RamlAttribute> attributes = ((RamlStructParam)arrayElement).getAttributes().iterator();
+					for (boolean skipAttribute = forEachCondition; skipAttribute || attributes.hasNext(); skipAttribute = false)
 					{
-						RamlAttribute atr = result2.next();
-						atr.setName(sl1);
-						RamlListItem ri = new RamlListItem();
-						ri.addAttribute(atr);
-						rlSl.addItem(ri);
+						RamlAttribute attribute = attributes.next();
+						attribute.setName(itemParam);
+						RamlListItem item = new RamlListItem();
+						item.addAttribute(attribute);
+						listParam.addItem(item);
 					}
-					container.removeElement(fl1);
-					container.addElement(elSl);
+					container.removeElement(arrayName);
+					container.addElement(listElement);
 				}
 			}
 		}
@@ -748,14 +748,14 @@ public class DependenciesConverter extends Converter
 	 * Collect a set with attribute IDs having params with specific name and value.
 	 * 
 	 * @param containers	[in | ] containers
-	 * @param fl3 		[in | ] param name
-	 * @param fl4 		[in | ] param value
+	 * @param groupName	[in | ] struct param name
+	 * @param index		[in | ] index of the value, or empty for all
 	 * @return attrIDs	[out| ] set of IDs
 	 */
-	private Set<Integer> collectIdsByPair(List<RamlContainer> containers, String fl3, String fl4)
+	private Set<Integer> collectIdsByPair(List<RamlContainer> containers, String groupName, String index)
 	{
 		return toIdSet(containers.stream()
-	            .flatMap(cont -> RamlPathUtils.findAttributes(cont, fl3, fl4).stream()));
+	            .flatMap(cont -> RamlPathUtils.findAttributes(cont, groupName, index).stream()));
 	}
 	/**
 	 * Collect a set with attribute IDs of the items with specific name of a group.
