@@ -69,12 +69,12 @@ public class StructureConverter extends Converter {
         checkArgs(context, name);
         needsToBeAdded = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeAdded.hasNext()) {
-            RamlContainer param = needsToBeAdded.next();
-            if (param.getElement(name) == null) {
+            RamlContainer container = needsToBeAdded.next();
+            if (container.getElement(name) == null) {
                 RamlListParam listParam = new RamlListParam();
                 listParam.setName(name);
-                param.addElement(listParam);
-                listParam.setParent(param);
+                container.addElement(listParam);
+                listParam.setParent(container);
             }
         }
     }
@@ -91,11 +91,11 @@ public class StructureConverter extends Converter {
         checkArgs(context, name);
         needsToBeRemoved = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeRemoved.hasNext()) {
-            RamlContainer param = needsToBeRemoved.next();
-            RamlElement listParam = param.getElement(name);
+            RamlContainer container = needsToBeRemoved.next();
+            RamlElement listParam = container.getElement(name);
             if (listParam != null && listParam instanceof RamlElement) {
                 listParam.setParent((RamlContainer) null);
-                param.removeElement(name);
+                container.removeElement(name);
             }
         }
     }
@@ -112,9 +112,9 @@ public class StructureConverter extends Converter {
         checkArgs(context, name);
         needsToBeAdded = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeAdded.hasNext()) {
-            RamlContainer param = needsToBeAdded.next();
+            RamlContainer container = needsToBeAdded.next();
             RamlListItem listItem = new RamlListItem();
-            RamlElement listParam = param.getElement(name);
+            RamlElement listParam = container.getElement(name);
             if (listParam != null && listParam instanceof RamlListParam) {
                 ((RamlListParam) listParam).addItem(listItem);
             }
@@ -134,15 +134,15 @@ public class StructureConverter extends Converter {
         checkArgs(context, name, index);
         needsToBeRemoved = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeRemoved.hasNext()) {
-            RamlContainer param = needsToBeRemoved.next();
-            RamlElement listParam = param.getElement(name);
+            RamlContainer container = needsToBeRemoved.next();
+            RamlElement listParam = container.getElement(name);
             if (listParam != null && listParam instanceof RamlListParam) {
                 /* Remove all listItems */
-                RamlListParam tempParam = (RamlListParam)listParam;
+                RamlListParam list = (RamlListParam)listParam;
                 if ("".equals(index)) {
-                    tempParam.getMutableItems().clear();
-                } else if (Integer.parseInt(index) < tempParam.getItems().size()) {
-                    tempParam.removeItem((RamlListItem) tempParam.getItems().get(Integer.parseInt(index)));
+                    list.getMutableItems().clear();
+                } else if (Integer.parseInt(index) < list.getItems().size()) {
+                    list.removeItem((RamlListItem) list.getItems().get(Integer.parseInt(index)));
                 } else {
                     logger.error(new StringBuilder(messages[2]).append(index).toString());
                 }
@@ -165,30 +165,30 @@ public class StructureConverter extends Converter {
         checkArgs(context, name, index, paramName, paramValue);
         needsToBeAdded = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeAdded.hasNext()) {
-            RamlContainer param = needsToBeAdded.next();
-            RamlElement listParam = param.getElement(name);
+            RamlContainer container = needsToBeAdded.next();
+            RamlElement listParam = container.getElement(name);
             if (listParam != null && listParam instanceof RamlListParam) {
                 List<RamlListItem> listItems = ((RamlListParam) listParam).getItems();
                 if ("".equals(index)) {
                     for (RamlListItem listItem : listItems) {
-                        addParam(param, listItem, paramName, paramValue);
+                        addParam(container, listItem, paramName, paramValue);
                     }
                 } else {
                     int i = Integer.valueOf(index);
                     if (i > -1 && i < listItems.size()) {
-                        addParam(param, listItems.get(i), paramName, paramValue);
+                        addParam(container, listItems.get(i), paramName, paramValue);
                     }
                 }
             }
         }
     }
     
-    private void addParam(RamlContainer param, RamlListItem listItem, String paramName, String paramValue) {
+    private void addParam(RamlContainer container, RamlListItem listItem, String paramName, String paramValue) {
         if (listItem.getAttribute(paramName) == null) {
             RamlAttribute attribute;
             attribute = new RamlAttribute(paramName, paramValue);
             listItem.addAttribute(attribute);
-            attribute.setParent(param);
+            attribute.setParent(container);
         }
     }
     
@@ -205,8 +205,8 @@ public class StructureConverter extends Converter {
         checkArgs(context, name, paramName);
         needsToBeRemoved = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeRemoved.hasNext()) {
-            RamlContainer param = needsToBeRemoved.next();
-            RamlElement listParam = param.getElement(name);
+            RamlContainer container = needsToBeRemoved.next();
+            RamlElement listParam = container.getElement(name);
             if (listParam != null && listParam instanceof RamlListParam) {
                 List<RamlListItem> listItems = ((RamlListParam) listParam).getEntries();
                 for (RamlListItem listItem : listItems) {
@@ -232,8 +232,8 @@ public class StructureConverter extends Converter {
         
         needsToBeModified = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeModified.hasNext()) {
-            RamlContainer param = needsToBeModified.next();
-            RamlElement listParam = param.getElement(name);
+            RamlContainer container = needsToBeModified.next();
+            RamlElement listParam = container.getElement(name);
             if (listParam != null && listParam instanceof RamlListParam) {
                 List<RamlListItem> listItems = ((RamlListParam) listParam).getEntries();
                 for (RamlListItem listItem : listItems) {
@@ -262,20 +262,20 @@ public class StructureConverter extends Converter {
         checkArgs(fromPath, toPath, listName, newName);
         needsToBeCopied = RamlPathUtils.getChildren(root, fromPath).iterator();
         while (DEBUG == 0 && needsToBeCopied.hasNext()) {
-            RamlContainer param = needsToBeCopied.next();
-            RamlContainer param2 = null; //container to store data
+            RamlContainer container = needsToBeCopied.next();
+            RamlContainer target = null; //container to store data
             if (RamlPathUtils.extractName(fromPath).equals(RamlPathUtils.extractName(toPath))) {
-                param2 = param;
+                target = container;
             } else {
-                param2 = root.findContainer(RamlPathUtils.extractName(toPath), param.getIdentifier());
+                target = root.findContainer(RamlPathUtils.extractName(toPath), container.getIdentifier());
             }
-            if (param2 == null) {
+            if (target == null) {
                 continue;
             }
-            if (param2.getElement(newName) != null) {
+            if (target.getElement(newName) != null) {
                 continue;
             }
-            RamlElement listParam = param.getElement(listName);
+            RamlElement listParam = container.getElement(listName);
             if (listParam instanceof RamlListParam) {
                 RamlListParam lParam = (RamlListParam) listParam;
                 RamlListParam newListParam = new RamlListParam();
@@ -284,8 +284,8 @@ public class StructureConverter extends Converter {
                     newListParam.addItem(copyParams(listItem));
                 }
                 newListParam.setName(newName);
-                newListParam.setParent(param2);
-                param2.addElement(newListParam);
+                newListParam.setParent(target);
+                target.addElement(newListParam);
             } else if (listParam instanceof RamlStructParam) {
                 RamlStructParam newStructParam = new RamlStructParam();
                 List<RamlAttribute> fromListAttributes = ((RamlStructParam) listParam).getEntries();
@@ -293,8 +293,8 @@ public class StructureConverter extends Converter {
                     newStructParam.addValue(new RamlAttribute("", attribute.getValue()));
                 }
                 newStructParam.setName(newName);
-                newStructParam.setParent(param2);
-                param2.addElement((RamlElement) newStructParam);
+                newStructParam.setParent(target);
+                target.addElement((RamlElement) newStructParam);
             }
         }
     }
@@ -368,17 +368,17 @@ public class StructureConverter extends Converter {
         params.nextType(); //type not needed
         String context = params.nextValue();
         String name = params.nextValue();
-        String newNname = params.nextValue();
-        checkArgs(context, name, newNname);
+        String newName = params.nextValue();
+        checkArgs(context, name, newName);
         shouldBeRenamed = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && shouldBeRenamed.hasNext()) {
-            RamlContainer param = shouldBeRenamed.next();
-            RamlElement listParam = param.getElement(name);
+            RamlContainer container = shouldBeRenamed.next();
+            RamlElement listParam = container.getElement(name);
             if (listParam != null && (listParam instanceof RamlListParam ||
                     listParam instanceof RamlStructParam)) {
-                param.removeElement(listParam.getName());
-                listParam.setName(newNname);
-                param.addElement(listParam);
+                container.removeElement(listParam.getName());
+                listParam.setName(newName);
+                container.addElement(listParam);
             }
         }
     }
@@ -397,8 +397,8 @@ public class StructureConverter extends Converter {
         checkArgs(context, name, paramName, newName);
         needsToBeRenamed = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeRenamed.hasNext()) {
-            RamlContainer param = needsToBeRenamed.next();
-            RamlElement listParam = param.getElement(name);
+            RamlContainer container = needsToBeRenamed.next();
+            RamlElement listParam = container.getElement(name);
             if (listParam != null && listParam instanceof RamlListParam) {
                 List<RamlListItem> listItems = ((RamlListParam) listParam).getEntries();
                 for (RamlListItem listItem : listItems) {
@@ -426,13 +426,13 @@ public class StructureConverter extends Converter {
         checkArgs(context, name, value);
         needsToBeAdded = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeAdded.hasNext()) {
-            RamlContainer param = needsToBeAdded.next();
-            if (param.getElement(name) == null) {
+            RamlContainer container = needsToBeAdded.next();
+            if (container.getElement(name) == null) {
                 RamlStructParam structParam = new RamlStructParam();
                 structParam.addValue(new RamlAttribute("", value));
                 structParam.setName(name);
-                param.addElement(structParam);
-                structParam.setParent(param);
+                container.addElement(structParam);
+                structParam.setParent(container);
             }
         }
     }
@@ -450,8 +450,8 @@ public class StructureConverter extends Converter {
         checkArgs(context, name, value);
         needsToBeRemoved = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeRemoved.hasNext()) {
-            RamlContainer param = needsToBeRemoved.next();
-            RamlElement structElement = param.getElement(name);
+            RamlContainer container = needsToBeRemoved.next();
+            RamlElement structElement = container.getElement(name);
             if (structElement != null && structElement instanceof RamlStructParam) {
                 RamlStructParam sParam = (RamlStructParam)structElement;
                 Iterator<RamlAttribute> it = sParam.getEntries().iterator();
@@ -480,8 +480,8 @@ public class StructureConverter extends Converter {
         checkArgs(context, name, oldValue, newValue);
         needsToBeModified = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeModified.hasNext()) {
-            RamlContainer param = needsToBeModified.next();
-            RamlElement structElement = param.getElement(name);
+            RamlContainer container = needsToBeModified.next();
+            RamlElement structElement = container.getElement(name);
             if (structElement != null && structElement instanceof RamlStructParam) {
                 Iterator<RamlAttribute> it = ((RamlStructParam)structElement).getEntries().iterator();
                 while (DEBUG == 0 && it.hasNext()) {
@@ -509,8 +509,8 @@ public class StructureConverter extends Converter {
         checkArgs(context, name, index);
         needsToBeModified = RamlPathUtils.getChildren(root, context).iterator();
         while (DEBUG == 0 && needsToBeModified.hasNext()) {
-            RamlContainer param = needsToBeModified.next();
-            RamlElement structElement = param.getElement(name);
+            RamlContainer container = needsToBeModified.next();
+            RamlElement structElement = container.getElement(name);
             if (structElement != null && structElement instanceof RamlStructParam) {
                 int i = 0;
                 RamlStructParam sParam = (RamlStructParam)structElement;
