@@ -22,9 +22,8 @@ public class FileLevelCheckingRulesHandler extends CheckingRulesHandler{
      *  Return : true if the version differs from the current one
      * */
     public Boolean check_version(ConvertArgs args){
-        String id = (String) args.getArgs().get(0);
-        boolean res = !m_root.getVersion().equals(id);
-        return res;
+        String id = args.getArgs().get(0);
+        return !m_root.getVersion().equals(id);
     }
     
     /**

@@ -94,7 +94,7 @@ public class StructureConverter extends Converter {
             RamlContainer container = needsToBeRemoved.next();
             RamlElement listParam = container.getElement(name);
             if (listParam != null && listParam instanceof RamlElement) {
-                listParam.setParent((RamlContainer) null);
+                listParam.setParent(null);
                 container.removeElement(name);
             }
         }
@@ -142,7 +142,7 @@ public class StructureConverter extends Converter {
                 if ("".equals(index)) {
                     list.getMutableItems().clear();
                 } else if (Integer.parseInt(index) < list.getItems().size()) {
-                    list.removeItem((RamlListItem) list.getItems().get(Integer.parseInt(index)));
+                    list.removeItem(list.getItems().get(Integer.parseInt(index)));
                 } else {
                     logger.error(new StringBuilder(messages[2]).append(index).toString());
                 }
@@ -294,7 +294,7 @@ public class StructureConverter extends Converter {
                 }
                 newStructParam.setName(newName);
                 newStructParam.setParent(target);
-                target.addElement((RamlElement) newStructParam);
+                target.addElement(newStructParam);
             }
         }
     }
@@ -355,7 +355,7 @@ public class StructureConverter extends Converter {
         if (listParam instanceof RamlListParam) {
             fromParent.removeElement(listParam.getName());
             listParam.setParent(toParent);
-            toParent.addElement((RamlElement) listParam);
+            toParent.addElement(listParam);
         }
     }
     

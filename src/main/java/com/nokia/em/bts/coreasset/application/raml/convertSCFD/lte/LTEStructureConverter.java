@@ -257,7 +257,7 @@ public class LTEStructureConverter extends StructureConverter {
           param = new RamlStructParam();
           param.addValue(new RamlAttribute("", pi));
           param.setName(paramToListParam);
-          n2.addParam((RamlElement) param);
+          n2.addParam(param);
           param.setParent(n2);
         }
       }
@@ -286,7 +286,7 @@ public class LTEStructureConverter extends StructureConverter {
       list = new RamlListParam();
       list.setParent(d);
       list.setName(rlField);
-      d.addParam((RamlElement)list);
+      d.addParam(list);
     }
     return list.getMutableItems();
   }
