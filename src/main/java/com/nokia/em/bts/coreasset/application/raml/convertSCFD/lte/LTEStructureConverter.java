@@ -75,36 +75,36 @@ public class LTEStructureConverter extends StructureConverter {
     
     checkArgs(fromListPattern, toListPattern, fromParam, fromAttr, attrId);
     
-    List<RamlContainer> llsf = RamlPathUtils.getChildren(root, fromListPattern);
-    for (RamlContainer cs : llsf) {
+    List<RamlContainer> sourceContainers = RamlPathUtils.getChildren(root, fromListPattern);
+    for (RamlContainer source : sourceContainers) {
     
-        RamlContainer cd = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
-            cs : root.findContainer(RamlPathUtils.extractName(toListPattern), cs.getInstanceKey());
+        RamlContainer target = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
+            source : root.findContainer(RamlPathUtils.extractName(toListPattern), source.getInstanceKey());
       
-        if (cd != null && cs.getParam(fromParam) != null) {
-          RamlListParam lsd = (RamlListParam)cd.getParam(fromParam);
+        if (target != null && source.getParam(fromParam) != null) {
+          RamlListParam targetList = (RamlListParam)target.getParam(fromParam);
           
-          if (lsd == null) {
-            lsd = new RamlListParam();
-            lsd.setName(fromParam);
-            lsd.setParent(cd);
-            cd.addParam(lsd);
+          if (targetList == null) {
+            targetList = new RamlListParam();
+            targetList.setName(fromParam);
+            targetList.setParent(target);
+            target.addParam(targetList);
           }
-          RamlListParam lsf = (RamlListParam)cs.getParam(fromParam);
+          RamlListParam sourceList = (RamlListParam)source.getParam(fromParam);
           
           
-          List<RamlListItem> list = lsf.getItems();
-          RamlAttribute itemf = null, attr = null;
-          RamlListItem itemd = null;
+          List<RamlListItem> list = sourceList.getItems();
+          RamlAttribute sourceAttr = null, attr = null;
+          RamlListItem newItem = null;
           
-          for (RamlListItem sitem : list) {
-            itemf = sitem.getAttribute(fromAttr);
-            if (itemf != null) {
-              attr = new RamlAttribute(attrId, itemf.getValue());
-              itemd = new RamlListItem();
-              itemd.addAttribute(attr);
-              lsd.addItem(itemd);
-              sitem.removeAttribute(itemf.getName());
+          for (RamlListItem sourceItem : list) {
+            sourceAttr = sourceItem.getAttribute(fromAttr);
+            if (sourceAttr != null) {
+              attr = new RamlAttribute(attrId, sourceAttr.getValue());
+              newItem = new RamlListItem();
+              newItem.addAttribute(attr);
+              targetList.addItem(newItem);
+              sourceItem.removeAttribute(sourceAttr.getName());
             }
           }
         }
@@ -124,33 +124,33 @@ public class LTEStructureConverter extends StructureConverter {
     String fromAttrId = args.nextArg();
     String newParamId = args.nextArg();
     
-    List<RamlContainer> llsf = RamlPathUtils.getChildren(root, fromListPattern);
-    for (RamlContainer cs : llsf) {
-      RamlContainer cd = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
-          cs : root.findContainer(RamlPathUtils.extractName(toListPattern), cs.getInstanceKey());
+    List<RamlContainer> sourceContainers = RamlPathUtils.getChildren(root, fromListPattern);
+    for (RamlContainer source : sourceContainers) {
+      RamlContainer target = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
+          source : root.findContainer(RamlPathUtils.extractName(toListPattern), source.getInstanceKey());
       
-      if (cd == null) {
+      if (target == null) {
         handleMissing(args);
         continue;
       }
       
-      RamlListParam lsf = (RamlListParam)cs.getParam(fromParam);
+      RamlListParam sourceList = (RamlListParam)source.getParam(fromParam);
 
-      if (lsf == null || !(Integer.parseInt(fromIndex) < lsf.getItems().size())) {
+      if (sourceList == null || !(Integer.parseInt(fromIndex) < sourceList.getItems().size())) {
         continue;
       }
 
-      List<RamlListItem> list = lsf.getItems();
+      List<RamlListItem> list = sourceList.getItems();
       
-      RamlListItem covid = list.get(Integer.parseInt(fromIndex));
-      RamlAttribute param = covid.getAttribute(fromAttrId);
+      RamlListItem item = list.get(Integer.parseInt(fromIndex));
+      RamlAttribute param = item.getAttribute(fromAttrId);
       if (param == null) continue;
       String value = param.getValue();
-      RamlAttribute newp = new RamlAttribute(newParamId, value);
-      cd.addAttribute(newp);
-      covid.removeAttribute(param.getName());
-      if (covid.getAttributes().size() == 0) {
-        lsf.removeItem(covid);
+      RamlAttribute newParam = new RamlAttribute(newParamId, value);
+      target.addAttribute(newParam);
+      item.removeAttribute(param.getName());
+      if (item.getAttributes().size() == 0) {
+        sourceList.removeItem(item);
       }
     }
   }
@@ -168,42 +168,42 @@ public class LTEStructureConverter extends StructureConverter {
     String toIndex = args.nextArg();
     String toAttrId = args.nextArg();
     
-    List<RamlContainer> llsf = RamlPathUtils.getChildren(root, fromListPattern);
-    if (llsf.size() == 0) {
+    List<RamlContainer> sourceContainers = RamlPathUtils.getChildren(root, fromListPattern);
+    if (sourceContainers.size() == 0) {
       handleMissing(args);
       return;
     }
 
-    for (RamlContainer cs : llsf) {
+    for (RamlContainer source : sourceContainers) {
       
-      RamlAttribute ip = cs.getAttribute(fromAttr);
+      RamlAttribute fromAttribute = source.getAttribute(fromAttr);
       
-      RamlContainer cd = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
-          cs : root.findContainer(RamlPathUtils.extractName(toListPattern), cs.getInstanceKey());
+      RamlContainer target = RamlPathUtils.extractName(fromListPattern).equals(RamlPathUtils.extractName(toListPattern)) ? 
+          source : root.findContainer(RamlPathUtils.extractName(toListPattern), source.getInstanceKey());
       
-      if (cd == null) {
+      if (target == null) {
         handleMissing(args);
         continue;
       }
       
-      RamlListParam ld = (RamlListParam)cd.getParam(toListParamId);
+      RamlListParam toList = (RamlListParam)target.getParam(toListParamId);
       
-      if (ip != null && ld != null && ("*".equals(toIndex) || ld.getSize() > Integer.parseInt(toIndex))) {
-        String pi = ip.getValue();
-        cs.removeAttribute(ip.getName());
+      if (fromAttribute != null && toList != null && ("*".equals(toIndex) || toList.getSize() > Integer.parseInt(toIndex))) {
+        String value = fromAttribute.getValue();
+        source.removeAttribute(fromAttribute.getName());
         if (!"*".equals(toIndex)) {
-          RamlAttribute newp = new RamlAttribute(toAttrId, pi);
-          if ((ld != null) && (ld.getSize() > Integer.parseInt(toIndex))) {
-            RamlListItem li = ld.getValues().get(Integer.parseInt(toIndex));
-            li.addAttribute(newp);
-            newp.setParent(cd);
+          RamlAttribute newParam = new RamlAttribute(toAttrId, value);
+          if ((toList != null) && (toList.getSize() > Integer.parseInt(toIndex))) {
+            RamlListItem item = toList.getValues().get(Integer.parseInt(toIndex));
+            item.addAttribute(newParam);
+            newParam.setParent(target);
           }
         } else {
     
-          for (RamlListItem li : ld.getValues()) {
-            RamlAttribute newp = new RamlAttribute(toAttrId, pi);
-            li.addAttribute(newp);
-            newp.setParent(cd);
+          for (RamlListItem item : toList.getValues()) {
+            RamlAttribute newParam = new RamlAttribute(toAttrId, value);
+            item.addAttribute(newParam);
+            newParam.setParent(target);
           }
         }
       }
@@ -223,27 +223,27 @@ public class LTEStructureConverter extends StructureConverter {
     String p = fromParentPattern;
     
     
-    List<RamlContainer> paths1 = RamlPathUtils.findMatchingNodes(root, p);
-    List<RamlContainer> paths2 = RamlPathUtils.getChildren(root, toListPattern);
+    List<RamlContainer> sources = RamlPathUtils.findMatchingNodes(root, p);
+    List<RamlContainer> targets = RamlPathUtils.getChildren(root, toListPattern);
     
-    for (RamlContainer n1 : paths1) {
-      RamlAttribute ip = n1.getAttribute(fromAttr);
+    for (RamlContainer source : sources) {
+      RamlAttribute fromAttribute = source.getAttribute(fromAttr);
   
-      if (ip == null) {
+      if (fromAttribute == null) {
         continue;
       }
   
-      for (RamlContainer n2 : paths2) {
-        if (RamlPathUtils.isRelated(toListPattern, n1.getDistName(), n2.getDistName())) {
+      for (RamlContainer target : targets) {
+        if (RamlPathUtils.isRelated(toListPattern, source.getDistName(), target.getDistName())) {
           
-          String pi = ip.getValue();
-          RamlStructParam param = (RamlStructParam) n2.getParam(paramToListParam);
+          String value = fromAttribute.getValue();
+          RamlStructParam param = (RamlStructParam) target.getParam(paramToListParam);
           
           if (param != null) {
-            List<RamlAttribute> pitems = param.getValues();
+            List<RamlAttribute> values = param.getValues();
             boolean found = true;
-            for (RamlAttribute item : pitems) {
-              if (item.getValue().equals(pi)) {
+            for (RamlAttribute item : values) {
+              if (item.getValue().equals(value)) {
                 found = false;
               }
             }
@@ -251,14 +251,14 @@ public class LTEStructureConverter extends StructureConverter {
               continue;
             }
             
-            param.addValue(new RamlAttribute("", pi));
+            param.addValue(new RamlAttribute("", value));
             if (!bugCompatibility) continue;
           }
           param = new RamlStructParam();
-          param.addValue(new RamlAttribute("", pi));
+          param.addValue(new RamlAttribute("", value));
           param.setName(paramToListParam);
-          n2.addParam(param);
-          param.setParent(n2);
+          target.addParam(param);
+          param.setParent(target);
         }
       }
     }
@@ -267,11 +267,11 @@ public class LTEStructureConverter extends StructureConverter {
 
   private RamlListItem getItemAt(String srcIndex, RamlElement<?> rlParam) {
     
-    int pid = Integer.parseInt(srcIndex);
+    int index = Integer.parseInt(srcIndex);
     
-    RamlListParam lp = (RamlListParam)rlParam;
-    if (lp != null && pid < lp.getItems().size() ) {
-      return copyParams(lp.getItems().get(pid));
+    RamlListParam listParam = (RamlListParam)rlParam;
+    if (listParam != null && index < listParam.getItems().size() ) {
+      return copyParams(listParam.getItems().get(index));
     } else {
       return null;
     }
@@ -279,14 +279,14 @@ public class LTEStructureConverter extends StructureConverter {
 
   private List<RamlListItem> getOrCreateList(String rlField, List<RamlContainer> dests) {
     // assume at least one destination
-    RamlContainer d = dests.get(0);
+    RamlContainer dest = dests.get(0);
     
-    RamlListParam list = (RamlListParam)d.getParam(rlField);
+    RamlListParam list = (RamlListParam)dest.getParam(rlField);
     if (list == null) {
       list = new RamlListParam();
-      list.setParent(d);
+      list.setParent(dest);
       list.setName(rlField);
-      d.addParam(list);
+      dest.addParam(list);
     }
     return list.getMutableItems();
   }
