@@ -219,11 +219,9 @@ public class LTEStructureConverter extends StructureConverter {
     String fromAttr = args.nextArg();
     String toListPattern = args.nextArg();
     String paramToListParam = args.nextArg();
-    String fromParentPattern = fromListPattern;
-    String p = fromParentPattern;
     
     
-    List<RamlContainer> sources = RamlPathUtils.findMatchingNodes(root, p);
+    List<RamlContainer> sources = RamlPathUtils.findMatchingNodes(root, fromListPattern);
     List<RamlContainer> targets = RamlPathUtils.getChildren(root, toListPattern);
     
     for (RamlContainer source : sources) {
