@@ -29,15 +29,15 @@ public class LTEParameterConverter extends ParameterConverter {
     if (listPattern == null || toListPattern == null || fromParam == null) {
       copy_param_default(args);
     } else {
-      List<RamlContainer> paths1 = RamlPathUtils.findMatchingNodes(root, listPattern);
-      List<RamlContainer> paths2 = RamlPathUtils.getChildren(root, toListPattern);
+      List<RamlContainer> sources = RamlPathUtils.findMatchingNodes(root, listPattern);
+      List<RamlContainer> targets = RamlPathUtils.getChildren(root, toListPattern);
   
-      for (RamlContainer n1 : paths1) {
-        String name1 = n1.getDistName();
-        for (RamlContainer n2 : paths2) {
-          String name2 = n2.getDistName();
-          if (RamlPathUtils.isRelated(toListPattern, name1, name2)) {
-            copyValue(fromParam, toParam, n1, n2);
+      for (RamlContainer source : sources) {
+        String sourceName = source.getDistName();
+        for (RamlContainer target : targets) {
+          String targetName = target.getDistName();
+          if (RamlPathUtils.isRelated(toListPattern, sourceName, targetName)) {
+            copyValue(fromParam, toParam, source, target);
           }
         }
       }
