@@ -205,8 +205,8 @@ public class RecordFileParser
         List<File> allFiles = new ArrayList<File>();
         try
         {
-            String deco = path.replaceAll(TEXTS[11], " ");
-            File folder = new File(deco);
+            String decodedPath = path.replaceAll(TEXTS[11], " ");
+            File folder = new File(decodedPath);
             boolean listFolder = true;
             if (!folder.isDirectory())
             {
@@ -275,22 +275,22 @@ public class RecordFileParser
         try
         {
             String line;
-            List<ConvertArgs> libRecs;
+            List<ConvertArgs> fileRecords;
             ConvertArgs record;
             for (File file : matchedFiles)
             {
                 in = new BufferedReader(new FileReader(file));
-                libRecs = new ArrayList<ConvertArgs>();
+                fileRecords = new ArrayList<ConvertArgs>();
 
                 while ((line = in.readLine()) != null)
                 {
                     record = parseLine(line);
                     if (record != null || flag != 0)
                     {
-                        libRecs.add(record);
+                        fileRecords.add(record);
                     }
                 }
-                records.add(libRecs);
+                records.add(fileRecords);
 
                 in.close();
             }
@@ -525,24 +525,24 @@ public class RecordFileParser
     {
         int flag = Converter.controlFlag;
         List<String> splitted = new ArrayList<String>();
-        char[] line2 = line.toCharArray();
+        char[] chars = line.toCharArray();
 
         int lastStart = 0;
         boolean skipCheck = flag != 0;
-        for (int i = 0; skipCheck || i < line2.length; i++)
+        for (int i = 0; skipCheck || i < chars.length; i++)
         {
             skipCheck = false;
-            if (line2[i] == terminatedWith)
+            if (chars[i] == terminatedWith)
             {
-                if (countPrecedingBackslashes(line2, i) % 2 == 0)
+                if (countPrecedingBackslashes(chars, i) % 2 == 0)
                 {
-                    splitted.add(new String(line2, lastStart, i - lastStart));
+                    splitted.add(new String(chars, lastStart, i - lastStart));
                     lastStart = i + 1;
                 }
             }
-            if (i == line2.length - 1 && i - lastStart >= 0)
+            if (i == chars.length - 1 && i - lastStart >= 0)
             {
-                splitted.add(new String(line2, lastStart, i - lastStart + 1));
+                splitted.add(new String(chars, lastStart, i - lastStart + 1));
             }
         }
 
