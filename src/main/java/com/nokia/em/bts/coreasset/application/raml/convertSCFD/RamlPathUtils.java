@@ -287,10 +287,10 @@ public final class RamlPathUtils {
     List<RamlContainer> children = null;
     final String name = lastSegment(key);
 
-    final int colonIndex = name.indexOf("-");
-    if (colonIndex > -1) {
+    final int delimiterIndex = name.indexOf("-");
+    if (delimiterIndex > -1) {
       // Split the name into name part and postfix.
-      final String baseName = name.substring(0, colonIndex);
+      final String baseName = name.substring(0, delimiterIndex);
       final String postfix =
           name.replaceFirst(baseName + "-", "");
       if (!"".equals(postfix)
@@ -341,8 +341,8 @@ public final class RamlPathUtils {
     final String[] segments = path.split("/");
     for (final String segment : segments) {
       // Take the base name of each segment.
-      final String firstLetter = segment.split("-")[0];
-      result.append(firstLetter).append("/");
+      final String baseName = segment.split("-")[0];
+      result.append(baseName).append("/");
     }
     final String abbreviation;
     if (result.length() > 0) {
@@ -1312,13 +1312,13 @@ public final class RamlPathUtils {
    * Joins a list of tokens with single spaces.
    *
    * @param tokens the token list to join.
-   * @param f when {@code true}, separator tokens are skipped.
+   * @param skipSeparators when {@code true}, separator tokens are skipped.
    * @return the joined, trimmed string.
    */
-  public static String joinLines(List<String> tokens, boolean f) {
+  public static String joinLines(List<String> tokens, boolean skipSeparators) {
     final StringBuilder sb = new StringBuilder();
     for (String token : tokens) {
-      if (f && isSeparator(token)) {
+      if (skipSeparators && isSeparator(token)) {
         continue;
       }
       sb.append(" ").append(token);
@@ -1328,15 +1328,15 @@ public final class RamlPathUtils {
 
   /**
    * Replaces successive placeholders in a template with the groups found
-   * in {@code zens}.
+   * in {@code text}.
    *
    * @param template the template string.
-   * @param zens the string the groups are taken from.
+   * @param text the string the groups are taken from.
    * @return the template with placeholders replaced.
    */
-  public static String applyReplacements(String template, String zens) {
+  public static String applyReplacements(String template, String text) {
     String result = template;
-    final List<String> groups = splitGroups(splitTokens(zens), true);
+    final List<String> groups = splitGroups(splitTokens(text), true);
     for (String group : groups) {
       result = result.replaceFirst(STRINGS[37], group);
     }
@@ -1348,15 +1348,15 @@ public final class RamlPathUtils {
    * keeping keywords, operators, markers and separators and replacing
    * each run of other segments by a placeholder.
    *
-   * @param sments the segments to join.
+   * @param segments the segments to join.
    * @return the joined description string.
    */
-  public static String joinDescriptions(List<String> sments) {
+  public static String joinDescriptions(List<String> segments) {
     final StringBuilder result = new StringBuilder();
     boolean open = false;
     boolean reserved = false;
 
-    for (String segment : sments) {
+    for (String segment : segments) {
       if (isKeyword(segment)
               || isOperator(segment)
               || isEmptyMarker(segment)) {
@@ -1421,12 +1421,12 @@ public final class RamlPathUtils {
    * Splits a raw string into token pieces. Even parts are split further
    * and their non-blank pieces kept; odd parts are kept whole, enclosed.
    *
-   * @param ozen the raw string.
+   * @param raw the raw string.
    * @return list of tokens.
    */
-  public static List<String> splitTokens(String ozen) {
+  public static List<String> splitTokens(String raw) {
     final List<String> result = new ArrayList<String>();
-    final String[] splitted = ozen.split("");
+    final String[] splitted = raw.split("");
     for (int i = 0; i < splitted.length; i++) {
       if (i % 2 == 0) {
         final String[] tokens = splitted[i].split(STRINGS[1]);
