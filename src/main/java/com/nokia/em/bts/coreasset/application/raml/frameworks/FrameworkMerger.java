@@ -133,18 +133,18 @@ public final class FrameworkMerger
     fDiffer.applyDifferences(left, canContinueToCompare ? right : null);
     
     List<ManagedObject> leftChilds = new ArrayList(left.getChildren());
-    for (ManagedObject left_ : leftChilds)
+    for (ManagedObject leftChild : leftChilds)
     {
-      ManagedObject right_ = sameVersion ? findMatchingNode(right.getChildren(), left_) : null;
-      fDiffer.copyMissingValues(left_, right_);
-      fDiffer.applyDifferences(left_, right_);
+      ManagedObject rightChild = sameVersion ? findMatchingNode(right.getChildren(), leftChild) : null;
+      fDiffer.copyMissingValues(leftChild, rightChild);
+      fDiffer.applyDifferences(leftChild, rightChild);
     }
     
-    for (ManagedObject right_ : right.getChildren())
+    for (ManagedObject rightChild : right.getChildren())
     {
-      ManagedObject left_ = sameVersion ? findMatchingNode(leftChilds, right_) : null;
-      if (left_ == null) {
-        attachChild(left, right_);
+      ManagedObject leftChild = sameVersion ? findMatchingNode(leftChilds, rightChild) : null;
+      if (leftChild == null) {
+        attachChild(left, rightChild);
       }
     }
     
@@ -187,9 +187,9 @@ public final class FrameworkMerger
     Logger.getLogger(FrameworkMerger.class).debug(sb.toString());
   }
   
-  private static void attachChild(ManagedObject parentRight, ManagedObject emptyLeft)
+  private static void attachChild(ManagedObject parent, ManagedObject child)
   {
-    parentRight.getDocument().addObject(emptyLeft);
+    parent.getDocument().addObject(child);
   }
   
   private static ManagedObject findMatchingNode(List<ManagedObject> nodes, ManagedObject search)
