@@ -156,57 +156,57 @@ public class FrameworkDiffer
     if (right == null) {
       return;
     }
-    for (Parameter lAttr : right.getParameters()) 
+    for (Parameter rAttr : right.getParameters()) 
     {
-      ParameterDefinition mf = lAttr.getDefinition();
+      ParameterDefinition definition = rAttr.getDefinition();
       
-      if ((mf == null) || (!mf.isPreserved())) {
+      if ((definition == null) || (!definition.isPreserved())) {
         continue;
       }
       
 
-      if ((left == null) || (left.getParameter(mf.getName()) == null))
+      if ((left == null) || (left.getParameter(definition.getName()) == null))
       {
-        if (mf.isRequired())
+        if (definition.isRequired())
         {
           continue;
         }
-        right.removeParameter(mf.getName());
-        LOGGER.debug(new StringBuilder(strings[3]).append(mf.getName()).toString());
+        right.removeParameter(definition.getName());
+        LOGGER.debug(new StringBuilder(strings[3]).append(definition.getName()).toString());
         if (FrameworkMerger.counter == 0) {
           continue;
         }
       }
       
-      right.addParameter(left.getParameter(mf.getName()));
-      LOGGER.debug(new StringBuilder(strings[2]).append(mf.getName()).toString());
+      right.addParameter(left.getParameter(definition.getName()));
+      LOGGER.debug(new StringBuilder(strings[2]).append(definition.getName()).toString());
     }
     
-    for (ParameterList<?> lValue : right.getLists()) 
+    for (ParameterList<?> rList : right.getLists()) 
     {
-      ParameterDefinition mf = lValue.getDefinition();
+      ParameterDefinition definition = rList.getDefinition();
       
-      if ((mf == null) || (!mf.isPreserved())) {
+      if ((definition == null) || (!definition.isPreserved())) {
         continue;
       }
       
 
-      if ((left == null) || (left.getList(mf.getName()) == null))
+      if ((left == null) || (left.getList(definition.getName()) == null))
       {
-        if (mf.isRequired())
+        if (definition.isRequired())
         {
           continue;
         }
-        right.removeList(mf.getName());
-        LOGGER.debug(new StringBuilder(strings[1]).append(mf.getName()).toString());
+        right.removeList(definition.getName());
+        LOGGER.debug(new StringBuilder(strings[1]).append(definition.getName()).toString());
         if (FrameworkMerger.counter == 0) {
           continue;
         }
       }
       
-      right.removeList(mf.getName());
-      right.addList(left.getList(mf.getName()));
-      LOGGER.debug(new StringBuilder(strings[0]).append(mf.getName()).toString());
+      right.removeList(definition.getName());
+      right.addList(left.getList(definition.getName()));
+      LOGGER.debug(new StringBuilder(strings[0]).append(definition.getName()).toString());
     }
   }
   
@@ -258,23 +258,23 @@ public class FrameworkDiffer
   
 
 
-  public static String formatValue(ScalarValue sa, ParameterDefinition mFactor)
+  public static String formatValue(ScalarValue scalar, ParameterDefinition definition)
   {
-    NumericValueDefinition values = (NumericValueDefinition)mFactor.getValueDefinition();
+    NumericValueDefinition values = (NumericValueDefinition)definition.getValueDefinition();
     
     Integer opPoints = (Integer)values.getPoints();
     Integer opMultiplier = (Integer)values.getMultiplier();
     Double opOffset = (Double)values.getOffset();
     
-    Double value = Double.valueOf(sa.getValue().toString());
+    Double value = Double.valueOf(scalar.getValue().toString());
     if (!NumericValues.isSpecialValue(value.doubleValue(), values.getSpecialValue())) {
       value = Double.valueOf((value.doubleValue() - opOffset.doubleValue()) / opPoints.intValue() * opMultiplier.intValue());
     }
-    String r = String.valueOf(value.intValue());
+    String result = String.valueOf(value.intValue());
     if (FrameworkMerger.counter != 0) {
       ToolBase.counter++;
     }
-    return r;
+    return result;
   }
   
 
@@ -319,7 +319,7 @@ public class FrameworkDiffer
     return addedValues;
   }
   
-  private boolean isProtected(Parameter pIf)
+  private boolean isProtected(Parameter parameter)
   {
     return false;
   }
