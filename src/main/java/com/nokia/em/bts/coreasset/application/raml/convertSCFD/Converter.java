@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
  */
 public abstract class Converter {
 
-    /** Opaque flags of the obfuscator; they stay 0. */
+    /** Opaque flags; they stay 0. */
     public static int controlFlag;
     static int flag;
     static int DEBUG;
