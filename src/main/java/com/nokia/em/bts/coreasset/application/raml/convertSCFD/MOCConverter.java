@@ -160,18 +160,18 @@ public class MOCConverter extends Converter{
     
     
     public void set_operation(ConvertArgs args) {
-        String operationTag = args.nextArg();
-        String classPathTar = args.nextArg();
+        String classPath = args.nextArg();
+        String operation = args.nextArg();
         
-        if(operationTag == null || classPathTar == null){
+        if(classPath == null || operation == null){
             handleMissingArgs(args);
             return;
         }
         
-        List<RamlContainer> searchRamlLs = RamlPathUtils.getChildren(m_root, operationTag);
+        List<RamlContainer> searchRamlLs = RamlPathUtils.getChildren(m_root, classPath);
         
         for(RamlContainer cls : searchRamlLs){
-            cls.setOperation(classPathTar);
+            cls.setOperation(operation);
         }
     }
     
