@@ -127,8 +127,8 @@ public class MOCConverter extends Converter{
                 String classDNTar = RamlPathUtils.buildPathWith(cls, classPathSrc, classPathTar);
                 
                 for(RamlContainer child : children){
-                    String newChildcDN = classDNTar + "/" + RamlPathUtils.lastSegment(child.getDn());
-                    child.setDn(newChildcDN);
+                    String newChildDN = classDNTar + "/" + RamlPathUtils.lastSegment(child.getDn());
+                    child.setDn(newChildDN);
                 }
                 
                 cls.getObjectStore().remove(cls);
@@ -142,8 +142,8 @@ public class MOCConverter extends Converter{
                 String classDNTar = cls.getDn().substring(0, cls.getDn().lastIndexOf("/") + 1) + RamlPathUtils.lastSegment(cls.getDn()).replace(classNameSrc, classPathTar);
                 
                 for(RamlContainer child : children){
-                    String newChildcDN = classDNTar + child.getDn().substring(cls.getDn().length());
-                    child.setDn(newChildcDN);
+                    String newChildDN = classDNTar + child.getDn().substring(cls.getDn().length());
+                    child.setDn(newChildDN);
                 }
                 
                 cls.getObjectStore().remove(cls);
