@@ -23,11 +23,11 @@ public class LTEStructureConverter extends StructureConverter {
     String sourcePath = args.nextArg();
     String destPath = args.nextArg();
     String sourceList = args.nextArg();
-    String itemWithDefaults = args.nextArg();
-    String fieldToChange = args.nextArg();
-    String defaultValue = args.nextArg();
+    String srcIndex = args.nextArg();
+    String destListName = args.nextArg();
+    String destIndex = args.nextArg();
     
-    checkArgs(sourcePath, destPath, sourceList, itemWithDefaults, fieldToChange, defaultValue);
+    checkArgs(sourcePath, destPath, sourceList, srcIndex, destListName, destIndex);
     
     List<RamlContainer> sourceConts = RamlPathUtils.getChildren(root, sourcePath);
     List<RamlContainer> destConts = RamlPathUtils.getChildren(root, destPath);
@@ -37,7 +37,6 @@ public class LTEStructureConverter extends StructureConverter {
     }
     RamlContainer source = sourceConts.get(0);
     boolean gotIndex = true;
-    String srcIndex = itemWithDefaults; 
     RamlElement sParam = source.getParam(sourceList);
     
     if (sParam == null || !(sParam instanceof RamlListParam) || Integer.parseInt(srcIndex) >= sParam.getSize()) {
@@ -51,10 +50,10 @@ public class LTEStructureConverter extends StructureConverter {
         return;
       }
 
-      List<RamlListItem> destList = getOrCreateList(fieldToChange, destConts);
+      List<RamlListItem> destList = getOrCreateList(destListName, destConts);
 
       // here we are using index as the paramid
-      int id = Integer.valueOf(defaultValue);
+      int id = Integer.valueOf(destIndex);
       if (id >= destList.size()) {
         destList.add(sItem);
       } else {
