@@ -45,7 +45,7 @@ public abstract class ToolBase {
     private String outputDirectory = ".";
 
     /** Reads the configuration in readConfig; ToolBaseClosure3 takes its result and wakes the reader. */
-    ConfigurationLoader bc;
+    ConfigurationLoader configurationLoader;
     /** Set when the FTP watchdog (ToolBaseClosure8) aborted a transfer. */
     boolean ftpAborted;
 
@@ -81,7 +81,7 @@ public abstract class ToolBase {
 
     /** Ends a run: drops what the run held. */
     void release() {
-        bc = null;
+        configurationLoader = null;
     }
 
     /** Cancels a running operation; tools that can be cancelled override it. */
@@ -182,11 +182,11 @@ public abstract class ToolBase {
     /** Reads the configuration of the BTS; null when the BTS does not give it in time. */
     protected BtsConfig readConfig(BtsHandle handle) {
         BtsConfig[] site = { null };
-        bc = new ConfigurationLoader(handle.getConnection());
-        synchronized (bc) {
-            bc.load(new ToolBaseClosure3(this, site));
+        configurationLoader = new ConfigurationLoader(handle.getConnection());
+        synchronized (configurationLoader) {
+            configurationLoader.load(new ToolBaseClosure3(this, site));
             try {
-                bc.wait(timeout);
+                configurationLoader.wait(timeout);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -17,16 +17,16 @@ class ToolBaseClosure3 extends Callback {
 	// stores the site and wakes up the thread waiting on the configuration
 	@Override
 	public void onSuccess() {
-		site[0] = toolBase.bc.getSite();
-		synchronized (toolBase.bc) {
-			toolBase.bc.notify();
+		site[0] = toolBase.configurationLoader.getSite();
+		synchronized (toolBase.configurationLoader) {
+			toolBase.configurationLoader.notify();
 		}
 	}
 
 	@Override
 	public void onFailure() {
-		synchronized (toolBase.bc) {
-			toolBase.bc.notify();
+		synchronized (toolBase.configurationLoader) {
+			toolBase.configurationLoader.notify();
 		}
 	}
 
