@@ -44,7 +44,7 @@ public abstract class ToolBase {
     protected boolean keepFiles;
     private String outputDirectory = ".";
 
-    /** Reads the configuration in readConfig; ToolBaseClosure3 takes its result and wakes the reader. */
+    /** Reads the configuration in readConfig; ConfigurationCallback takes its result and wakes the reader. */
     ConfigurationLoader configurationLoader;
     /** Set when the FTP watchdog (ToolBaseClosure8) aborted a transfer. */
     boolean ftpAborted;
@@ -184,7 +184,7 @@ public abstract class ToolBase {
         BtsConfig[] site = { null };
         configurationLoader = new ConfigurationLoader(handle.getConnection());
         synchronized (configurationLoader) {
-            configurationLoader.load(new ToolBaseClosure3(this, site));
+            configurationLoader.load(new ConfigurationCallback(this, site));
             try {
                 configurationLoader.wait(timeout);
             } catch (InterruptedException e) {

@@ -3,12 +3,12 @@ package com.nokia.em.bts.coreasset.application.tools;
 import com.nokia.em.bts.coreasset.configuration.BtsConfig;
 import com.nokia.em.bts.coreasset.configuration.Callback;
 
-class ToolBaseClosure3 extends Callback {
+class ConfigurationCallback extends Callback {
 
 	private final BtsConfig[] site;
 	final ToolBase toolBase;
 
-	ToolBaseClosure3(ToolBase toolBase, BtsConfig[] site) {
+	ConfigurationCallback(ToolBase toolBase, BtsConfig[] site) {
 		super();
 		this.toolBase = toolBase;
 		this.site = site;
