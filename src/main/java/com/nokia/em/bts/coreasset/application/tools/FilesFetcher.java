@@ -5,7 +5,7 @@ import com.nokia.em.bts.rp.master.filetransfer.FileTransferListener;
 
 /**
  * Fetching files from a BTS: the listener of a transfer started by a commissioning task
- * (ToolBaseClosure5).
+ * (TechLogTask).
  */
 public class FilesFetcher {
 

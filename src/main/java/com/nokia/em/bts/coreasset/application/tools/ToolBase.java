@@ -243,13 +243,13 @@ public abstract class ToolBase {
     }
 
     /**
-     * Fetches the tech log of the BTS through a commissioning task (ToolBaseClosure5); the local
+     * Fetches the tech log of the BTS through a commissioning task (TechLogTask); the local
      * file, or null when the BTS does not give it in time.
      */
     protected File fetchTechLog(BtsHandle handle) {
         File[] file = { null };
         BtsConnection connection = handle.getConnection();
-        ToolBaseClosure5 task = new ToolBaseClosure5(this, connection, file,
+        TechLogTask task = new TechLogTask(this, connection, file,
                 new FilesFetcher.CommissioningFileTransferListener(targetName), targetName);
         synchronized (task) {
             connection.requestTechLog(task);

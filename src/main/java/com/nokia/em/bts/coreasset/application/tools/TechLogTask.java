@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-class ToolBaseClosure5 extends CommissioningTask {
+class TechLogTask extends CommissioningTask {
 
 	private final BtsConnection connection;
 	private final File[] file;
@@ -19,7 +19,7 @@ class ToolBaseClosure5 extends CommissioningTask {
 	private final FilesFetcher.CommissioningFileTransferListener listener;
 	final ToolBase toolBase;
 
-	ToolBaseClosure5(ToolBase toolBase, BtsConnection connection, File[] file,
+	TechLogTask(ToolBase toolBase, BtsConnection connection, File[] file,
 			FilesFetcher.CommissioningFileTransferListener listener, String address) {
 		super();
 		this.toolBase = toolBase;
