@@ -264,11 +264,11 @@ public abstract class ToolBase {
 
     /**
      * Fetches the result file of the scenarios the factory ran on the BTS of the handle through a
-     * file operation scenario (ToolBaseClosure6); the local file, or null when the BTS does not give it.
+     * file operation scenario (ResultFileListener); the local file, or null when the BTS does not give it.
      */
     protected File fetchResultFile(BtsHandle handle, ScenarioFactory factory) {
         File[] file = { null };
-        ToolBaseClosure6 listener = new ToolBaseClosure6(this, file, handle.getAddress());
+        ResultFileListener listener = new ResultFileListener(this, file, handle.getAddress());
         synchronized (listener) {
             factory.fetchResultFile(listener).run();
             try {

@@ -6,13 +6,13 @@ import java.io.File;
 
 import org.apache.log4j.Logger;
 
-class ToolBaseClosure6 extends FileOperationListener {
+class ResultFileListener extends FileOperationListener {
 
 	private final File[] file;
 	private final String address;
 	final ToolBase toolBase;
 
-	ToolBaseClosure6(ToolBase toolBase, File[] file, String address) {
+	ResultFileListener(ToolBase toolBase, File[] file, String address) {
 		super();
 		this.toolBase = toolBase;
 		this.file = file;
