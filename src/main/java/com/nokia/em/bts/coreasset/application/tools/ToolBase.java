@@ -46,7 +46,7 @@ public abstract class ToolBase {
 
     /** Reads the configuration in readConfig; ConfigurationCallback takes its result and wakes the reader. */
     ConfigurationLoader configurationLoader;
-    /** Set when the FTP watchdog (ToolBaseClosure8) aborted a transfer. */
+    /** Set when the FTP watchdog (FTPWatchdog) aborted a transfer. */
     boolean ftpAborted;
 
     /** A new tool is created for the thread that asked for it, so it starts busy. */
@@ -303,7 +303,7 @@ public abstract class ToolBase {
         return openHandle(address, null, null, options);
     }
 
-    /** A transfer of a file from the FTM of the BTS; ToolBaseClosure8 wakes its waiter when it aborts it. */
+    /** A transfer of a file from the FTM of the BTS; FTPWatchdog wakes its waiter when it aborts it. */
     class FTPFileThread extends Thread {
     }
 }

@@ -8,14 +8,14 @@ import java.util.TimerTask;
 
 import org.apache.log4j.Logger;
 
-class ToolBaseClosure8 extends TimerTask {
+class FTPWatchdog extends TimerTask {
 
 	private final String ftmAddress;
 	private final FtpClient ftpClient;
 	private final com.nokia.em.bts.coreasset.application.tools.ToolBase.FTPFileThread thread;
 	final ToolBase toolBase;
 
-	ToolBaseClosure8(ToolBase toolBase, String ftmAddress, FtpClient ftpClient, ToolBase.FTPFileThread thread) {
+	FTPWatchdog(ToolBase toolBase, String ftmAddress, FtpClient ftpClient, ToolBase.FTPFileThread thread) {
 		super();
 		this.toolBase = toolBase;
 		this.ftmAddress = ftmAddress;
