@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A registered tool: runs its ToolBase on each BTS, each in a ToolImplClosure thread, collects the
+ * A registered tool: runs its ToolBase on each BTS, each in a ToolRunThread thread, collects the
  * results and merges their error codes into the exit code.
  */
 public abstract class ToolImpl {
@@ -89,7 +89,7 @@ public abstract class ToolImpl {
                             }
                             threadCount++;
                         }
-                        new ToolImplClosure(this, context, null, args).start();
+                        new ToolRunThread(this, context, null, args).start();
                     }
                 }
                 // woken when a BTS is done; a run that ends before the final stage is seen at the next look

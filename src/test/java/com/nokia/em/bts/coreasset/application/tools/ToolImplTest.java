@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** How ToolImpl and ToolImplClosure sort results and merge exit codes, and what ToolBase gives every tool. */
+/** How ToolImpl and ToolRunThread sort results and merge exit codes, and what ToolBase gives every tool. */
 public class ToolImplTest {
     static final AtomicInteger runs = new AtomicInteger();
 

@@ -9,14 +9,14 @@ import java.util.Iterator;
 
 import org.apache.log4j.Logger;
 
-class ToolImplClosure extends Thread {
+class ToolRunThread extends Thread {
 
 	private final ToolContext btsInformation;
 	private final BtsHandle connectionInfo;
 	private final ToolArguments args;
 	final ToolImpl toolImpl;
 
-	ToolImplClosure(ToolImpl impl, ToolContext btsInformation,
+	ToolRunThread(ToolImpl impl, ToolContext btsInformation,
 			BtsHandle connectionInfo, ToolArguments args) {
 		super();
 		toolImpl = impl;
