@@ -107,7 +107,7 @@ public class SWUpdateSingle extends ToolBase {
                     String info = this.getConfigDescription(config);
                     results.setConfigDescription(info);
                     ScenarioFactory factory = new ConnectionScenarioRunner(cm);
-                    this.transferListener = new SWUpdateSingleClosure(this, params, results);
+                    this.transferListener = new SWUpdateTransferListener(this, params, results);
                     SWUpdateSingleClosure2 completionLock = new SWUpdateSingleClosure2(this);
                     AppLog.debug(new StringBuilder(strings[14]).append(this.targetName).toString());
                     this.restartTimer();

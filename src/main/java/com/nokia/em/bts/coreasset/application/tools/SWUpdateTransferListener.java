@@ -11,11 +11,11 @@ import java.io.IOException;
  * the update's timeout and the abort server (SWUpdateAbortThread) listens. When the last file has
  * arrived, or a file fails, it wakes the update, which waits on this listener.
  */
-class SWUpdateSingleClosure implements FileTransferListener {
+class SWUpdateTransferListener implements FileTransferListener {
     private final SWUpdateSingle single;
     private final SWUpdateResults results;
 
-    SWUpdateSingleClosure(SWUpdateSingle single, ToolArguments params, SWUpdateResults results) {
+    SWUpdateTransferListener(SWUpdateSingle single, ToolArguments params, SWUpdateResults results) {
         this.single = single;
         this.results = results;
     }
