@@ -108,7 +108,7 @@ public class SWUpdateSingle extends ToolBase {
                     results.setConfigDescription(info);
                     ScenarioFactory factory = new ConnectionScenarioRunner(cm);
                     this.transferListener = new SWUpdateTransferListener(this, params, results);
-                    SWUpdateSingleClosure2 completionLock = new SWUpdateSingleClosure2(this);
+                    SWUpdateScenarioListener completionLock = new SWUpdateScenarioListener(this);
                     AppLog.debug(new StringBuilder(strings[14]).append(this.targetName).toString());
                     this.restartTimer();
                     synchronized(this.transferListener) {

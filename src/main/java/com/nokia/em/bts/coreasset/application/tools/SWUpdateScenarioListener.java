@@ -6,10 +6,10 @@ import com.nokia.em.bts.coreasset.scenario.btstests.ScenarioListener;
  * Listens to the end of the SW download scenario of a SW update: when the BTS has taken the SW it
  * marks the download done and wakes the update, which waits on this listener.
  */
-class SWUpdateSingleClosure2 implements ScenarioListener {
+class SWUpdateScenarioListener implements ScenarioListener {
     private final SWUpdateSingle single;
 
-    SWUpdateSingleClosure2(SWUpdateSingle single) {
+    SWUpdateScenarioListener(SWUpdateSingle single) {
         this.single = single;
     }
 
