@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A registered tool: runs its ToolBase on each BTS, each in a ToolRunThread thread, collects the
+ * A registered tool: runs its ToolBase on each BTS, each in a ToolRunThread, collects the
  * results and merges their error codes into the exit code.
  */
 public abstract class ToolImpl {
@@ -65,7 +65,7 @@ public abstract class ToolImpl {
         return exitCode == 0 ? code : exitCode;
     }
 
-    static int access$1(ToolImpl tool, int code) {
+    static int mergedExitCode(ToolImpl tool, int code) {
         return tool.mergeExitCode(code);
     }
 

@@ -89,7 +89,7 @@ class ToolRunThread extends Thread {
                             .toString(), e);
 			synchronized (toolImpl) {
 			if( btsInformation.getStage() >= toolImpl.finalStage )
-			toolImpl.exitCode = ToolImpl.access$1(toolImpl, 7);
+			toolImpl.exitCode = ToolImpl.mergedExitCode(toolImpl, 7);
 			}
 		}
 		synchronized (toolImpl.threadLock) {
@@ -112,7 +112,7 @@ class ToolRunThread extends Thread {
 		if (result.getDetails() == null) result.setDetails(btsInformation.getBtsId());
 		toolImpl.addResult(result);
 		if (result.getErrorCode() != 0)
-			toolImpl.exitCode = ToolImpl.access$1(toolImpl, result.getErrorCode());
+			toolImpl.exitCode = ToolImpl.mergedExitCode(toolImpl, result.getErrorCode());
 	}
 
 	private static final String messages[];

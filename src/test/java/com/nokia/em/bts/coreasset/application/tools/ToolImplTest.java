@@ -74,7 +74,7 @@ public class ToolImplTest {
         assertEquals(2, tool.successCount);
         assertEquals(1, tool.failureCount);
         assertEquals(3, tool.formatFeedback().split(ToolImpl.SEPARATOR).length);
-        assertEquals(69, ToolImpl.access$1(tool, 8));
+        assertEquals(69, ToolImpl.mergedExitCode(tool, 8));
 
         tool = tool(true);
         assertEquals(150, run(tool, "1", "150"));
