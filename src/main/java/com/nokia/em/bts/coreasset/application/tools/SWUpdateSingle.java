@@ -275,8 +275,8 @@ public class SWUpdateSingle extends ToolBase {
         return strings[23];
     }
 
-    static String access$9(SWUpdateSingle single, String s) {
-        return single.stripPrefix(s);
+    static String strippedPath(SWUpdateSingle single, String path) {
+        return single.stripPrefix(path);
     }
 
     // strings are stored XOR-obfuscated and decoded once when the class is loaded

@@ -23,7 +23,7 @@ class SWUpdateTransferListener implements FileTransferListener {
     @Override
     public void transferStarted(String file, long size) {
         single.restartTimer();
-        single.pendingFiles.add(SWUpdateSingle.access$9(single, file));
+        single.pendingFiles.add(SWUpdateSingle.strippedPath(single, file));
         AppLog.debug("Sending " + file + " (" + size + " bytes) to " + single.targetName);
         if (single.abortThread == null || !single.abortThread.isAlive()) {
             try {
@@ -42,7 +42,7 @@ class SWUpdateTransferListener implements FileTransferListener {
 
     @Override
     public void transferCompleted(String file) {
-        single.pendingFiles.remove(SWUpdateSingle.access$9(single, file));
+        single.pendingFiles.remove(SWUpdateSingle.strippedPath(single, file));
         if (single.pendingFiles.isEmpty()) {
             results.setTransferred(true);
             finish();
