@@ -47,8 +47,8 @@ public class SWUpdateSingle extends ToolBase {
     private SWUpdateResults currentResults;
     private static final String[] strings;
 
-    public void setListener(SWUpdateListener l) {
-        this.listener = l;
+    public void setListener(SWUpdateListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -61,15 +61,15 @@ public class SWUpdateSingle extends ToolBase {
     }
 
     @Override
-    public OperationResult execute(BtsHandle handle, ToolContext tc, ToolArguments params) {
+    public OperationResult execute(BtsHandle handle, ToolContext context, ToolArguments params) {
         timeout = 1200000;
         readArguments(params);
-        String password = tc.getPassword();
-        String userid = tc.getUserName();
+        String password = context.getPassword();
+        String userid = context.getUserName();
         Map options = this.getConnectionProperties(params);
         SWUpdateResults results = new SWUpdateResults(this.targetName);
         this.currentResults = results;
-        boolean bdoForce = params.getFlag(strings[9]);
+        boolean force = params.getFlag(strings[9]);
         String filePathStr = params.getValue(strings[20]);
         if(filePathStr == null) {
             AppLog.error(strings[8]);
@@ -96,7 +96,7 @@ public class SWUpdateSingle extends ToolBase {
                 }
 
                 if(handle.isConnected()) {
-                    BtsConnection cm = handle.getConnection();
+                    BtsConnection connection = handle.getConnection();
                     this.listener.connected(this.targetName);
                     this.prepare(handle);
                     BtsConfig config = handle.getConfiguration();
@@ -106,14 +106,14 @@ public class SWUpdateSingle extends ToolBase {
 
                     String info = this.getConfigDescription(config);
                     results.setConfigDescription(info);
-                    ScenarioFactory factory = new ConnectionScenarioRunner(cm);
+                    ScenarioFactory factory = new ConnectionScenarioRunner(connection);
                     this.transferListener = new SWUpdateTransferListener(this, params, results);
                     SWUpdateScenarioListener completionLock = new SWUpdateScenarioListener(this);
                     AppLog.debug(new StringBuilder(strings[14]).append(this.targetName).toString());
                     this.restartTimer();
                     synchronized(this.transferListener) {
                         try {
-                            this.scenario = factory.createScenario(this.transferListener, completionLock, swFile.getAbsoluteFile(), bdoForce);
+                            this.scenario = factory.createScenario(this.transferListener, completionLock, swFile.getAbsoluteFile(), force);
                             this.listener.started(this.targetName);
                             this.scenario.start();
                             this.transferListener.wait();
@@ -254,9 +254,9 @@ public class SWUpdateSingle extends ToolBase {
         for(int i = 0; (skipFirstCheck && i == 0 && files.length > 0) || i < files.length; ++i) {
             File file = files[i];
             if(file.isDirectory()) {
-                File file2 = this.findFile(file.listFiles());
-                if(file2 != null) {
-                    return file2;
+                File found = this.findFile(file.listFiles());
+                if(found != null) {
+                    return found;
                 }
             } else if(file.getName().toLowerCase().contains(strings[22])) {
                 return file;
