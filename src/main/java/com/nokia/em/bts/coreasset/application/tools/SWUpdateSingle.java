@@ -104,8 +104,7 @@ public class SWUpdateSingle extends ToolBase {
                         config = this.readConfig(handle);
                     }
 
-                    String info = this.getConfigDescription(config);
-                    results.setConfigDescription(info);
+                    results.setConfigDescription(this.getConfigDescription(config));
                     ScenarioFactory factory = new ConnectionScenarioRunner(connection);
                     this.transferListener = new SWUpdateTransferListener(this, params, results);
                     SWUpdateScenarioListener completionLock = new SWUpdateScenarioListener(this);
@@ -141,7 +140,7 @@ public class SWUpdateSingle extends ToolBase {
                         synchronized(completionLock) {
                             if(!this.notified) {
                                 try {
-                                    completionLock.wait((long)timeout);
+                                    completionLock.wait(timeout);
                                     if(this.timedOut) {
                                         AppLog.error(strings[17] + this.targetName);
                                     }
@@ -205,7 +204,7 @@ public class SWUpdateSingle extends ToolBase {
         this.timeoutTask.cancel();
         this.timer = new Timer();
         this.timeoutTask = new SWUpdateSingle.TimeoutTask();
-        this.timer.schedule(this.timeoutTask, (long)timeout);
+        this.timer.schedule(this.timeoutTask, timeout);
     }
 
     private String stripPrefix(String str) {
