@@ -135,17 +135,17 @@ public class RemoteSingle extends ToolBase {
 
                     if (line.length() > 0) {
 
-                        String tmpStr = line.toLowerCase();
+                        String lowerLine = line.toLowerCase();
 
-                        if (isPost || tmpStr.startsWith(TEXTS[56]) || tmpStr.startsWith(TEXTS[53])) {
+                        if (isPost || lowerLine.startsWith(TEXTS[56]) || lowerLine.startsWith(TEXTS[53])) {
                             isPost = true;
 
                             // header line carrying the body length
-                            if (tmpStr.startsWith(TEXTS[43])) {
-                                StringTokenizer tokens1 = new StringTokenizer(line, ":");
+                            if (lowerLine.startsWith(TEXTS[43])) {
+                                StringTokenizer tokens = new StringTokenizer(line, ":");
 
-                                tokens1.nextToken();
-                                contentLength = Integer.parseInt(tokens1.nextToken().trim());
+                                tokens.nextToken();
+                                contentLength = Integer.parseInt(tokens.nextToken().trim());
                             }
 
                             continue;
