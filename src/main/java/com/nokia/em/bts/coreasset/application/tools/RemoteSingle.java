@@ -300,7 +300,7 @@ public class RemoteSingle extends ToolBase {
                 if (newTimeout > 0) {
                     timeoutMinutes = newTimeout;
                     AppLog.info(TEXTS[25]);
-                    response.setResult((Object) TEXTS[27]);
+                    response.setResult(TEXTS[27]);
                 } else {
                     AppLog.error(errorMessage);
                     response.setResult(new StatusReport(3, errorMessage));
@@ -312,7 +312,7 @@ public class RemoteSingle extends ToolBase {
         } else {
             String message = timeoutMinutes + TEXTS[23];
             AppLog.info(message);
-            response.setResult((Object) message);
+            response.setResult(message);
         }
 
         resetTimeout();
@@ -335,7 +335,7 @@ public class RemoteSingle extends ToolBase {
                 String resultMessage = tool.getFirstMessage();
 
                 if (result.getErrorCode() == 0) {
-                    response.setResult((Object) resultMessage);
+                    response.setResult(resultMessage);
                 } else {
                     response.setResult(new StatusReport(result.getErrorCode(), resultMessage));
                 }
@@ -406,7 +406,7 @@ public class RemoteSingle extends ToolBase {
         connection = createConnection(btsAddress, port1, port2);
 
         if (connection.isConnected()) {
-            response.setResult((Object) (TEXTS[0] + btsAddress));
+            response.setResult(TEXTS[0] + btsAddress);
         } else {
             response.setResult(buildStatus());
         }
@@ -421,7 +421,7 @@ public class RemoteSingle extends ToolBase {
             connection.getConnection().disconnect();
         }
 
-        response.setResult((Object) TEXTS[22]);
+        response.setResult(TEXTS[22]);
         cancelTimeout();
     }
 
@@ -433,7 +433,7 @@ public class RemoteSingle extends ToolBase {
         }
 
         AppLog.info(message);
-        response.setResult((Object) message);
+        response.setResult(message);
         resetTimeout();
     }
 
@@ -442,7 +442,7 @@ public class RemoteSingle extends ToolBase {
             connection.getConnection().disconnect();
             String message = TEXTS[69] + connection.getAddress();
             AppLog.info(message);
-            response.setResult((Object) message);
+            response.setResult(message);
             cancelTimeout();
         } else {
             String errorMessage = TEXTS[68];
@@ -485,7 +485,7 @@ public class RemoteSingle extends ToolBase {
                 try {
                     connection.getConnection().sendToBTS(new TextMessage(connection.getConnection().createScenario(), btsFile, type));
                     AppLog.info(TEXTS[72]);
-                    response.setResult((Object) TEXTS[71]);
+                    response.setResult(TEXTS[71]);
                 } catch (Exception e) {
                     errorMessage = TEXTS[74] + btsFile;
                     AppLog.error(errorMessage, e);
@@ -520,7 +520,7 @@ public class RemoteSingle extends ToolBase {
         tools.addAll(CoreAssetToolApplication.getRegisteredToolNames());
 
         String toolStr = tools.toString();
-        response.setResult((Object) toolStr.substring(1, toolStr.length() - 1));
+        response.setResult(toolStr.substring(1, toolStr.length() - 1));
         resetTimeout();
     }
 
