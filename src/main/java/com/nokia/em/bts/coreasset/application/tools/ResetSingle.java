@@ -30,9 +30,9 @@ public class ResetSingle extends ToolBase {
     public OperationResult execute(BtsHandle handle, final ToolContext context,
             ToolArguments args) {
         readArguments(args);
-        String btsPID = context.getPassword();
-        String omsName = context.getUserName();
-        Map omsId = getConnectionProperties(args);
+        String password = context.getPassword();
+        String userName = context.getUserName();
+        Map options = getConnectionProperties(args);
         boolean connectToBTS
             = args.getBoolean(strings[13]);
         boolean runScenario
@@ -45,8 +45,8 @@ public class ResetSingle extends ToolBase {
         
         boolean created = false;
         if (handle == null) {
-            handle = openHandle(targetName, btsPID,
-                    omsName, omsId);
+            handle = openHandle(targetName, password,
+                    userName, options);
             created = true;
         }
             
@@ -71,15 +71,15 @@ public class ResetSingle extends ToolBase {
             if (connectToBTS && !runScenario) {
                 // Only check activation and deactivation, no reset scenario is run
                 try {
-                    int configHandle = btsConfig.getObjectId();
-                    if (!sendAndVerify(true, connection, configHandle)) {
+                    int objectId = btsConfig.getObjectId();
+                    if (!sendAndVerify(true, connection, objectId)) {
                         AppLog.error(strings[15]+targetName);
                         result.setSuccess(false);
                         result.setErrorCode(69);
                     } else {
                         AppLog.debug(strings[16]+targetName);
                         
-                        if (!sendAndVerify(false, connection, configHandle)) {
+                        if (!sendAndVerify(false, connection, objectId)) {
                             AppLog.error(strings[14]+targetName);
                             result.setSuccess(false);
                             result.setErrorCode(69);
@@ -129,7 +129,7 @@ public class ResetSingle extends ToolBase {
                     }
 
                     @Override
-                    public void connectionFailed(int omsProgress) {
+                    public void connectionFailed(int progress) {
                         AppLog.error(listenerStrings[1]+targetName);
                         result.setSuccess(false);
                         result.setErrorCode(69);
@@ -197,9 +197,9 @@ public class ResetSingle extends ToolBase {
         return result;
     }
 
-    private boolean sendAndVerify(boolean activate, BtsConnection connection, int btsConfigHandle) {
+    private boolean sendAndVerify(boolean activate, BtsConnection connection, int objectId) {
         int scenario = connection.createScenario();
-        RequestMessage request = new RequestMessage(scenario, btsConfigHandle,
+        RequestMessage request = new RequestMessage(scenario, objectId,
                 7,
                 activate ? 12 : 13);
         connection.sendToBTS(request);
@@ -210,17 +210,17 @@ public class ResetSingle extends ToolBase {
                 return false;
             }
             
-            BtsMessage ind = connection.receiveFromBTS(scenario, timeout);
+            BtsMessage indication = connection.receiveFromBTS(scenario, timeout);
             connection.deleteScenario(scenario);
             
-            if (ind instanceof StatusMessage) {
-                int hwState = ((StatusMessage) ind).getHwState();
+            if (indication instanceof StatusMessage) {
+                int hwState = ((StatusMessage) indication).getHwState();
                 if (hwState == 36) {
                     return true;
                 } else {
                     return false;
                 }
-            } else if (ind == null) {
+            } else if (indication == null) {
                 return true;
             }
             return false;
