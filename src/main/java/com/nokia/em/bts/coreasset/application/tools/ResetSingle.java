@@ -199,10 +199,9 @@ public class ResetSingle extends ToolBase {
 
     private boolean sendAndVerify(boolean activate, BtsConnection connection, int objectId) {
         int scenario = connection.createScenario();
-        RequestMessage request = new RequestMessage(scenario, objectId,
+        connection.sendToBTS(new RequestMessage(scenario, objectId,
                 7,
-                activate ? 12 : 13);
-        connection.sendToBTS(request);
+                activate ? 12 : 13));
         BtsMessage reply = connection.receiveFromBTS(scenario, timeout);
         if (reply instanceof ReplyMessage) {
             if (!((ReplyMessage) reply).isAccepted()) {
