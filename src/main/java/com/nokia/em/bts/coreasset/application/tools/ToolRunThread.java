@@ -12,16 +12,16 @@ import org.apache.log4j.Logger;
 class ToolRunThread extends Thread {
 
 	private final ToolContext btsInformation;
-	private final BtsHandle connectionInfo;
+	private final BtsHandle handle;
 	private final ToolArguments args;
 	final ToolImpl toolImpl;
 
 	ToolRunThread(ToolImpl impl, ToolContext btsInformation,
-			BtsHandle connectionInfo, ToolArguments args) {
+			BtsHandle handle, ToolArguments args) {
 		super();
 		toolImpl = impl;
 		this.btsInformation = btsInformation;
-		this.connectionInfo = connectionInfo;
+		this.handle = handle;
 		this.args = args;
 	}
 
@@ -49,7 +49,7 @@ class ToolRunThread extends Thread {
 					(new StringBuilder()).append(messages[2]).append(
 							btsInformation.getBtsId()).toString());
 			tool.setBtsId(btsInformation.getBtsId());
-			OperationResult result = tool.execute(connectionInfo, btsInformation, args);
+			OperationResult result = tool.execute(handle, btsInformation, args);
 			Logger.getLogger(getClass()).debug((new StringBuilder()).append(messages[1]).append(btsInformation.getBtsId()).toString());
 			tool.setBusy(false);
 			tool.release();
@@ -82,7 +82,7 @@ class ToolRunThread extends Thread {
 			// tool stays null when createTool threw
 			if (tool != null) {
 		    tool.setBusy(false);
-			tool.closeHandle(connectionInfo, true);
+			tool.closeHandle(handle, true);
 			tool.release();
 			}
 			AppLog.error((new StringBuilder()).append(messages[0]).append(btsId)
