@@ -12,7 +12,7 @@ class FTPWatchdog extends TimerTask {
 
 	private final String ftmAddress;
 	private final FtpClient ftpClient;
-	private final com.nokia.em.bts.coreasset.application.tools.ToolBase.FTPFileThread thread;
+	private final ToolBase.FTPFileThread thread;
 	final ToolBase toolBase;
 
 	FTPWatchdog(ToolBase toolBase, String ftmAddress, FtpClient ftpClient, ToolBase.FTPFileThread thread) {
