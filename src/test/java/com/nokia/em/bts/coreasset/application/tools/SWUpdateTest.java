@@ -112,7 +112,7 @@ public class SWUpdateTest {
         }
         assertTrue(printed.toString(), printed.toString().contains("SW update of " + address + " aborted"));
         assertEquals(150, (int) update.get(10, TimeUnit.SECONDS));
-        try (Socket closed = new Socket("127.0.0.1", 13092)) {
+        try (Socket closed = new Socket("127.0.0.1", SWUpdateAbortThread.PORT)) {
             throw new AssertionError("the abort server still listens");
         } catch (ConnectException e) {
             // closed
